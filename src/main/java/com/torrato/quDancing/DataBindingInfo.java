@@ -1,0 +1,7 @@
+package com.torrato.quDancing;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,45 @@
+package com.torrato.quDancing.bean.eventbean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable payload with a long musicId.
+ */
+public class PlayGifNotificationBean implements Serializable {
+    private String msg;
+    private int mId;
+    private long musicId;
+
+    /**
+     * Takes mId, musicId, then msg.
+     */
+    public PlayGifNotificationBean(int mId, long musicId, String msg) {
+        this.msg = msg;
+        this.mId = mId;
+        this.musicId = musicId;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getmId() {
+        return mId;
+    }
+
+    public void setmId(int mId) {
+        this.mId = mId;
+    }
+
+    public long getMusicId() {
+        return musicId;
+    }
+
+    public void setMusicId(long musicId) {
+        this.musicId = musicId;
+    }
+}

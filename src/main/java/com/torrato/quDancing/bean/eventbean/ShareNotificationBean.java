@@ -1,0 +1,47 @@
+package com.torrato.quDancing.bean.eventbean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable share-notification payload, keyed by mId and traceId.
+ */
+public class ShareNotificationBean implements Serializable {
+
+    private int mId;
+    private int traceId;
+    private String msg;
+
+    /**
+     * Takes mId, traceId, then msg. The adjacent ints compile even when swapped.
+     */
+    public ShareNotificationBean(int mId, int traceId, String msg) {
+        this.msg = msg;
+        this.mId = mId;
+        this.traceId = traceId;
+
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getmId() {
+        return mId;
+    }
+
+    public void setmId(int mId) {
+        this.mId = mId;
+    }
+
+    public int getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(int traceId) {
+        this.traceId = traceId;
+    }
+}

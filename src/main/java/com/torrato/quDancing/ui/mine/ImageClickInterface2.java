@@ -1,0 +1,27 @@
+package com.torrato.quDancing.ui.mine;
+
+import android.content.Context;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import com.torrato.quDancing.ui.home.utils.ImagePagerActivity;
+import com.torrato.quDancing.ui.mine.activity.GameLevelWebViewActivity;
+
+public class ImageClickInterface2 {
+	private Context context;
+
+	public ImageClickInterface2(Context mContext) {
+		this.context = mContext;
+	}
+
+	@JavascriptInterface
+	public void imageClick(String webImgUrl, String imgsource) {
+		ImagePagerActivity.startActivity((GameLevelWebViewActivity) context, webImgUrl, 0);
+		Log.e("----点击了图片 url: ", webImgUrl + "");
+	}
+
+	@JavascriptInterface
+	public void textClick(String text, String type) {
+
+	}
+}

@@ -1,0 +1,136 @@
+package com.torrato.quDancing.ui.mine.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torrato.quDancing.R;
+import com.torrato.quDancing.bean.eventbean.WatchNotificationBean;
+import com.torrato.quDancing.model.BaseModel;
+import com.torrato.quDancing.model.ResultsModel;
+import com.torrato.quDancing.model.quwudao.MemberSnsfriend;
+
+import foundation.glide.GlideUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 粉丝
+ */
+
+public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolder> {
+    /**
+     * True for the fans list. False changes the second button to cancel_focus and makes
+     * unfollowing remove the row.
+     */
+    private boolean isFansPage = true;
+    private Context context;
+
+    public FansAdapter(Context context, List<MemberSnsfriend> data, boolean isFansPage) {
+        super(R.layout.fans_item, data);
+        this.isFansPage = isFansPage;
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final MemberSnsfriend item) {
+        GlideUtil.getInstance().loadCircleImage(mContext, ((ImageView) helper.getView(R.id.ig_avatar)), item.member_avatar, R.mipmap.not_login_avatar, R.mipmap.not_login_avatar);
+        helper.setText(R.id.tv_name, item.member_nick);
+        if (isFansPage) {
+            // friend_followstate 1 shows the follow button. Any other value shows the
+            // mutual/unfollow button instead.
+            if (item.friend_followstate == 1) {
+                helper.setGone(R.id.rl_watch, true);
+                helper.setGone(R.id.tv_mutual_watch, false);
+            } else {
+                helper.setGone(R.id.rl_watch, false);
+                helper.setGone(R.id.tv_mutual_watch, true);
+            }
+        } else {
+            helper.setGone(R.id.rl_watch, false);
+            helper.setGone(R.id.tv_mutual_watch, true);
+            helper.setText(R.id.tv_mutual_watch, context.getString(R.string.cancel_focus));
+        }
+        helper.setOnClickListener(R.id.rl_watch, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The layout position is captured at click time and passed to the request so the
+                // callback updates that row.
+                addfollow(item.member_id, helper.getLayoutPosition());
+            }
+        });
+        helper.setOnClickListener(R.id.tv_mutual_watch, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delfollow(item.member_id, helper.getLayoutPosition());
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(final BaseViewHolder helper, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(helper, position);
+        } else {
+            int type = (Integer) payloads.get(0);
+            if (mData.get(position).friend_followstate == 1) {
+                helper.setGone(R.id.rl_watch, true);
+                helper.setGone(R.id.tv_mutual_watch, false);
+            } else {
+                helper.setGone(R.id.rl_watch, false);
+                helper.setGone(R.id.tv_mutual_watch, true);
+            }
+        }
+    }
+
+
+    private void addfollow(int member_id, int pos) {
+        new MemberSnsfriend().addfollow(member_id, new BaseModel.BaseModelIB() {
+            @Override
+            public void StartOp() {
+            }
+
+            @Override
+            public void successful(Object paramObject) {
+                // State 2 is set only after the server succeeds, so the payload bind hides the
+                // follow button. Other screens learn of it through the event.
+                mData.get(pos).friend_followstate = 2;
+                notifyItemChanged(pos, member_id);
+                EventBus.getDefault().post(new WatchNotificationBean(1, member_id, "addfollow"));
+            }
+
+            @Override
+            public void failed(ResultsModel paramResultsModel) {
+            }
+        });
+    }
+    private void delfollow(int member_id, int pos) {
+        new MemberSnsfriend().delfollow(member_id, new BaseModel.BaseModelIB() {
+            @Override
+            public void StartOp() {
+            }
+
+            @Override
+            public void successful(Object paramObject) {
+                // The event carries 0 for unfollow and 1 for follow. On the fans page the row
+                // stays and returns to state 1, otherwise the row is removed.
+                EventBus.getDefault().post(new WatchNotificationBean(0, member_id, "delfollow"));
+                if (isFansPage) {
+                    mData.get(pos).friend_followstate = 1;
+                    notifyItemChanged(pos, member_id);
+                } else {
+                    mData.remove(pos);
+                    notifyItemRemoved(pos);
+                }
+            }
+
+            @Override
+            public void failed(ResultsModel paramResultsModel) {
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.torrato.quDancing.ui.mine.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torrato.quDancing.R;
+
+import foundation.base.fragment.BaseFragment;
+
+//我的培训之报名-团队
+public class EnrollteamFragment extends BaseFragment{
+
+    @Override
+    protected View onCreateContentView() {
+        // A static layout with no bound data.
+        return inflateContentView(R.layout.fragment_enroll_team_layout);
+    }
+
+    /**
+     * Attaches an empty arguments bundle so getArguments() is non-null.
+     */
+    public static EnrollteamFragment newInstance() {
+        Bundle args = new Bundle();
+
+        EnrollteamFragment fragment = new EnrollteamFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+}
