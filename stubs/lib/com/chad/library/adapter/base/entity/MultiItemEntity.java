@@ -1,0 +1,7 @@
+/* Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity (com.chad.library, not served here):
+ * an item that names its view type. */
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
