@@ -1,0 +1,37 @@
+package com.torrato.quDancing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in once, on the loopback port that the qudancing.host setting names, and
+ * runs the main looper until the app's answers arrive.
+ */
+public final class TestBackend {
+
+    private static Backend backend;
+
+    public static synchronized Backend get() {
+        if (backend == null) {
+            String host = System.getProperty("qudancing.host");
+            backend = Backend.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        }
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+}
