@@ -188,6 +188,11 @@ abstract class Api extends Data {
         return "验证码已发送";
     }
 
+    /** The app's openid_type: 1 QQ, 2 WeChat, 3 Weibo. */
+    static String openidField(String type) {
+        return "1".equals(type) ? "member_qqopenid" : "3".equals(type) ? "member_sinaopenid" : "member_wx_openid";
+    }
+
     void checkCode(String phone, String code) {
         String kept = sms.get(phone.trim());
         if (kept == null || !kept.equals(code.trim())) throw fail("验证码错误");
@@ -237,7 +242,7 @@ abstract class Api extends Data {
             return signIn(m, r);
         });
         pub(M("Login/third_party_login"), r -> {
-            String field = "2".equals(r.s("openid_type")) ? "member_qqopenid" : "member_wx_openid";
+            String field = openidField(r.s("openid_type"));
             JsonObject m = r.s("username").isEmpty() ? null : one("members", field, r.s("username"));
             if (m == null) {
                 m = insert("members", "member_id", obj(field, r.s("username"), "member_name", "u" + r.s("username"),
@@ -265,7 +270,7 @@ abstract class Api extends Data {
             return "绑定成功";
         });
         mem(M("MemberIndex/bind_third_party"), r -> {
-            put(r.me, "2".equals(r.s("openid_type")) ? "member_qqopenid" : "member_wx_openid", r.s("openid"));
+            put(r.me, openidField(r.s("openid_type")), r.s("openid"));
             return "绑定成功";
         });
 

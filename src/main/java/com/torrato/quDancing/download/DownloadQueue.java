@@ -22,7 +22,7 @@ public class DownloadQueue
      */
     public DownloadQueue(MusicModel musicModel)
     {
-        this.music_id = musicModel.music_id;
+        this.music_id = musicModel.music_id.intValue();
         this.downloadUrl = musicModel.getMusic_file();
         this.downloadPicUrl = musicModel.getMusic_image();
         this.name = musicModel.music_name;

@@ -26,10 +26,10 @@ public class BaseModel implements Serializable {
      * Callback contract for model requests: StartOp is called before sending, then either
      * successful or failed.
      */
-    public interface BaseModelIB {
+    public interface BaseModelIB<T> {
         public void StartOp();
 
-        public void successful(Object resultsID);
+        public void successful(T resultsID);
 
         public void failed(ResultsModel results);
     }

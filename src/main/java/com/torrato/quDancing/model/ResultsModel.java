@@ -41,7 +41,7 @@ public class ResultsModel implements Serializable {
         }
     }
 
-    public int getState() {
+    public Integer getState() {
         return state;
     }
 

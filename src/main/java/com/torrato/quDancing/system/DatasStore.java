@@ -55,6 +55,10 @@ public class DatasStore {
         return prefs().getInt("debug_state", 0);
     }
 
+    public static void setDebugState(int debugState) {
+        prefs().edit().putInt("debug_state", debugState).commit();
+    }
+
     /**
      * The push client id of this device, empty until one is known.
      */

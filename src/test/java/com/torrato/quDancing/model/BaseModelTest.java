@@ -78,6 +78,6 @@ public class BaseModelTest {
 
         assertTrue(DatasStore.isLogin());
         assertTrue(events.isEmpty());
-        assertEquals(-999, failures.get(0).getState());
+        assertEquals(-999, (int) failures.get(0).getState());
     }
 }

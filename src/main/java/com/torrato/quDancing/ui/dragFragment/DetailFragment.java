@@ -143,6 +143,7 @@ public class DetailFragment extends Fragment {
     private ArrayList<SnsCommentModel> commentModel = new ArrayList<>();
     @BindView(R.id.comment_num)
     TextView commentNum;
+    TextView commentVideoDetails;
     @BindView(R.id.ll_pinlun)
     LinearLayout ll_pinlun;
     AlbumVideoAdapter albumVideoAdapter;

@@ -113,6 +113,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
     TextView tvWatch;
     @BindView(R.id.ll_more)
     LinearLayout llMore;
+    ImageView igMore;
     @BindView(R.id.rl_head)
     RelativeLayout rlHead;
     @BindView(R.id.rv_images)

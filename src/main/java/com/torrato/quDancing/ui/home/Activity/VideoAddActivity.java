@@ -436,7 +436,7 @@ public class VideoAddActivity extends BaseActivity {
             }
             // The decoded bitmap only checks that the file can be read. When it is null, cropping
             // is skipped.
-            Bitmap bmp = ImageUtil.compressImage(imagetempfile.getAbsolutePath(), 1024, 1024);
+            File bmp = ImageUtil.compressImage(imagetempfile.getAbsolutePath(), 1024, 1024);
             if (bmp == null) {
                 return;
             }
@@ -474,7 +474,7 @@ public class VideoAddActivity extends BaseActivity {
                 // The selector was started with count(1), so this normally runs once. Each path
                 // starts its own crop under request code 200.
                 for (String path : images) {
-                    Bitmap bmp = ImageUtil.compressImage(path, 1024, 1024);
+                    File bmp = ImageUtil.compressImage(path, 1024, 1024);
                     if (bmp == null) {
                         continue;
                     }

@@ -178,7 +178,7 @@ public class SearchMusicFragment extends BaseFragment {
         searchMusicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PreferencesUtils.putInt(getActivity(), "curr_music_id", mDatas.get(position).music_id);
+                PreferencesUtils.putInt(getActivity(), "curr_music_id", mDatas.get(position).music_id.intValue());
                 Intent mIntent = new Intent(getActivity(), NewIjkPlayActivity.class);
                 // The player reads the list from the shared Constant.musicModels, so it is
                 // replaced with this search's results before the position is passed.

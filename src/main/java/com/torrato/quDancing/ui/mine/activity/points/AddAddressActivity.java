@@ -105,6 +105,7 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     RelativeLayout tvPhone;
+    TextView tvNameCus;
     TextView tvPhoneCus;
     ImageView edArea;
     RelativeLayout rlArea;

@@ -1,0 +1,54 @@
+package com.torrato.quDancing.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Reports screen on, screen off and unlock (user present) to a listener. The receiver is
+ * registered on the given context, so it lives as long as that context.
+ */
+public class ScreenListener {
+
+    public interface ScreenStateListener {
+        void onScreenOn();
+
+        void onScreenOff();
+
+        void onUserPresent();
+    }
+
+    private final Context context;
+    private ScreenStateListener listener;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (listener == null || action == null) {
+                return;
+            }
+            if (Intent.ACTION_SCREEN_ON.equals(action)) {
+                listener.onScreenOn();
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                listener.onScreenOff();
+            } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+                listener.onUserPresent();
+            }
+        }
+    };
+
+    public ScreenListener(Context context) {
+        this.context = context;
+    }
+
+    public void begin(ScreenStateListener listener) {
+        this.listener = listener;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        context.registerReceiver(receiver, filter);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for XPopup's PopupAnimation (com.lxj.xpopup, not served here): how a popup's content enters. */
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    TranslateFromBottom
+}
