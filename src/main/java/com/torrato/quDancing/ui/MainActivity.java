@@ -471,12 +471,15 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
                 // the decor height, content height is visible bottom minus video bar. Example:
                 // decor 1920, r.bottom 1800, bar 150 gives 1650. Otherwise the status bar height
                 // is also subtracted.
+                int height;
                 if (bottom != 0 && oldBottom != 0 && screenHeight * 2 / 3 <= r.bottom) {
-                    params2.height = r.bottom - videoFrame.getHeight();
-                    //设置新高度
-                    frameLayout.requestLayout();
+                    height = r.bottom - videoFrame.getHeight();
                 } else {
-                    params2.height = r.bottom - videoFrame.getHeight() - CommonUtil.getStatusBarHeight(MainActivity.this);
+                    height = r.bottom - videoFrame.getHeight() - CommonUtil.getStatusBarHeight(MainActivity.this);
+                }
+                // A new layout only when the height changes; asking on every pass never settles.
+                if (params2.height != height) {
+                    params2.height = height;
                     //设置新高度
                     frameLayout.requestLayout();
                 }
