@@ -48,8 +48,29 @@ public final class Screens {
         TestBackend.get();
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        showDisplayFrame(activity);
         settle();
         return activity;
+    }
+
+    /**
+     * Robolectric leaves a window's visible display frame empty, where a phone reports the part of
+     * its screen that the window may use; MainActivity sizes its pages from it.
+     */
+    private static void showDisplayFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
+            java.lang.reflect.Field frames = root.getClass().getDeclaredField("mTmpFrames");
+            frames.setAccessible(true);
+            Object value = frames.get(root);
+            android.graphics.Rect display = (android.graphics.Rect) value.getClass().getField("displayFrame").get(value);
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            display.set(0, 0, metrics.widthPixels, metrics.heightPixels);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        decor.requestLayout();
     }
 
     /** Opens the activity that from last started, as the system would. */
