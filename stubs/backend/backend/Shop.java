@@ -268,7 +268,9 @@ abstract class Shop extends Api {
             JsonArray cs = new JsonArray();
             for (JsonObject c : where("coupons", c -> n(c, "shop_id") == 0 || s(c, "shop_id").equals(s(p, "shop_id")))) {
                 JsonObject o = c.deepCopy();
-                o.addProperty("state", where("member_coupons", m -> s(m, "member_id").equals(r.mid()) && s(m, "coupon_id").equals(s(c, "coupon_id"))).isEmpty() ? 0 : 1);
+                // The product page reads is_use: 0 not received, 1 used, 2 received.
+                List<JsonObject> mine = where("member_coupons", m -> s(m, "member_id").equals(r.mid()) && s(m, "coupon_id").equals(s(c, "coupon_id")));
+                o.addProperty("is_use", mine.isEmpty() ? 0 : n(mine.get(0), "is_use") == 1 ? 1 : 2);
                 cs.add(o);
             }
             return obj("info", info, "spec", p.get("spec"), "stock", p.get("stock"), "img_list", p.get("img_list"), "coupon", cs, "shop", shopOf(s(p, "shop_id")));

@@ -25,9 +25,14 @@ public final class Screens {
 
     /** Signs the seed member in through the app's own login call. */
     public static void signIn() {
+        signIn(PHONE);
+    }
+
+    /** Signs the seed account with phone (password PASSWORD) in through the app's own login call. */
+    public static void signIn(String phone) {
         TestBackend.get();
         final boolean[] done = {false};
-        new MemberModel().Login("86", PHONE, PASSWORD, new BaseModel.BaseModelIB() {
+        new MemberModel().Login("86", phone, PASSWORD, new BaseModel.BaseModelIB() {
             public void StartOp() {
             }
 

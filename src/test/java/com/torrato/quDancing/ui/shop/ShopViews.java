@@ -11,23 +11,23 @@ import com.torrato.quDancing.Screens;
 import java.util.List;
 
 /** Reads and clicks the shop screens' lists as a user does. */
-final class ShopViews {
+public final class ShopViews {
 
     /** A screen tall enough to lay out every row of the shop lists. */
-    static final String TALL = "w360dp-h2400dp";
+    public static final String TALL = "w360dp-h2400dp";
 
     /** The shown texts under root, top to bottom, joined by new lines. */
-    static String texts(View root) {
+    public static String texts(View root) {
         return String.join("\n", Launcher.visibleTexts(root));
     }
 
     /** Clicks the row of the list whose texts contain text. */
-    static void clickRow(RecyclerView list, String text) {
+    public static void clickRow(RecyclerView list, String text) {
         row(list, text).performClick();
         Screens.settle();
     }
 
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (texts(child).contains(text)) return child;
@@ -36,13 +36,13 @@ final class ShopViews {
     }
 
     /** Clicks the view with id inside the row that shows text. */
-    static void clickIn(RecyclerView list, String text, int id) {
+    public static void clickIn(RecyclerView list, String text, int id) {
         row(list, text).findViewById(id).performClick();
         Screens.settle();
     }
 
     /** The first TextView under root whose text equals text. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -97,7 +97,7 @@ public class ShopCommentListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转到商品详情页面
-                ProductInfoActivity.start(ShopCommentListActivity.this, ((ShopInfoModel) adapter.getData().get(position)).product_id);
+                ProductInfoActivity.start(ShopCommentListActivity.this, ((ShopCommentModel) adapter.getData().get(position)).product_id);
             }
         });
 
