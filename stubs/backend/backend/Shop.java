@@ -82,11 +82,14 @@ abstract class Shop extends Api {
         return o;
     }
 
+    /** The member's unused coupons of the shop (0: the platform's); the checkout lets only use_status 99 be chosen. */
     JsonArray coupons(String member, int shopId, double amount) {
         JsonArray a = new JsonArray();
         for (JsonObject mc : where("member_coupons", m -> s(m, "member_id").equals(member) && n(m, "is_use") == 0)) {
             JsonObject c = coupon(mc);
-            if (n(c, "shop_id") == shopId && d(c, "minimum_charge") <= amount) a.add(c);
+            if (n(c, "shop_id") != shopId) continue;
+            if (d(c, "minimum_charge") <= amount) c.addProperty("use_status", 99);
+            a.add(c);
         }
         return a;
     }

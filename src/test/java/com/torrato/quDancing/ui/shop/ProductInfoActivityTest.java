@@ -39,7 +39,7 @@ public class ProductInfoActivityTest {
     }
 
     /** The shown popup of type cls on the activity's window. */
-    static <T extends View> T popup(ProductInfoActivity activity, Class<T> cls) {
+    static <T extends View> T popup(android.app.Activity activity, Class<T> cls) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) if (cls.isInstance(decor.getChildAt(i))) return cls.cast(decor.getChildAt(i));
         throw new AssertionError("no " + cls.getSimpleName());

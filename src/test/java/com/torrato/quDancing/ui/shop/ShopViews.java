@@ -7,8 +7,12 @@ import android.widget.TextView;
 
 import com.torrato.quDancing.Launcher;
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.BaseModel;
+import com.torrato.quDancing.model.ResultsModel;
 
-import java.util.List;
+import java.util.function.Consumer;
+
 
 /** Reads and clicks the shop screens' lists as a user does. */
 public final class ShopViews {
@@ -51,5 +55,26 @@ public final class ShopViews {
             }
         }
         return null;
+    }
+
+    /** Runs one of the app's model requests (to set records up) and returns its answer. */
+    public static Object call(Consumer<BaseModel.BaseModelIB> request) {
+        final Object[] answer = {null};
+        final boolean[] done = {false};
+        request.accept(new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object result) {
+                answer[0] = result;
+                done[0] = true;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        });
+        TestBackend.await(() -> done[0]);
+        return answer[0];
     }
 }

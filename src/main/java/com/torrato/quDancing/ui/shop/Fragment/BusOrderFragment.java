@@ -560,6 +560,7 @@ public class BusOrderFragment extends BaseFragment {
                     TextView firstBC = (TextView) helper.getView(R.id.tv_first_btn);
                     TextView secondBC = (TextView) helper.getView(R.id.tv_second_btn);
                     TextView thirdBC = (TextView) helper.getView(R.id.tv_third_btn);
+                    helper.addOnClickListener(R.id.tv_first_btn, R.id.tv_second_btn, R.id.tv_third_btn);
                     // Button state and visibility are reset on every bind because view holders are
                     // reused between orders. The second and third buttons start hidden.
                     firstBC.setSelected(true);

@@ -514,6 +514,7 @@ public class OrderFragment extends BaseFragment {
                     TextView tvFirstBtn = helper.getView(R.id.tv_first_btn);
                     TextView tvSecondBtn = helper.getView(R.id.tv_second_btn);
                     TextView tvThirdBtn = helper.getView(R.id.tv_third_btn);
+                    helper.addOnClickListener(R.id.tv_first_btn, R.id.tv_second_btn, R.id.tv_third_btn);
 
                     // Rows are recycled, so the selected state and third-button visibility are
                     // reset before each status applies its own.

@@ -455,13 +455,13 @@ public class CartActivity extends BaseActivity {
      * 计算需要删除的商品id
      */
     private void computeDeleteProducts() {
-        // Deletion uses product_id values, keeping the trailing comma, for example "12,15,". This
-        // overwrites the ids collected by computeTotalPrice.
+        // Deletion uses shop_cart_id values, keeping the trailing comma, for example "12,15,".
+        // This overwrites the ids collected by computeTotalPrice.
         mTotalProductId = new StringBuilder();
         for (int i = 0; i < shopCartModels.size(); i++) {
             ShopCartModel shopCartModel = shopCartModels.get(i);
             if (shopCartModel.list_type == 0 && shopCartModel.selected == 1) {
-                mTotalProductId.append(shopCartModel.product_id + ",");
+                mTotalProductId.append(shopCartModel.shop_cart_id + ",");
             }
         }
     }
