@@ -57,6 +57,32 @@ public final class ShopViews {
         return null;
     }
 
+    /** Selects tab index of the TabLayout tabs, then gives the list listId of the pager's page at index. */
+    public static RecyclerView page(android.app.Activity activity, int tabs, int pager, int index, int listId) {
+        ((android.support.design.widget.TabLayout) activity.findViewById(tabs)).getTabAt(index).select();
+        Screens.settle();
+        android.support.v4.view.ViewPager vp = activity.findViewById(pager);
+        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView();
+        return page.findViewById(listId);
+    }
+
+    /** The first row of the list that has a view with id (e.g. the first order's buttons). */
+    public static View first(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
+        throw new AssertionError("no row with that view in:\n" + texts(list));
+    }
+
+    /** The text of the view with id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view with id under root, then lets requests answer. */
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        Screens.settle();
+    }
+
     /** Runs one of the app's model requests (to set records up) and returns its answer. */
     public static Object call(Consumer<BaseModel.BaseModelIB> request) {
         final Object[] answer = {null};
