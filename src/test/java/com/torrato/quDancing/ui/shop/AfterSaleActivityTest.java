@@ -19,6 +19,8 @@ import com.torrato.quDancing.ui.shop.activity.AfterSaleOrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.SubmitReturnGoodsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ import backend.ShopRecords;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class AfterSaleActivityTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     @Test
     public void aReturnIsAppliedForListedShownAndCancelled() {

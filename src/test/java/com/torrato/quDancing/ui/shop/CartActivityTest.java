@@ -22,6 +22,8 @@ import com.torrato.quDancing.ui.shop.view.CouponsOrderPopup;
 import com.torrato.quDancing.ui.shop.view.PayBottomPopup;
 import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,12 @@ import payment.wxapi.WXPayEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class CartActivityTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

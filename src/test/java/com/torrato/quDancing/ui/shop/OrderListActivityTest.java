@@ -21,6 +21,8 @@ import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.PostCommentActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopCommentListActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,12 @@ import backend.ShopRecords;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class OrderListActivityTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     /** A new unpaid order of the seed member for one 健身扇 at the seed address; its parent order code. */
     static String newOrder(int productId) {

@@ -21,6 +21,8 @@ import com.torrato.quDancing.ui.shop.activity.StoreActivity;
 import com.torrato.quDancing.ui.shop.view.CouponsProductInfoPopup;
 import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class ProductInfoActivityTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     static ProductInfoActivity product(int id) {
         return Screens.open(ProductInfoActivity.class,

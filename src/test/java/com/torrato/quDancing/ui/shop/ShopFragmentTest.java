@@ -11,6 +11,8 @@ import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopListActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class ShopFragmentTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     @Test
     public void homeShowsSectionsAndOpensTheNewList() {

@@ -15,6 +15,8 @@ import com.torrato.quDancing.ui.shop.activity.ShopKindActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopSearchActivity;
 import com.torrato.quDancing.ui.shop.activity.StoreActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class ShopKindActivityTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     private static MainActivity shopTab() {
         Screens.signIn();

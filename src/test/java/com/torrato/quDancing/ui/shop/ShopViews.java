@@ -83,6 +83,20 @@ public final class ShopViews {
         Screens.settle();
     }
 
+    /**
+     * Drops the event bus with every subscriber of the test that ends: its screens are never destroyed, so they
+     * would otherwise still answer the next test's events (e.g. reload an order list of a screen long gone).
+     */
+    public static void forgetSubscribers() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs one of the app's model requests (to set records up) and returns its answer. */
     public static Object call(Consumer<BaseModel.BaseModelIB> request) {
         final Object[] answer = {null};

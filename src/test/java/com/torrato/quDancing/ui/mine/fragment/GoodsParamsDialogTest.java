@@ -13,6 +13,8 @@ import com.torrato.quDancing.ui.mine.activity.points.AddAddressActivity;
 import com.torrato.quDancing.ui.mine.activity.points.MallGoodsDetailActivity;
 import com.torrato.quDancing.ui.shop.ShopViews;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The goods parameters: every spec needs a value before the stock is asked and the address opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsParamsDialogTest {
+
+    @Before
+    @After
+    public void forgetSubscribers() {
+        ShopViews.forgetSubscribers();
+    }
 
     @Test
     public void aValueForEverySpecOpensTheAddress() {
