@@ -1,7 +1,8 @@
 /* Stand-in of the app's backend, for tests and local runs: a small HTTP server on loopback, on the JDK's own
  * com.sun.net.httpserver. It answers the endpoints the model classes call (/mobile/<Controller>/<func>, the
- * shop API under /api/v1/...), serves plain HTML for /Wap/... pages, small PNG and WAV files for the image and
- * music URLs in its data, and stores uploads. Its data comes from seed.json and is kept in memory while it runs.
+ * shop API under /api/v1/...), serves plain HTML for /Wap/... pages and the protocol and instruction pages, small
+ * PNG and WAV files for the image and music URLs in its data, and stores uploads. Its data comes from seed.json
+ * and is kept in memory while it runs.
  * Alone: java -cp <this folder or test-classes>:<gson jar> backend.Backend [port]   (port 8099 by default) */
 package backend;
 
@@ -85,9 +86,9 @@ public class Backend extends Shop {
                 byte[] f = files.get(path);
                 send(x, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
             } else if (path.startsWith("/upload")) upload(x, path, body);
-            else if (path.startsWith("/Wap/")) {
+            else if (path.regionMatches(true, 0, "/Wap/", 0, 5) || path.matches("/mobile/UserHelp/(protocol|instruction)")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
-                        + path.substring(5) + "</h1><p>Stand-in page.</p></body></html>";
+                        + path.substring(path.indexOf('/', 1) + 1) + "</h1><p>Stand-in page.</p></body></html>";
                 send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else answer(x, path, body);
         } catch (RuntimeException e) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
@@ -13,6 +15,10 @@ import com.torrato.quDancing.system.DatasStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import foundation.util.ClickUtils;
 
 /**
  * Opens screens as the app opens them, against the backend stand-in.
@@ -41,6 +47,35 @@ public final class Screens {
         });
         TestBackend.await(() -> done[0]);
         if (!DatasStore.isLogin()) throw new AssertionError("not signed in");
+    }
+
+    /** A phone number no member has yet. */
+    public static String freshPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Registers a new member with phone through the app's own calls (SMS code from the stand-in); it stays signed in. */
+    public static void register(String phone, String password) {
+        TestBackend.get();
+        final Object[] answer = {null};
+        MemberModel model = new MemberModel();
+        BaseModel.BaseModelIB recorder = new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object resultsID) {
+                answer[0] = resultsID;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        };
+        model.registidentifycode("86", phone, recorder);
+        TestBackend.await(() -> answer[0] != null);
+        answer[0] = null;
+        model.register("86", phone, password, TestBackend.get().smsCode(phone), recorder);
+        TestBackend.await(() -> answer[0] != null);
     }
 
     /** Creates, starts and resumes the activity for intent, then lets its requests answer. */
@@ -72,9 +107,30 @@ public final class Screens {
         settle();
     }
 
+    /** The text of the TextView (or EditText) with id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the EditText with id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper for a moment so that answers of the backend arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         TestBackend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Clears the app's double-tap guard: ClickUtils keeps the last tap time in a static, while Robolectric starts each test's clock anew. */
+    public static void resetTapGuard() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

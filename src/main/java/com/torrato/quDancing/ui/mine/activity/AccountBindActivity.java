@@ -159,7 +159,8 @@ public class AccountBindActivity extends BaseActivity {
     // Only member_mobile is checked, so a number shown from member_name does not block opening the
     // phone binding screen.
     if (!PhoneUtils.isMobileNO(memberModel.member_mobile)) {
-      BindPhoneActivity.into(mContext);
+      // Request 200: onActivityResult takes the bound number from BindPhoneActivity's result.
+      startActivityForResult(new Intent(mContext, BindPhoneActivity.class), 200);
     }
   }
 

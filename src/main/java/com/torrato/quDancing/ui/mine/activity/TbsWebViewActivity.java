@@ -834,7 +834,7 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccess(PaySuccessNotificationBean event) {
-        webView.loadUrl("http://203.0.113.10/wap/Events/payment_success?id=" + Constants.RECORD_ID +"&key="+ DatasStore.getCurMember().key);
+        webView.loadUrl("http://" + BaseModel.HOSTIP + "/wap/Events/payment_success?id=" + Constants.RECORD_ID +"&key="+ DatasStore.getCurMember().key);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,63 @@
+package com.torrato.quDancing.ui.mine.activity;
+
+import static com.torrato.quDancing.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import com.torrato.quDancing.R;
+import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.system.DatasStore;
+import com.torrato.quDancing.ui.MainActivity;
+import com.torrato.quDancing.ui.login.ForgetPassActivity;
+import com.torrato.quDancing.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafeActivityTest {
+
+    private final String phone = Screens.freshPhone();
+    private AccountSafeActivity safe;
+
+    /** A new member on the account safety screen, opened from the mine tab's settings. */
+    @Before
+    public void setUp() {
+        Screens.register(phone, "abc123");
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Screens.click(main, R.id.tabRL2);
+        Screens.click(main, R.id.setting_LL);
+        SettingActivity setting = Screens.next(main);
+        Screens.click(setting, R.id.edit_password);
+        safe = Screens.next(setting);
+    }
+
+    @Test
+    public void bindingWeiboLetsItsAccountSignInAsTheMember() {
+        Screens.click(safe, R.id.account_bind);
+        AccountBindActivity bind = Screens.next(safe);
+        assertEquals(phone, text(bind, R.id.tv_bind_phone));
+        assertEquals("绑定", text(bind, R.id.tv_bind_sina));
+
+        Screens.click(bind, R.id.tv_bind_sina);
+        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_sina)));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定", text(bind, R.id.tv_bind_qq));
+
+        DatasStore.removeCurMember();
+        LoginActivity login = Screens.open(LoginActivity.class, null);
+        Screens.click(login, R.id.tv_login_sina);
+        TestBackend.await(login::isFinishing);
+        assertEquals(phone, DatasStore.getCurMember().member_mobile);
+    }
+
+    @Test
+    public void changingThePasswordOpensTheSmsResetUnderItsOwnTitle() {
+        Screens.click(safe, R.id.edit_password);
+        ForgetPassActivity forget = Screens.next(safe);
+        assertEquals("修改密码", forget.getTitle().toString());
+    }
+}
