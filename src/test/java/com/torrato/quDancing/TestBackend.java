@@ -7,6 +7,9 @@ import android.os.SystemClock;
 
 import backend.Backend;
 
+import com.tencent.smtt.sdk.QbSdk;
+
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -21,6 +24,8 @@ public final class TestBackend {
         if (backend == null) {
             String host = System.getProperty("qudancing.host");
             backend = Backend.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+            // The X5 web view library otherwise sends reports to its maker's servers when a page opens.
+            QbSdk.initTbsSettings(Collections.<String, Object>singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false"));
         }
         return backend;
     }

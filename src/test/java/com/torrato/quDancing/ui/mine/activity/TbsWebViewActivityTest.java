@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +84,15 @@ public class TbsWebViewActivityTest {
 
         EventBus.getDefault().post(new PaySuccessNotificationBean());
         assertEquals(host + "/wap/Events/payment_success?id=1&key=" + DatasStore.getCurMember().key, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aShareLinkOpensTheShareBoardWithTheQrCode() {
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://share_code/?img_url=" + host + "/img/qr.png"));
+        ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("分享二维码", board.getTitle().toString());
+        board.clickOnItem(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
