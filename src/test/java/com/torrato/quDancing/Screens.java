@@ -3,6 +3,7 @@ package com.torrato.quDancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.torrato.quDancing.system.DatasStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -105,6 +107,20 @@ public final class Screens {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         settle();
+    }
+
+    /** Shows the mine tab of main once its header has the member's answer. */
+    public static void mineTab(Activity main) {
+        click(main, R.id.tabRL2);
+        awaitLoaded();
+    }
+
+    /** Waits until no loading view (or other dialog) shows, so that no answer is left to arrive in a later test. */
+    public static void awaitLoaded() {
+        TestBackend.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+            return true;
+        });
     }
 
     /** The text of the TextView (or EditText) with id. */

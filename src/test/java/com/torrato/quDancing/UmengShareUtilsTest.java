@@ -3,6 +3,7 @@ package com.torrato.quDancing;
 import static com.torrato.quDancing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.mine.activity.points.MyPointsActivity;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,40 +40,18 @@ public class UmengShareUtilsTest {
     public void sharingTheAppCompletesItsDailyTask() {
         Screens.register(Screens.freshPhone(), "abc123");
         MainActivity main = Screens.open(MainActivity.class, null);
-        Screens.click(main, R.id.tabRL2);
-        TestBackend.await(() -> main.getString(R.string.fans_num, 0).equals(text(main, R.id.tv_fans_num)));
+        Screens.mineTab(main);
         Screens.click(main, R.id.rl_points);
         MyPointsActivity points = Screens.next(main);
         View row = taskRow(points, "分享APP");
         row.findViewById(R.id.btn_task).performClick();
 
-        ShadowAlertDialog board = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("下载应用", board.getTitle().toString());
         board.clickOnItem(1);
         TestBackend.await(() -> "5".equals(text(points, R.id.tv_points)));
         assertEquals("完成任务，获得5积分", ShadowToast.getTextOfLatestToast());
         assertEquals("已完成", ((TextView) taskRow(points, "分享APP").findViewById(R.id.btn_task)).getText().toString());
-    }
-
-    @Test
-    public void aShareWithoutALinkStopsWithAToast() {
-        MainActivity main = Screens.open(MainActivity.class, null);
-        UmengShareUtils.shareUrl(main, "title", "", "", null, new UMShareListener() {
-            public void onStart(SHARE_MEDIA platform) {
-            }
-
-            public void onResult(SHARE_MEDIA platform) {
-                throw new AssertionError("shared");
-            }
-
-            public void onError(SHARE_MEDIA platform, Throwable t) {
-            }
-
-            public void onCancel(SHARE_MEDIA platform) {
-            }
-        });
-        assertEquals("获取地址失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

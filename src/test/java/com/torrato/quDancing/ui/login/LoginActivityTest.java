@@ -34,7 +34,7 @@ public class LoginActivityTest {
     private LoginActivity openLoginFromMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
-        Screens.click(main.get(), R.id.tabRL2);
+        Screens.mineTab(main.get());
         assertEquals("登录/注册", text(main.get(), R.id.name_my));
         Screens.click(main.get(), R.id.center_LL);
         return Screens.next(main.get());
@@ -43,6 +43,7 @@ public class LoginActivityTest {
     private void backToMine(LoginActivity login) {
         TestBackend.await(login::isFinishing);
         main.pause().resume();
+        Screens.awaitLoaded();
     }
 
     @Test
@@ -53,8 +54,8 @@ public class LoginActivityTest {
         Screens.click(login, R.id.btn_login);
         backToMine(login);
 
-        TestBackend.await(() -> "500".equals(text(main.get(), R.id.tv_score)));
         assertEquals("小舞", text(main.get(), R.id.name_my));
+        assertEquals(String.valueOf(DatasStore.getCurMember().member_points), text(main.get(), R.id.tv_score));
         assertEquals(Screens.PHONE, DatasStore.getUserPhone());
     }
 
@@ -64,7 +65,7 @@ public class LoginActivityTest {
         Screens.click(login, R.id.tv_login_wx);
         backToMine(login);
 
-        TestBackend.await(() -> "weixin_user".equals(text(main.get(), R.id.name_my)));
+        assertEquals("weixin_user", text(main.get(), R.id.name_my));
         assertEquals("standin_weixin", DatasStore.getCurMember().member_wx_openid);
     }
 

@@ -44,7 +44,7 @@ public class RegisterActivityTest {
     }
 
     /** Picks the area with calling code tel in the area code screen and hands its result back. */
-    static void pickArea(android.app.Activity screen, String tel) {
+    private static void pickArea(RegisterActivity screen, String tel) {
         Screens.click(screen, R.id.tv_area_code);
         AreaCodeActivity picker = Screens.next(screen);
         ListView areas = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

@@ -28,7 +28,7 @@ public class AccountSafeActivityTest {
     public void setUp() {
         Screens.register(phone, "abc123");
         MainActivity main = Screens.open(MainActivity.class, null);
-        Screens.click(main, R.id.tabRL2);
+        Screens.mineTab(main);
         Screens.click(main, R.id.setting_LL);
         SettingActivity setting = Screens.next(main);
         Screens.click(setting, R.id.edit_password);

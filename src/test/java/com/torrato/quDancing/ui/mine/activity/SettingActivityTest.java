@@ -38,7 +38,7 @@ public class SettingActivityTest {
         Screens.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
-        Screens.click(main.get(), R.id.tabRL2);
+        Screens.mineTab(main.get());
         Screens.click(main.get(), R.id.setting_LL);
         setting = Screens.next(main.get());
     }

@@ -37,7 +37,7 @@ public class SwitchLanguageActivityTest {
     }
 
     private static SettingActivity openSettings(MainActivity main) {
-        Screens.click(main, R.id.tabRL2);
+        Screens.mineTab(main);
         Screens.click(main, R.id.setting_LL);
         return Screens.next(main);
     }

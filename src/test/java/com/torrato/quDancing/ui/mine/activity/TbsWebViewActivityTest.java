@@ -47,7 +47,7 @@ public class TbsWebViewActivityTest {
     public void setUp() {
         Screens.signIn();
         MainActivity main = Screens.open(MainActivity.class, null);
-        Screens.click(main, R.id.tabRL2);
+        Screens.mineTab(main);
         Screens.click(main, R.id.ll_my_game);
         page = Robolectric.buildActivity(TbsWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         web = (WebView) ((com.tencent.smtt.sdk.WebView) page.get().findViewById(R.id.webview_detail)).getView();
