@@ -3,8 +3,11 @@ package com.torrato.quDancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
@@ -13,6 +16,11 @@ import com.torrato.quDancing.system.DatasStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import foundation.util.ClickUtils;
 
 /**
  * Opens screens as the app opens them, against the backend stand-in.
@@ -46,6 +54,35 @@ public final class Screens {
         });
         TestBackend.await(() -> done[0]);
         if (!DatasStore.isLogin()) throw new AssertionError("not signed in");
+    }
+
+    /** A phone number no member has yet. */
+    public static String freshPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Registers a new member with phone through the app's own calls (SMS code from the stand-in); it stays signed in. */
+    public static void register(String phone, String password) {
+        TestBackend.get();
+        final Object[] answer = {null};
+        MemberModel model = new MemberModel();
+        BaseModel.BaseModelIB recorder = new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object resultsID) {
+                answer[0] = resultsID;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        };
+        model.registidentifycode("86", phone, recorder);
+        TestBackend.await(() -> answer[0] != null);
+        answer[0] = null;
+        model.register("86", phone, password, TestBackend.get().smsCode(phone), recorder);
+        TestBackend.await(() -> answer[0] != null);
     }
 
     /** Creates, starts and resumes the activity for intent, then lets its requests answer. */
@@ -98,9 +135,44 @@ public final class Screens {
         settle();
     }
 
+    /** Shows the mine tab of main once its header has the member's answer. */
+    public static void mineTab(Activity main) {
+        click(main, R.id.tabRL2);
+        awaitLoaded();
+    }
+
+    /** Waits until no loading view (or other dialog) shows, so that no answer is left to arrive in a later test. */
+    public static void awaitLoaded() {
+        TestBackend.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+            return true;
+        });
+    }
+
+    /** The text of the TextView (or EditText) with id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the EditText with id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper for a moment so that answers of the backend arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         TestBackend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Clears the app's double-tap guard: ClickUtils keeps the last tap time in a static, while Robolectric starts each test's clock anew. */
+    public static void resetTapGuard() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
