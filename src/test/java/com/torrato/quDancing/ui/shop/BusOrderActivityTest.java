@@ -1,10 +1,7 @@
 package com.torrato.quDancing.ui.shop;
 
-import static com.torrato.quDancing.ui.shop.ShopViews.first;
 import static com.torrato.quDancing.ui.shop.ShopViews.tap;
 import static com.torrato.quDancing.ui.shop.ShopViews.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -53,7 +49,7 @@ public class BusOrderActivityTest {
         MainActivity main = Screens.open(MainActivity.class, null);
         Screens.click(main, R.id.tabRL2);
         Screens.click(main, R.id.order_business);
-        return Screens.next(main);
+        return ShopViews.next(main);
     }
 
     @Test
@@ -62,31 +58,29 @@ public class BusOrderActivityTest {
         ShopRecords.setStatus(TestBackend.get(), OrderListActivityTest.newOrder(4), 3);
         BusOrderActivity bus = merchant();
         Screens.click(bus, R.id.bus_order);
-        BusOrderManagerActivity manager = Screens.next(bus);
+        BusOrderManagerActivity manager = ShopViews.next(bus);
         RecyclerView paid = ShopViews.page(manager, R.id.tb_order, R.id.vp_order, 2, R.id.rv_order);
-        String shown = ShopViews.texts(paid);
-        assertTrue(shown, shown.contains("健身扇") && !shown.contains("拉丁舞练功裙"));
+        ShopViews.shows(paid, "健身扇");
+        ShopViews.until(() -> !ShopViews.texts(paid).contains("拉丁舞练功裙"), () -> ShopViews.texts(paid));
 
-        View buttons = first(paid, R.id.tv_first_btn);
-        assertEquals("确认发货", text(buttons, R.id.tv_first_btn));
-        tap(buttons, R.id.tv_first_btn);
+        tap(OrderListActivityTest.newest(paid, "确认发货"), R.id.tv_first_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.getWindow().getDecorView(), R.id.tv_confirm);
-        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("请输入快递单号");
         ((EditText) dialog.findViewById(R.id.et_trans_name)).setText("顺丰");
         ((EditText) dialog.findViewById(R.id.et_trans_num)).setText("SF2024");
         tap(dialog.getWindow().getDecorView(), R.id.tv_confirm);
-        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("发货成功");
 
         RecyclerView shipped = ShopViews.page(manager, R.id.tb_order, R.id.vp_order, 3, R.id.rv_order);
-        assertEquals("追踪物流", text(first(shipped, R.id.tv_first_btn), R.id.tv_first_btn));
+        OrderListActivityTest.newest(shipped, "追踪物流");
         ShopViews.clickRow(shipped, "健身扇");
-        BusOrderDetialActivity detail = Screens.next(manager);
-        String page = ShopViews.texts(detail.getWindow().getDecorView());
-        assertTrue(page, page.contains("小舞") && page.contains("SF2024"));
+        BusOrderDetialActivity detail = ShopViews.next(manager);
+        ShopViews.shows(detail.getWindow().getDecorView(), "小舞", "SF2024");
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aReturnIsAcceptedAndItsGoodsConfirmed() {
         Screens.signIn();
         ShopRecords.setStatus(TestBackend.get(), OrderListActivityTest.newOrder(4), 5);
@@ -95,18 +89,19 @@ public class BusOrderActivityTest {
 
         BusOrderActivity bus = merchant();
         Screens.click(bus, R.id.after_order);
-        AfterBusActivity after = Screens.next(bus);
+        AfterBusActivity after = ShopViews.next(bus);
         RecyclerView waiting = ShopViews.page(after, R.id.tb_order, R.id.vp_order, 1, R.id.rv_order);
-        assertEquals("待审核", text(first(waiting, R.id.tv_order_status), R.id.tv_order_status));
-        tap(first(waiting, R.id.tv_first_btn), R.id.tv_first_btn);
-        BusAfterOrderDetialActivity detail = Screens.next(after);
-        assertTrue(ShopViews.texts(detail.getWindow().getDecorView()).contains("扇骨断了"));
-        assertEquals("同意申请", text(detail.getWindow().getDecorView(), R.id.tv_first_btn));
+        ShopViews.expect("待审核", () -> text(ShopViews.first(waiting, R.id.tv_order_status), R.id.tv_order_status));
+        tap(OrderListActivityTest.newest(waiting, "查看详情"), R.id.tv_first_btn);
+        BusAfterOrderDetialActivity detail = ShopViews.next(after);
+        View screen = detail.getWindow().getDecorView();
+        ShopViews.shows(screen, "扇骨断了");
+        ShopViews.shows(screen, R.id.tv_first_btn, "同意申请");
         Screens.click(detail, R.id.tv_first_btn);
-        assertEquals("审核完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("确认收货", text(detail.getWindow().getDecorView(), R.id.tv_first_btn));
+        ShopViews.toast("审核完成");
+        ShopViews.shows(screen, R.id.tv_first_btn, "确认收货");
         Screens.click(detail, R.id.tv_first_btn);
-        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("联系客服", text(detail.getWindow().getDecorView(), R.id.tv_first_btn));
+        ShopViews.toast("确认成功");
+        ShopViews.shows(screen, R.id.tv_first_btn, "联系客服");
     }
 }

@@ -1,12 +1,11 @@
 package com.torrato.quDancing.ui.shop;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.torrato.quDancing.ui.shop.ShopViews.shows;
+import static com.torrato.quDancing.ui.shop.ShopViews.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import payment.wxapi.WXPayEntryActivity;
 
@@ -43,17 +41,17 @@ public class CartActivityTest {
         ShopViews.forgetSubscribers();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        Screens.settle();
+    /** Submit on the order page, then the pay sheet's choice payWay. */
+    private static void submitAndPay(SubmitOrderActivity submit, int payWay) {
+        Screens.click(submit, R.id.tv_go_pay);
+        ShopViews.until(() -> {
+            try {
+                return ProductInfoActivityTest.popup(submit, PayBottomPopup.class) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }, () -> "no pay sheet");
+        tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class), payWay);
     }
 
     @Test
@@ -64,29 +62,28 @@ public class CartActivityTest {
         MainActivity main = Screens.open(MainActivity.class, null);
         Screens.click(main, R.id.tabRL_shop);
         Screens.click(main, R.id.shop_cart);
-        CartActivity cart = Screens.next(main);
+        CartActivity cart = ShopViews.next(main);
+        View screen = cart.getWindow().getDecorView();
         RecyclerView rows = cart.findViewById(R.id.rv_cart);
         ShopViews.clickIn(rows, "健身扇", R.id.iv_cart_add);
-        assertEquals("2", text(ShopViews.row(rows, "健身扇"), R.id.tv_cart_num));
+        shows(rows, "健身扇", R.id.tv_cart_num, "2");
 
         Screens.click(cart, R.id.iv_selectAll);
-        assertEquals("¥0.0", text(cart, R.id.tv_cart_total_price));
+        shows(screen, R.id.tv_cart_total_price, "¥0.0");
         ShopViews.clickIn(rows, "健身扇", R.id.iv_select_good);
-        assertEquals("¥50.0", text(cart, R.id.tv_cart_total_price));
-        tap(ShopViews.find(cart.getWindow().getDecorView(), "编辑"));
+        shows(screen, R.id.tv_cart_total_price, "¥50.0");
+        ShopViews.find(screen, "编辑").performClick();
         Screens.click(cart, R.id.tv_delete);
-        String left = ShopViews.texts(rows);
-        assertTrue(left, !left.contains("健身扇") && left.contains("拉丁舞练功裙"));
+        ShopViews.until(() -> !ShopViews.texts(rows).contains("健身扇"), () -> ShopViews.texts(rows));
+        shows(rows, "拉丁舞练功裙");
 
-        tap(ShopViews.find(cart.getWindow().getDecorView(), "完成"));
+        ShopViews.find(screen, "完成").performClick();
         Screens.click(cart, R.id.tv_go_buy);
-        SubmitOrderActivity submit = Screens.next(cart);
-        String order = ShopViews.texts(submit.getWindow().getDecorView());
-        assertTrue(order, order.contains("小舞    13800000001") && order.contains("拉丁舞练功裙"));
-        Screens.click(submit, R.id.tv_go_pay);
-        tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class).findViewById(R.id.ll_aili_pay));
-        assertEquals(submit.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(ShopViews.texts(rows).contains("拉丁舞练功裙"));
+        SubmitOrderActivity submit = ShopViews.next(cart);
+        shows(submit.getWindow().getDecorView(), "小舞    13800000001", "拉丁舞练功裙");
+        submitAndPay(submit, R.id.ll_aili_pay);
+        ShopViews.toast(submit.getString(R.string.pay_failed));
+        ShopViews.until(() -> !ShopViews.texts(rows).contains("拉丁舞练功裙"), () -> ShopViews.texts(rows));
     }
 
     @Test
@@ -103,30 +100,30 @@ public class CartActivityTest {
 
         ProductInfoActivity page = ProductInfoActivityTest.product(1);
         Screens.click(page, R.id.tv_product_buy);
-        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class).findViewById(R.id.tv_buy));
-        SubmitOrderActivity submit = Screens.next(page);
-        assertEquals("128.0", text(submit, R.id.tv_total_order_price));
+        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class), R.id.tv_buy);
+        SubmitOrderActivity submit = ShopViews.next(page);
+        View screen = submit.getWindow().getDecorView();
+        shows(screen, R.id.tv_total_order_price, "128.0");
+        shows(screen, R.id.tv_submit_address_name_phone, "小舞    13800000001");
 
-        tap(submit.findViewById(R.id.rl_submit_address));
-        AddressListActivity addresses = Screens.next(submit);
+        tap(screen, R.id.rl_submit_address);
+        AddressListActivity addresses = ShopViews.next(submit);
         ShopViews.clickRow(addresses.findViewById(R.id.rv_address), "王购物");
-        assertEquals("王购物    13911112222", text(submit, R.id.tv_submit_address_name_phone));
+        shows(screen, R.id.tv_submit_address_name_phone, "王购物    13911112222");
 
-        tap(submit.findViewById(R.id.ll_all_coupons));
+        tap(screen, R.id.ll_all_coupons);
         View coupons = ProductInfoActivityTest.popup(submit, CouponsOrderPopup.class);
         ShopViews.clickRow(coupons.findViewById(R.id.rv_coupons), "平台满100减10");
-        tap(coupons.findViewById(R.id.tv_sure_coupons));
-        assertEquals("118.0", text(submit, R.id.tv_total_order_price));
+        tap(coupons, R.id.tv_sure_coupons);
+        shows(screen, R.id.tv_total_order_price, "118.0");
 
-        Screens.click(submit, R.id.tv_go_pay);
-        tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class).findViewById(R.id.ll_wechat));
-        WXPayEntryActivity wx = Screens.next(submit);
-        assertEquals(submit.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        submitAndPay(submit, R.id.ll_wechat);
+        WXPayEntryActivity wx = ShopViews.next(submit);
+        ShopViews.toast(submit.getString(R.string.pay_failed));
         assertTrue(wx.isFinishing());
 
         OrderListActivity orders = Screens.open(OrderListActivity.class, null);
-        View row = ShopViews.row(orders.findViewById(R.id.rv_order), "118.0");
-        assertEquals("去支付", text(row, R.id.tv_first_btn));
+        shows(orders.findViewById(R.id.rv_order), "118.0", R.id.tv_first_btn, "去支付");
     }
 
     @Test
@@ -134,10 +131,10 @@ public class CartActivityTest {
         Screens.signIn("13800000003");
         ProductInfoActivity page = ProductInfoActivityTest.product(4);
         Screens.click(page, R.id.tv_product_buy);
-        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class).findViewById(R.id.tv_buy));
-        SubmitOrderActivity submit = Screens.next(page);
-        assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
+        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class), R.id.tv_buy);
+        SubmitOrderActivity submit = ShopViews.next(page);
+        ShopViews.toast("请先添加收货地址");
         Screens.click(submit, R.id.tv_go_pay);
-        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("请选择地址");
     }
 }

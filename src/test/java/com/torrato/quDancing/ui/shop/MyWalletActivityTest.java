@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's coupon card, the coupon tabs, and the coupon sheet that receives a product's coupons (J34). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class MyWalletActivityTest {
         Screens.signIn();
         MyWalletActivity wallet = Screens.open(MyWalletActivity.class, null);
         Screens.click(wallet, R.id.cv_coupons);
-        MyCouponsListActivity coupons = Screens.next(wallet);
+        MyCouponsListActivity coupons = ShopViews.next(wallet);
         // The tabs show the rows the coupon page lays out: plain, used and expired cards.
         RecyclerView unused = ShopViews.page(coupons, R.id.tb_coupons, R.id.vp_coupons, 0, R.id.rv_coupons);
         assertEquals(9, ((BaseQuickAdapter<?, ?>) unused.getAdapter()).getData().size());
@@ -57,11 +56,11 @@ public class MyWalletActivityTest {
         ProductModel stale = (ProductModel) ShopViews.call(ib -> new ShopHomeModel().getProductDetail(1, ib));
         RecyclerView list = sheet(page, (ProductModel) ShopViews.call(ib -> new ShopHomeModel().getProductDetail(1, ib)));
         ShopViews.clickIn(list, "阿兰舞服店满200减30", R.id.tv_coupons_get);
-        assertEquals(View.VISIBLE, ShopViews.row(list, "阿兰舞服店满200减30").findViewById(R.id.iv_state_coupons).getVisibility());
+        ShopViews.expect(View.VISIBLE, () -> ShopViews.row(list, "阿兰舞服店满200减30").findViewById(R.id.iv_state_coupons).getVisibility());
 
         // A sheet made from what the page knew before offers the coupon again; the shop refuses it.
         ShopViews.clickIn(sheet(page, stale), "阿兰舞服店满200减30", R.id.tv_coupons_get);
-        assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("您已领取过该优惠券");
         ProductModel after = (ProductModel) ShopViews.call(ib -> new ShopHomeModel().getProductDetail(1, ib));
         assertEquals(View.GONE, ShopViews.row(sheet(page, after), "阿兰舞服店满200减30").findViewById(R.id.tv_coupons_get).getVisibility());
     }

@@ -1,11 +1,10 @@
 package com.torrato.quDancing.ui.shop;
 
-import static com.torrato.quDancing.ui.shop.ShopViews.first;
 import static com.torrato.quDancing.ui.shop.ShopViews.tap;
 import static com.torrato.quDancing.ui.shop.ShopViews.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.ShopRecords;
 
@@ -47,8 +45,14 @@ public class OrderListActivityTest {
         return ((OrderPayModel) ShopViews.call(ib -> new ShopHomeModel().addOrder("", 1, "", 2, String.valueOf(productId), 0, "{}", ib))).parent_order_code;
     }
 
-    private static RecyclerView all() {
-        return ShopViews.page(Screens.open(OrderListActivity.class, null), R.id.tb_order, R.id.vp_order, 0, R.id.rv_order);
+    private static RecyclerView all(OrderListActivity orders) {
+        return ShopViews.page(orders, R.id.tb_order, R.id.vp_order, 0, R.id.rv_order);
+    }
+
+    /** The buttons of the newest order, once its first one says first. */
+    static View newest(RecyclerView list, String first) {
+        ShopViews.expect(first, () -> text(ShopViews.first(list, R.id.tv_first_btn), R.id.tv_first_btn));
+        return ShopViews.first(list, R.id.tv_first_btn);
     }
 
     @Test
@@ -57,55 +61,51 @@ public class OrderListActivityTest {
         String code = newOrder(4);
         OrderListActivity orders = Screens.open(OrderListActivity.class, null);
         RecyclerView shipping = ShopViews.page(orders, R.id.tb_order, R.id.vp_order, 2, R.id.rv_order);
-        String shown = ShopViews.texts(shipping);
-        assertTrue(shown, shown.contains("待发货") && !shown.contains("待支付") && !shown.contains("待收货"));
+        ShopViews.until(() -> {
+            String shown = ShopViews.texts(shipping);
+            return shown.contains("待发货") && !shown.contains("待支付") && !shown.contains("待收货");
+        }, () -> ShopViews.texts(shipping));
 
-        RecyclerView all = ShopViews.page(orders, R.id.tb_order, R.id.vp_order, 0, R.id.rv_order);
-        assertEquals("待支付", text(first(all, R.id.tv_order_status), R.id.tv_order_status));
+        RecyclerView all = all(orders);
+        ShopViews.expect("待支付", () -> text(ShopViews.first(all, R.id.tv_order_status), R.id.tv_order_status));
         ShopViews.clickRow(all, "健身扇");
-        OrderDetialActivity detail = Screens.next(orders);
-        String page = ShopViews.texts(detail.getWindow().getDecorView());
-        assertTrue(page, page.contains("订单号：" + code) && page.contains("未支付") && page.contains("健身扇"));
+        OrderDetialActivity detail = ShopViews.next(orders);
+        ShopViews.shows(detail.getWindow().getDecorView(), "订单号：" + code, "未支付", "健身扇");
     }
 
     @Test
     public void anOrderIsCancelledRemindedConfirmedCommentedAndDeleted() {
         Screens.signIn();
         String code = newOrder(4);
-        tap(first(all(), R.id.tv_first_btn), R.id.tv_second_btn);
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        tap(newest(all(Screens.open(OrderListActivity.class, null)), "去支付"), R.id.tv_second_btn);
+        ShopViews.toast("订单已取消");
 
         ShopRecords.setStatus(TestBackend.get(), code, 3);
-        View buttons = first(all(), R.id.tv_first_btn);
-        assertEquals("提醒发货", text(buttons, R.id.tv_first_btn));
-        tap(buttons, R.id.tv_first_btn);
-        assertEquals("已提醒商家发货", ShadowToast.getTextOfLatestToast());
+        tap(newest(all(Screens.open(OrderListActivity.class, null)), "提醒发货"), R.id.tv_first_btn);
+        ShopViews.toast("已提醒商家发货");
 
         ShopRecords.setStatus(TestBackend.get(), code, 4);
         OrderListActivity orders = Screens.open(OrderListActivity.class, null);
-        RecyclerView all = ShopViews.page(orders, R.id.tb_order, R.id.vp_order, 0, R.id.rv_order);
-        tap(first(all, R.id.tv_first_btn), R.id.tv_first_btn);
-        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("评价商品", text(first(all, R.id.tv_first_btn), R.id.tv_first_btn));
+        RecyclerView all = all(orders);
+        tap(newest(all, "确认收货"), R.id.tv_first_btn);
+        ShopViews.toast("确认收货成功");
+        tap(newest(all, "评价商品"), R.id.tv_first_btn);
 
-        tap(first(all, R.id.tv_first_btn), R.id.tv_first_btn);
-        PostCommentActivity post = Screens.next(orders);
+        PostCommentActivity post = ShopViews.next(orders);
         View send = ShopViews.find(post.getWindow().getDecorView(), "提交");
         send.performClick();
-        assertEquals("请填写商品评论", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("请填写商品评论");
         ((RatingBar) post.findViewById(R.id.rating_star_product)).setRating(4);
         ((EditText) post.findViewById(R.id.et_commont)).setText("扇面很结实");
         send.performClick();
-        Screens.settle();
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("评价成功");
         ShopCommentListActivity comments = Screens.open(ShopCommentListActivity.class,
-                new android.content.Intent(post, ShopCommentListActivity.class).putExtra("product_id", 4));
-        assertTrue(ShopViews.texts(comments.getWindow().getDecorView()).contains("扇面很结实"));
+                new Intent(post, ShopCommentListActivity.class).putExtra("product_id", 4));
+        ShopViews.shows(comments.getWindow().getDecorView(), "扇面很结实");
 
-        View done = first(all, R.id.tv_first_btn);
-        assertEquals("申请售后", text(done, R.id.tv_first_btn));
+        View done = newest(all, "申请售后");
         assertEquals("删除订单", text(done, R.id.tv_second_btn));
         tap(done, R.id.tv_second_btn);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        ShopViews.toast("删除成功");
     }
 }

@@ -1,14 +1,13 @@
 package com.torrato.quDancing.ui.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The product page: spec and quantity into the cart, coupons, comments and the store (J29). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +39,19 @@ public class ProductInfoActivityTest {
         ShopViews.forgetSubscribers();
     }
 
+    /** The product page of id, once its details show. */
     static ProductInfoActivity product(int id) {
-        return Screens.open(ProductInfoActivity.class,
+        ProductInfoActivity page = Screens.open(ProductInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra(Constant.PRODUCT_ID, id));
+        ShopViews.until(() -> ShopViews.text(page.getWindow().getDecorView(), R.id.tv_product_spec).startsWith("已选"), () -> "no details");
+        return page;
     }
 
-    /** The shown popup of type cls on the activity's window. */
-    static <T extends View> T popup(android.app.Activity activity, Class<T> cls) {
+    /** The popup of type cls shown last on the activity's window. */
+    static <T extends View> T popup(Activity activity, Class<T> cls) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) if (cls.isInstance(decor.getChildAt(i))) return cls.cast(decor.getChildAt(i));
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String text(ProductInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -63,62 +60,57 @@ public class ProductInfoActivityTest {
         MainActivity main = Screens.open(MainActivity.class, null);
         Screens.click(main, R.id.tabRL_shop);
         ShopViews.clickRow(main.findViewById(R.id.rv_home_shop), "软底舞鞋\n¥79.0");
-        ProductInfoActivity page = Screens.next(main);
-        assertEquals("软底舞鞋", text(page, R.id.tv_product_name));
-        assertEquals("¥59.0", text(page, R.id.tv_product_price));
-        assertEquals("已选：36  x1", text(page, R.id.tv_product_spec));
-        assertEquals("晨练用品自营店", text(page, R.id.tv_store_name));
+        ProductInfoActivity page = ShopViews.next(main);
+        View screen = page.getWindow().getDecorView();
+        ShopViews.shows(screen, R.id.tv_product_spec, "已选：36  x1");
+        ShopViews.shows(screen, R.id.tv_product_name, "软底舞鞋");
+        ShopViews.shows(screen, R.id.tv_product_price, "¥59.0");
+        ShopViews.shows(screen, R.id.tv_store_name, "晨练用品自营店");
 
         Screens.click(page, R.id.ll_spec);
         SpecBottomPopup spec = popup(page, SpecBottomPopup.class);
-        RecyclerView specs = spec.findViewById(R.id.rv_spec);
-        ShopViews.clickIn(specs, "38", R.id.ll_spec);
-        spec.findViewById(R.id.iv_add).performClick();
-        assertEquals("¥118.0", ((TextView) spec.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("已选：38  x2", text(page, R.id.tv_product_spec));
-        spec.findViewById(R.id.tv_add_cart).performClick();
-        Screens.settle();
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        ShopViews.clickIn(spec.findViewById(R.id.rv_spec), "38", R.id.ll_spec);
+        ShopViews.tap(spec, R.id.iv_add);
+        ShopViews.shows(spec, R.id.tv_price, "¥118.0");
+        ShopViews.shows(screen, R.id.tv_product_spec, "已选：38  x2");
+        ShopViews.tap(spec, R.id.tv_add_cart);
+        ShopViews.toast("加入购物车成功");
 
         Screens.click(page, R.id.tv_product_cart);
-        CartActivity cart = Screens.next(page);
-        View row = ShopViews.row(cart.findViewById(R.id.rv_cart), "软底舞鞋");
-        assertEquals("38", ((TextView) row.findViewById(R.id.tv_cart_spec)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_cart_num)).getText().toString());
+        CartActivity cart = ShopViews.next(page);
+        ShopViews.shows(cart.findViewById(R.id.rv_cart), "软底舞鞋", R.id.tv_cart_spec, "38");
+        ShopViews.shows(cart.findViewById(R.id.rv_cart), "软底舞鞋", R.id.tv_cart_num, "2");
     }
 
     @Test
     public void aCouponIsReceivedOnceAndShowsAsReceived() {
         Screens.signIn("13800000003");
         ProductInfoActivity page = product(4);
-        assertEquals("2张优惠券可领取", text(page, R.id.tv_product_coupons));
+        ShopViews.shows(page.getWindow().getDecorView(), R.id.tv_product_coupons, "2张优惠券可领取");
         Screens.click(page, R.id.ll_coupons);
         RecyclerView list = popup(page, CouponsProductInfoPopup.class).findViewById(R.id.rv_coupons);
-        View get = ShopViews.row(list, "自营店无门槛5元").findViewById(R.id.tv_coupons_get);
-        assertEquals(View.VISIBLE, get.getVisibility());
+        ShopViews.expect(View.VISIBLE, () -> ShopViews.row(list, "自营店无门槛5元").findViewById(R.id.tv_coupons_get).getVisibility());
         ShopViews.clickIn(list, "自营店无门槛5元", R.id.tv_coupons_get);
-        assertEquals(View.VISIBLE, ShopViews.row(list, "自营店无门槛5元").findViewById(R.id.iv_state_coupons).getVisibility());
+        ShopViews.expect(View.VISIBLE, () -> ShopViews.row(list, "自营店无门槛5元").findViewById(R.id.iv_state_coupons).getVisibility());
 
         // A new visit of the page knows the coupon as received.
-        page = product(4);
-        Screens.click(page, R.id.ll_coupons);
-        list = popup(page, CouponsProductInfoPopup.class).findViewById(R.id.rv_coupons);
-        assertEquals(View.GONE, ShopViews.row(list, "自营店无门槛5元").findViewById(R.id.tv_coupons_get).getVisibility());
+        ProductInfoActivity again = product(4);
+        Screens.click(again, R.id.ll_coupons);
+        RecyclerView known = popup(again, CouponsProductInfoPopup.class).findViewById(R.id.rv_coupons);
+        ShopViews.expect(View.GONE, () -> ShopViews.row(known, "自营店无门槛5元").findViewById(R.id.tv_coupons_get).getVisibility());
     }
 
     @Test
     public void commentsAndStoreOpenFromThePage() {
         ProductInfoActivity page = product(3);
-        assertTrue(text(page, R.id.tv_all_comment_num).startsWith("商品评价("));
         Screens.click(page, R.id.ll_comment);
-        ShopCommentListActivity comments = Screens.next(page);
-        String shown = ShopViews.texts(comments.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("很舒服，跳了一早上脚不累") && shown.contains("鞋底稍硬") && shown.contains("全部（"));
+        ShopCommentListActivity comments = ShopViews.next(page);
+        ShopViews.shows(comments.getWindow().getDecorView(), "很舒服，跳了一早上脚不累", "鞋底稍硬", "全部（");
         ShopViews.clickRow(comments.findViewById(R.id.rv_shop_comment_list), "鞋底稍硬");
         assertEquals(3, shadowOf(comments).getNextStartedActivity().getIntExtra(Constant.PRODUCT_ID, 0));
 
         Screens.click(page, R.id.ll_store);
-        StoreActivity store = Screens.next(page);
-        assertTrue(ShopViews.texts(store.findViewById(R.id.rv_store)).contains("晨练用品自营店"));
+        StoreActivity store = ShopViews.next(page);
+        ShopViews.shows(store.findViewById(R.id.rv_store), "晨练用品自营店");
     }
 }

@@ -1,10 +1,11 @@
 package com.torrato.quDancing.ui.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** The shop tab: banner, classes, the new, hot, discount and brand sections and their lists (J27). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopViews.TALL)
 public class ShopFragmentTest {
@@ -29,22 +31,23 @@ public class ShopFragmentTest {
     }
 
     @Test
-    public void homeShowsSectionsAndOpensTheNewList() {
+    public void homeShowsSectionsAndOpensTheirLists() {
         Screens.signIn();
         MainActivity main = Screens.open(MainActivity.class, null);
         Screens.click(main, R.id.tabRL_shop);
         RecyclerView grid = main.findViewById(R.id.rv_home_shop);
-        String home = ShopViews.texts(grid);
-        System.out.println(home);
-        assertTrue(home, home.contains("舞蹈服饰") && home.contains("全部分类") && home.contains("新品首发")
-                && home.contains("热销商品") && home.contains("超值优惠") && home.contains("品牌专区"));
-        ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner_shop_home)).getChildAt(0);
-        assertEquals(2, banner.getAdapter().getCount());
+        ShopViews.shows(grid, "舞蹈服饰", "舞鞋", "健身器材", "全部分类", "新品首发", "热销商品", "超值优惠", "品牌专区", "广场舞演出服套装");
 
-        ShopViews.clickRow(grid, "新品首发");
-        ShopListActivity list = Screens.next(main);
-        String items = ShopViews.texts(list.findViewById(R.id.rv_shop_list));
-        System.out.println(items);
-        assertTrue(items, items.contains("广场舞演出服套装"));
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_shop_home)).getChildAt(0);
+        ShopViews.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2 && banner.getChildCount() > 0, () -> "no banner");
+        banner.getChildAt(0).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("mUrl").endsWith("/Wap/Shop/activity?id=1"));
+
+        ShopViews.clickRow(grid, "超值优惠");
+        ShopListActivity discount = ShopViews.next(main);
+        RecyclerView items = discount.findViewById(R.id.rv_shop_list);
+        // The discount list shows the special price.
+        ShopViews.shows(items, "拉丁舞练功裙\n¥79.0", "软底舞鞋\n¥49.0");
+        assertTrue(!ShopViews.texts(items).contains("健身扇"));
     }
 }

@@ -1,8 +1,6 @@
 package com.torrato.quDancing.ui.shop;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Classes, a class's product list with its sorting, search and the store page (J28). */
@@ -44,59 +43,60 @@ public class ShopKindActivityTest {
     public void classTileOpensItsSubclassesAndTheirProducts() {
         MainActivity main = shopTab();
         ShopViews.clickRow(main.findViewById(R.id.rv_home_shop), "舞蹈服饰");
-        ShopAllKindActivity kinds = Screens.next(main);
-        String second = ShopViews.texts(kinds.findViewById(R.id.rv_shop_second));
-        assertTrue(second, second.contains("舞蹈服饰") && second.contains("广场舞服") && second.contains("拉丁舞服"));
+        ShopAllKindActivity kinds = ShopViews.next(main);
+        RecyclerView second = kinds.findViewById(R.id.rv_shop_second);
+        ShopViews.shows(second, "舞蹈服饰", "广场舞服", "拉丁舞服");
 
         // Another first-level class replaces the second level.
         ShopViews.clickRow(kinds.findViewById(R.id.rv_shop_kind_first), "舞鞋");
-        second = ShopViews.texts(kinds.findViewById(R.id.rv_shop_second));
-        assertTrue(second, second.contains("女士舞鞋") && !second.contains("广场舞服"));
+        ShopViews.until(() -> ShopViews.texts(second).contains("女士舞鞋") && !ShopViews.texts(second).contains("广场舞服"),
+                () -> ShopViews.texts(second));
 
-        ShopViews.clickRow(kinds.findViewById(R.id.rv_shop_second), "女士舞鞋");
-        ShopKindActivity list = Screens.next(kinds);
-        String products = ShopViews.texts(list.findViewById(R.id.rv_shop_list_type));
-        assertTrue(products, products.contains("软底舞鞋") && !products.contains("拉丁舞练功裙"));
+        ShopViews.clickRow(second, "女士舞鞋");
+        ShopKindActivity list = ShopViews.next(kinds);
+        RecyclerView products = list.findViewById(R.id.rv_shop_list_type);
+        ShopViews.shows(products, "软底舞鞋");
+        ShopViews.until(() -> !ShopViews.texts(products).contains("拉丁舞练功裙"), () -> ShopViews.texts(products));
     }
 
     @Test
     public void productsOfAClassSortByPrice() {
-        ShopKindActivity list = Screens.open(ShopKindActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShopKindActivity.class)
-                        .putExtra("CLASS_ID", 1).putExtra("TITLE", "舞蹈服饰"));
+        ShopKindActivity list = Screens.open(ShopKindActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopKindActivity.class)
+                .putExtra("CLASS_ID", 1).putExtra("TITLE", "舞蹈服饰"));
         RecyclerView rv = list.findViewById(R.id.rv_shop_list_type);
         Screens.click(list, R.id.ll_price);
-        assertEquals("¥128.0", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_recommend_shop_price)).getText().toString());
+        ShopViews.expect("¥128.0", () -> ShopViews.text(rv.getChildAt(0), R.id.tv_recommend_shop_price));
         Screens.click(list, R.id.ll_price);
-        assertEquals("¥89.0", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_recommend_shop_price)).getText().toString());
+        ShopViews.expect("¥89.0", () -> ShopViews.text(rv.getChildAt(0), R.id.tv_recommend_shop_price));
     }
 
     @Test
     public void searchFindsProductsByKeyword() {
         MainActivity main = shopTab();
         Screens.click(main, R.id.iv_search);
-        ShopSearchActivity search = Screens.next(main);
+        ShopSearchActivity search = ShopViews.next(main);
         ((EditText) search.findViewById(R.id.content)).setText("舞鞋");
         Screens.click(search, R.id.search_image);
-        String found = ShopViews.texts(search.findViewById(R.id.rv_shop_list_search));
-        assertTrue(found, found.contains("软底舞鞋") && !found.contains("健身扇"));
+        RecyclerView found = search.findViewById(R.id.rv_shop_list_search);
+        ShopViews.shows(found, "软底舞鞋");
+        ShopViews.until(() -> !ShopViews.texts(found).contains("健身扇"), () -> ShopViews.texts(found));
     }
 
     @Test
     public void storePageListsItsProductsAndSearchesInside() {
         StoreActivity store = Screens.open(StoreActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("STORE_ID", 2));
+                new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("STORE_ID", 2));
         RecyclerView rv = store.findViewById(R.id.rv_store);
-        String page = ShopViews.texts(rv);
-        assertTrue(page, page.contains("晨练用品自营店") && page.contains("软底舞鞋") && page.contains("健身扇") && !page.contains("拉丁舞练功裙"));
+        ShopViews.shows(rv, "晨练用品自营店", "软底舞鞋", "健身扇");
+        ShopViews.until(() -> !ShopViews.texts(rv).contains("拉丁舞练功裙"), () -> ShopViews.texts(rv));
 
-        rv.getChildAt(0).findViewById(R.id.iv_search).performClick();
-        ShopSearchActivity search = Screens.next(store);
+        ShopViews.tap(rv.getChildAt(0), R.id.iv_search);
+        ShopSearchActivity search = ShopViews.next(store);
         EditText box = search.findViewById(R.id.content);
         box.setText("扇");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle();
-        String found = ShopViews.texts(search.findViewById(R.id.rv_shop_list_search));
-        assertTrue(found, found.contains("健身扇") && !found.contains("软底舞鞋"));
+        RecyclerView found = search.findViewById(R.id.rv_shop_list_search);
+        ShopViews.shows(found, "健身扇");
+        ShopViews.until(() -> !ShopViews.texts(found).contains("软底舞鞋"), () -> ShopViews.texts(found));
     }
 }

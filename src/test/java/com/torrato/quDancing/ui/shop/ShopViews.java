@@ -1,5 +1,11 @@
 package com.torrato.quDancing.ui.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +17,16 @@ import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
-
-/** Reads and clicks the shop screens' lists as a user does. */
+/** Reads and clicks the shop screens as a user does, waiting for what the backend's answers show. */
 public final class ShopViews {
 
     /** A screen tall enough to lay out every row of the shop lists. */
@@ -25,24 +37,89 @@ public final class ShopViews {
         return String.join("\n", Launcher.visibleTexts(root));
     }
 
+    /** Waits until condition holds; fails with state's description if it never does. */
+    public static void until(BooleanSupplier condition, Supplier<String> state) {
+        try {
+            TestBackend.await(condition);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(state.get());
+        }
+    }
+
+    /** Waits until actual gives expected. */
+    public static void expect(Object expected, Supplier<Object> actual) {
+        until(() -> Objects.equals(expected, actual.get()), () -> "expected <" + expected + "> but was <" + actual.get() + ">");
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void toast(String text) {
+        expect(text, ShadowToast::getTextOfLatestToast);
+    }
+
+    /** Waits until the texts under root contain every part. */
+    public static void shows(View root, String... parts) {
+        until(() -> {
+            String all = texts(root);
+            for (String part : parts) if (!all.contains(part)) return false;
+            return true;
+        }, () -> "missing some of " + String.join(", ", parts) + " in:\n" + texts(root));
+    }
+
+    /** Waits until the view with id under root shows text. */
+    public static void shows(View root, int id, String text) {
+        expect(text, () -> text(root, id));
+    }
+
+    /** Waits until the view with id in the list's row that shows rowText shows text. */
+    public static void shows(RecyclerView list, String rowText, int id, String text) {
+        expect(text, () -> text(row(list, rowText), id));
+    }
+
+    /** Waits for the activity that from starts, then opens it as the system would. */
+    public static <T extends Activity> T next(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null, () -> "no activity started");
+        return Screens.next(from);
+    }
+
+    /** The row of the list whose texts contain text, once it shows. */
+    public static View row(RecyclerView list, String text) {
+        View[] found = {null};
+        until(() -> (found[0] = child(list, c -> texts(c).contains(text))) != null, () -> "no row with " + text + " in:\n" + texts(list));
+        return found[0];
+    }
+
+    /** The first row of the list that has a view with id (e.g. the first order's buttons), once it shows. */
+    public static View first(RecyclerView list, int id) {
+        View[] found = {null};
+        until(() -> (found[0] = child(list, c -> c.findViewById(id) != null)) != null, () -> "no such row in:\n" + texts(list));
+        return found[0];
+    }
+
+    private static View child(RecyclerView list, java.util.function.Predicate<View> test) {
+        for (int i = 0; i < list.getChildCount(); i++) if (test.test(list.getChildAt(i))) return list.getChildAt(i);
+        return null;
+    }
+
     /** Clicks the row of the list whose texts contain text. */
     public static void clickRow(RecyclerView list, String text) {
         row(list, text).performClick();
         Screens.settle();
     }
 
-    public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child).contains(text)) return child;
-        }
-        throw new AssertionError("no row with " + text + " in:\n" + texts(list));
-    }
-
     /** Clicks the view with id inside the row that shows text. */
     public static void clickIn(RecyclerView list, String text, int id) {
-        row(list, text).findViewById(id).performClick();
+        tap(row(list, text), id);
+    }
+
+    /** Clicks the view with id under root, then lets requests answer. */
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
         Screens.settle();
+    }
+
+    /** The text of the view with id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The first TextView under root whose text equals text. */
@@ -58,29 +135,11 @@ public final class ShopViews {
     }
 
     /** Selects tab index of the TabLayout tabs, then gives the list listId of the pager's page at index. */
-    public static RecyclerView page(android.app.Activity activity, int tabs, int pager, int index, int listId) {
-        ((android.support.design.widget.TabLayout) activity.findViewById(tabs)).getTabAt(index).select();
+    public static RecyclerView page(Activity activity, int tabs, int pager, int index, int listId) {
+        ((TabLayout) activity.findViewById(tabs)).getTabAt(index).select();
         Screens.settle();
-        android.support.v4.view.ViewPager vp = activity.findViewById(pager);
-        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView();
-        return page.findViewById(listId);
-    }
-
-    /** The first row of the list that has a view with id (e.g. the first order's buttons). */
-    public static View first(RecyclerView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
-        throw new AssertionError("no row with that view in:\n" + texts(list));
-    }
-
-    /** The text of the view with id under root. */
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view with id under root, then lets requests answer. */
-    public static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.settle();
+        ViewPager vp = activity.findViewById(pager);
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(listId);
     }
 
     /**
@@ -89,7 +148,7 @@ public final class ShopViews {
      */
     public static void forgetSubscribers() {
         try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {

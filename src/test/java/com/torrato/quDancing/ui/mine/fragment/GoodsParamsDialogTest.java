@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The goods parameters: every spec needs a value before the stock is asked and the address opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +36,17 @@ public class GoodsParamsDialogTest {
         Screens.signIn();
         MallGoodsDetailActivity goods = Screens.open(MallGoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MallGoodsDetailActivity.class).putExtra("id", "1"));
+        ShopViews.shows(goods.getWindow().getDecorView(), R.id.tv_shoes_name, "舞蹈扇");
         Screens.click(goods, R.id.tv_exchange_right);
+        ShopViews.until(() -> ShadowDialog.getLatestDialog() != null, () -> "no parameters");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
-        Screens.settle();
-        assertEquals(goods.getString(R.string.choose_goods_style_first), ShadowToast.getTextOfLatestToast());
+        ShopViews.toast(goods.getString(R.string.choose_goods_style_first));
 
         RecyclerView params = dialog.findViewById(R.id.rv_params);
         ShopViews.clickRow(ShopViews.row(params, "颜色").findViewById(R.id.rv_size), "金色");
         dialog.findViewById(R.id.tv_sure).performClick();
-        Screens.settle();
+        ShopViews.until(() -> shadowOf(goods).peekNextStartedActivity() != null, () -> "no address screen");
         Intent address = shadowOf(goods).getNextStartedActivity();
         assertEquals(AddAddressActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("2", address.getStringExtra("paramsId"));
