@@ -18,25 +18,12 @@ import com.torrato.quDancing.ui.shop.activity.AfterSaleOrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.SubmitReturnGoodsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.ShopRecords;
 
 /** A return applied for from a finished order, its list, detail and cancelling (J32). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class AfterSaleActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class AfterSaleActivityTest extends ShopTest {
 
     @Test
     public void aReturnIsAppliedForListedShownAndCancelled() {

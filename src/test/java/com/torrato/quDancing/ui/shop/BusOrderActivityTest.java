@@ -20,12 +20,7 @@ import com.torrato.quDancing.ui.shop.activity.BusOrderActivity;
 import com.torrato.quDancing.ui.shop.activity.BusOrderDetialActivity;
 import com.torrato.quDancing.ui.shop.activity.BusOrderManagerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,15 +28,7 @@ import java.util.ArrayList;
 import backend.ShopRecords;
 
 /** The shop owner's orders: lists, detail, delivering, and handling an after-sale request (J33). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class BusOrderActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class BusOrderActivityTest extends ShopTest {
 
     /** The owner of shop 2 (健身扇's shop) on the merchant screen, opened from the Mine tab. */
     private static BusOrderActivity merchant() {

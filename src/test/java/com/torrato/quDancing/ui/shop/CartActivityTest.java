@@ -21,36 +21,17 @@ import com.torrato.quDancing.ui.shop.view.CouponsOrderPopup;
 import com.torrato.quDancing.ui.shop.view.PayBottomPopup;
 import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import payment.wxapi.WXPayEntryActivity;
 
 /** The cart, the addresses, a coupon, submitting an order and paying it, which stays unpaid (J30). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class CartActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class CartActivityTest extends ShopTest {
 
     /** Submit on the order page, then the pay sheet's choice payWay. */
     private static void submitAndPay(SubmitOrderActivity submit, int payWay) {
         Screens.click(submit, R.id.tv_go_pay);
-        ShopViews.until(() -> {
-            try {
-                return ProductInfoActivityTest.popup(submit, PayBottomPopup.class) != null;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        }, () -> "no pay sheet");
+        ShopViews.until(() -> ProductInfoActivityTest.popup(submit, PayBottomPopup.class) != null, () -> "no pay sheet");
         tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class), payWay);
     }
 

@@ -16,23 +16,10 @@ import com.torrato.quDancing.ui.shop.activity.MyWalletActivity;
 import com.torrato.quDancing.ui.shop.activity.ProductInfoActivity;
 import com.torrato.quDancing.ui.shop.view.CouponsBottomPopup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The wallet's coupon card, the coupon tabs, and the coupon sheet that receives a product's coupons (J34). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class MyWalletActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class MyWalletActivityTest extends ShopTest {
 
     @Test
     public void walletOpensTheCouponTabs() {

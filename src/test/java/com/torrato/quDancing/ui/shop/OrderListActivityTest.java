@@ -20,25 +20,12 @@ import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.PostCommentActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopCommentListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.ShopRecords;
 
 /** My orders by status, the detail, and an order's life: cancel, remind, confirm, comment, delete (J31). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class OrderListActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class OrderListActivityTest extends ShopTest {
 
     /** A new unpaid order of the seed member for one 健身扇 at the seed address; its parent order code. */
     static String newOrder(int productId) {

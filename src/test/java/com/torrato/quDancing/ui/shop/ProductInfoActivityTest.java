@@ -20,24 +20,11 @@ import com.torrato.quDancing.ui.shop.activity.StoreActivity;
 import com.torrato.quDancing.ui.shop.view.CouponsProductInfoPopup;
 import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The product page: spec and quantity into the cart, coupons, comments and the store (J29). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class ProductInfoActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class ProductInfoActivityTest extends ShopTest {
 
     /** The product page of id, once its details show. */
     static ProductInfoActivity product(int id) {
@@ -47,11 +34,11 @@ public class ProductInfoActivityTest {
         return page;
     }
 
-    /** The popup of type cls shown last on the activity's window. */
+    /** The popup of type cls shown last on the activity's window, or null. */
     static <T extends View> T popup(Activity activity, Class<T> cls) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) if (cls.isInstance(decor.getChildAt(i))) return cls.cast(decor.getChildAt(i));
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     @Test

@@ -12,23 +12,10 @@ import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The shop tab: banner, classes, the new, hot, discount and brand sections and their lists (J27). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class ShopFragmentTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class ShopFragmentTest extends ShopTest {
 
     @Test
     public void homeShowsSectionsAndOpensTheirLists() {

@@ -13,24 +13,11 @@ import com.torrato.quDancing.ui.shop.activity.ShopKindActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopSearchActivity;
 import com.torrato.quDancing.ui.shop.activity.StoreActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Classes, a class's product list with its sorting, search and the store page (J28). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = ShopViews.TALL)
-public class ShopKindActivityTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class ShopKindActivityTest extends ShopTest {
 
     private static MainActivity shopTab() {
         Screens.signIn();

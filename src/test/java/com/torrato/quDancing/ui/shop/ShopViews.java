@@ -29,9 +29,6 @@ import java.util.function.Supplier;
 /** Reads and clicks the shop screens as a user does, waiting for what the backend's answers show. */
 public final class ShopViews {
 
-    /** A screen tall enough to lay out every row of the shop lists. */
-    public static final String TALL = "w360dp-h2400dp";
-
     /** The shown texts under root, top to bottom, joined by new lines. */
     public static String texts(View root) {
         return String.join("\n", Launcher.visibleTexts(root));
@@ -142,10 +139,7 @@ public final class ShopViews {
         return ((FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(listId);
     }
 
-    /**
-     * Drops the event bus with every subscriber of the test that ends: its screens are never destroyed, so they
-     * would otherwise still answer the next test's events (e.g. reload an order list of a screen long gone).
-     */
+    /** Drops the event bus: a test's screens are never destroyed and would still answer the next test's events. */
     public static void forgetSubscribers() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");

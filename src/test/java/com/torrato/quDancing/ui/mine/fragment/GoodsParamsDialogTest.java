@@ -11,25 +11,15 @@ import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.ui.mine.activity.points.AddAddressActivity;
 import com.torrato.quDancing.ui.mine.activity.points.MallGoodsDetailActivity;
+import com.torrato.quDancing.ui.shop.ShopTest;
 import com.torrato.quDancing.ui.shop.ShopViews;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The goods parameters: every spec needs a value before the stock is asked and the address opens. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsParamsDialogTest {
-
-    @Before
-    @After
-    public void forgetSubscribers() {
-        ShopViews.forgetSubscribers();
-    }
+public class GoodsParamsDialogTest extends ShopTest {
 
     @Test
     public void aValueForEverySpecOpensTheAddress() {
