@@ -277,8 +277,10 @@ abstract class Api extends Data {
         // The member's own page, messages and cards
         mem(M("MemberIndex/member_info"), r -> member(r.me, r));
         mem(M("MemberIndex/member_edit"), r -> {
-            copy(r, r.me, "member_avatar", "member_nick", "member_intro", "member_sex", "member_birthday", "member_constell");
-            if (r.p.containsKey("province_id")) {
+            // The app sends an empty avatar and area id 0 with every other edit: those keep what is stored.
+            if (!r.s("member_avatar").isEmpty()) copy(r, r.me, "member_avatar");
+            copy(r, r.me, "member_nick", "member_intro", "member_sex", "member_birthday", "member_constell");
+            if (r.n("province_id") != 0) {
                 put(r.me, "member_provinceid", r.n("province_id"));
                 put(r.me, "member_cityid", r.n("city_id"));
                 put(r.me, "member_areaid", r.n("area_id"));
@@ -487,7 +489,12 @@ abstract class Api extends Data {
             String who = r.s("member_id").isEmpty() ? r.mid() : r.s("member_id");
             List<JsonObject> imgs = new ArrayList<>();
             for (JsonObject t : kind("dynamic", who)) {
-                if (t.has("trace_img_list")) for (JsonElement e : t.getAsJsonArray("trace_img_list")) imgs.add(e.getAsJsonObject());
+                // The album shows file_name as the picture's URL.
+                if (t.has("trace_img_list")) for (JsonElement e : t.getAsJsonArray("trace_img_list")) {
+                    JsonObject img = e.getAsJsonObject().deepCopy();
+                    img.addProperty("file_name", s(img, "img_url"));
+                    imgs.add(img);
+                }
             }
             return arr(page(imgs, r.page()));
         });

@@ -43,6 +43,33 @@ public final class Screens {
         if (!DatasStore.isLogin()) throw new AssertionError("not signed in");
     }
 
+    /** Registers a new member through the app's own calls and signs it in, for tests that change a member's data. */
+    public static MemberModel signUp() {
+        TestBackend.get();
+        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        call(b -> new MemberModel().registidentifycode("86", phone, b));
+        return (MemberModel) call(b -> new MemberModel().register("86", phone, PASSWORD, TestBackend.get().smsCode(phone), b));
+    }
+
+    /** Runs one model request and returns what it hands to successful (a failure fails the test). */
+    public static Object call(java.util.function.Consumer<BaseModel.BaseModelIB> request) {
+        final Object[] answer = {null};
+        request.accept(new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object resultsID) {
+                answer[0] = resultsID == null ? "" : resultsID;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        });
+        TestBackend.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /** Creates, starts and resumes the activity for intent, then lets its requests answer. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         TestBackend.get();
@@ -70,6 +97,45 @@ public final class Screens {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         settle();
+    }
+
+    /** The texts that the activity's window shows, top to bottom, joined by "|". */
+    public static String texts(Activity activity) {
+        return String.join("|", Launcher.visibleTexts(activity.getWindow().getDecorView()));
+    }
+
+    /** The shown row at position of the RecyclerView with id under root (an activity's decor view or a fragment's view). */
+    public static View row(View root, int id, int position) {
+        android.support.v7.widget.RecyclerView list = root.findViewById(id);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    /** Taps the shown view under root whose text is text, then lets requests answer. */
+    public static void tap(View root, String text) {
+        for (android.widget.TextView view : textViews(root)) {
+            if (view.getText().toString().equals(text)) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static java.util.List<android.widget.TextView> textViews(View view) {
+        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.isShown()) out.add((android.widget.TextView) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Runs the main looper for a moment so that answers of the backend arrive. */
