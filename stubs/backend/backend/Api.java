@@ -415,8 +415,10 @@ abstract class Api extends Data {
             insert("favorites", "fav_id", obj("member_id", r.mid(), "item_id", r.s("item_id"), "item_type", r.n("item_type"), "fav_time", epoch()));
             return "收藏成功";
         });
+        // The detail screens send the items' ids, the collection lists their fav_ids (numbered from 1001 in the seed, apart from item ids).
         mem(M("MemberFavorites/favorites_del"), r -> {
-            remove("favorites", f -> s(f, "member_id").equals(r.mid()) && n(f, "item_type") == r.n("item_type") && in(r.s("item_ids"), s(f, "item_id")));
+            remove("favorites", f -> s(f, "member_id").equals(r.mid()) && n(f, "item_type") == r.n("item_type")
+                    && (in(r.s("item_ids"), s(f, "item_id")) || in(r.s("item_ids"), s(f, "fav_id"))));
             return "取消收藏成功";
         });
         mem(M("MemberFavorites/favorites_list"), r -> {
