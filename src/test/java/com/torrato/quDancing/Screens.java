@@ -99,9 +99,9 @@ public final class Screens {
         settle();
     }
 
-    /** The texts that the activity's window shows, top to bottom, joined by "|". */
+    /** The texts that the activity's window shows, top to bottom, each closed by "|" ("|a|b|"). */
     public static String texts(Activity activity) {
-        return String.join("|", Launcher.visibleTexts(activity.getWindow().getDecorView()));
+        return "|" + String.join("|", Launcher.visibleTexts(activity.getWindow().getDecorView())) + "|";
     }
 
     /** The shown row at position of the RecyclerView with id under root (an activity's decor view or a fragment's view). */

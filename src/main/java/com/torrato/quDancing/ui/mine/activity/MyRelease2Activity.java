@@ -41,8 +41,8 @@ public class MyRelease2Activity extends BaseActivity {
     RadioGroup orderRg;
     NoScrollViewPager viewPagerMessage;
     private ArrayList<BaseFragment> baseFragments;
-    private ReleaseZiXunFragment releaseZiXunFragment = new ReleaseZiXunFragment();
-    private ReleaseVideoFragment releaseVideoFragment = new ReleaseVideoFragment();
+    private ReleaseZiXunFragment releaseZiXunFragment = ReleaseZiXunFragment.newInstance(null);
+    private ReleaseVideoFragment releaseVideoFragment = ReleaseVideoFragment.newInstance(null);
     private MyAdapter myAdapter;
     /**
      * Only the radio group listener changes this value. goNext, select-all and delete all act on

@@ -43,7 +43,7 @@ public class PersonalPageActivityTest {
         Screens.click(main, R.id.tabRL2);
         Screens.click(main, R.id.center_LL);
         PersonalPageActivity page = Screens.next(main);
-        assertTrue(Screens.texts(page).startsWith("小舞|") && Screens.texts(page).contains("|热爱广场舞|"));
+        assertTrue(Screens.texts(page).startsWith("|小舞|") && Screens.texts(page).contains("|热爱广场舞|"));
         assertTrue(Screens.texts(page).contains("|第一次跳完整支舞，开心|"));
 
         ((ViewPager) page.findViewById(R.id.main_vp_container)).setCurrentItem(1);
