@@ -53,6 +53,7 @@ public final class Screens {
 
     /** Runs one model request and returns what it hands to successful (a failure fails the test). */
     public static Object call(java.util.function.Consumer<BaseModel.BaseModelIB> request) {
+        TestBackend.get();
         final Object[] answer = {null};
         request.accept(new BaseModel.BaseModelIB() {
             public void StartOp() {

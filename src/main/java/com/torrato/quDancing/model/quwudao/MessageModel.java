@@ -4,7 +4,7 @@ import com.torrato.quDancing.model.BaseModel;
 
 /**
  * A message of the member: a comment on one of their items, or a notice. is_read and is_self are
- * 0 or 1; trace_type is 1 for a video and 2 for news.
+ * 0 or 1; trace_type is 1 for news and 2 for a video.
  */
 public class MessageModel extends BaseModel {
     public int message_id;

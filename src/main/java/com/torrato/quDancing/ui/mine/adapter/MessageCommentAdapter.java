@@ -91,7 +91,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageModel, BaseVi
         helper.setText(R.id.tv_time, DateTransUtils.intToDate(item.message_time));
         helper.setText(R.id.tv_comment, item.message_body);
 
-        if ("2".equals(item.trace_type)) {
+        if (2 == item.trace_type) {
             helper.getView(R.id.ig_play_bar).setVisibility(View.VISIBLE);
         }
         ImageView igIconComment = helper.getView(R.id.ig_icon_comment);
