@@ -639,9 +639,13 @@ abstract class Api extends Data {
             if (amount <= 0 || amount > d(r.me, "available_predeposit")) throw fail("可提现余额不足");
             put(r.me, "available_predeposit", d(r.me, "available_predeposit") - amount);
             put(r.me, "freeze_predeposit", d(r.me, "freeze_predeposit") + amount);
-            JsonObject c = insert("pd_cash", "pdc_id", obj("pdc_member_id", r.mid(), "pdc_member_name", r.s("pdc_info"), "pdc_type", r.s("pdc_type"),
-                    "pdc_amount", amount, "pdc_bank_name", r.s("pdc_type"), "pdc_bank_no", r.s("pdc_info"), "pdc_bank_user", r.s("pdc_name"),
-                    "pdc_add_time", epoch(), "pdc_payment_state", 0));
+            // To a bank card (pdc_type 1) pdc_info is the card's id; the card's number is kept (and shown next time) as pdc_member_name.
+            JsonObject card = "1".equals(r.s("pdc_type")) ? one("cards", "card_id", r.s("pdc_info")) : null;
+            if (card != null && !s(card, "card_memberid").equals(r.mid())) card = null;
+            String account = card == null ? r.s("pdc_info") : s(card, "card_num");
+            JsonObject c = insert("pd_cash", "pdc_id", obj("pdc_member_id", r.mid(), "pdc_member_name", account, "pdc_type", r.s("pdc_type"),
+                    "pdc_amount", amount, "pdc_bank_name", card == null ? r.s("pdc_type") : s(card, "card_name"), "pdc_bank_no", account,
+                    "pdc_bank_user", card == null ? r.s("pdc_name") : s(card, "card_username"), "pdc_add_time", epoch(), "pdc_payment_state", 0));
             put(c, "pdc_sn", 200000000 + n(c, "pdc_id"));
             insert("pd_logs", "lg_id", obj("lg_member_id", r.mid(), "lg_member_name", s(r.me, "member_name"), "lg_type", "cash_apply",
                     "lg_av_amount", -amount, "lg_freeze_amount", amount, "lg_add_time", epoch(), "lg_desc", "申请提现", "lg_number", code("")));

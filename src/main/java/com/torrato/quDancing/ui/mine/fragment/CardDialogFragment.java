@@ -45,14 +45,9 @@ public class CardDialogFragment extends AttachDialogFragment {
         memberModel.card_list(DatasStore.getCurMember().key, new BaseModel.BaseModelIB(){
             @Override
             public void successful(Object responseObj) {
-                ResponseInfo responseInfo = (ResponseInfo) responseObj;
-                ResultsModel rm = ResultsModel.getInstanseFromStr((String) responseInfo.result);
-                // Only state 1 replaces cardModels with the parsed list. Any other state, and
-                // failed(), leave it unchanged.
-                if (rm.getState().intValue() == 1) {
-                    cardModels = ThtGosn.genGson().fromJson(rm.getJsonDatas(), new TypeToken<ArrayList<CardModel>>() {
-                    }.getType());
-                }
+                // card_list hands over the parsed list; the adapter already shows cardModels.
+                cardModels.addAll((ArrayList<CardModel>) responseObj);
+                cardCashAdapter.notifyDataSetChanged();
             }
 
             @Override
