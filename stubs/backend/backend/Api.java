@@ -60,6 +60,8 @@ abstract class Api extends Data {
         for (JsonObject t : where("traces", "trace_memberid", id)) likes += where("likes", "trace_id", s(t, "trace_id")).size();
         o.addProperty("like_num", likes);
         o.addProperty("is_friend", follows(r.mid(), id) ? 1 : 0);
+        // One of the steps before applying for authentication: having published news.
+        o.addProperty("has_done_trace", kind("news", id).isEmpty() ? 0 : 1);
         if (id.equals(r.mid())) o.addProperty("key", r.key);
         return o;
     }

@@ -80,6 +80,11 @@ public class Backend extends Shop {
         }
     }
 
+    /** The staff's review of the member's authentication request: passed (auth_state 2) or rejected (-1). */
+    public synchronized void reviewAuth(String phone, boolean passed) {
+        put(one("members", "member_mobile", phone), "auth_state", passed ? 2 : -1);
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("Backend stand-in at " + b.url() + "  (app: -Dqudancing.host=127.0.0.1:" + b.port()
