@@ -666,6 +666,11 @@ abstract class Api extends Data {
             JsonObject o = a.deepCopy();
             o.addProperty("true_name", s(a, "consignee"));
             o.addProperty("mob_phone", s(a, "mobile"));
+            // In the points API "area" is the city and "city" the county.
+            o.addProperty("area_id", n(a, "city_id"));
+            o.addProperty("area_name", s(a, "city_name"));
+            o.addProperty("city_id", n(a, "area_id"));
+            o.addProperty("city_name", s(a, "area_name"));
             return o;
         });
         mem(M("MemberPoints/pgoods_getstorage"), r -> s(need("points_goods", "pgoods_id", r.s("ps_goodsid")), "pgoods_storage"));
@@ -685,7 +690,7 @@ abstract class Api extends Data {
                     "point_addtime", epoch(), "point_goodsid", s(g, "pgoods_id"), "point_goodsname", s(g, "pgoods_name"), "point_goodsnum", 1,
                     "point_goodspoints", n(g, "pgoods_points"), "point_allpoint", n(g, "pgoods_points"), "point_goodsimage", s(g, "pgoods_image"),
                     "point_goodsspec", spec, "point_orderstate", 20, "point_truename", r.s("true_name"), "point_mobphone", r.s("mob_phone"),
-                    "point_areainfo", r.s("province_name") + " " + r.s("city_name") + " " + r.s("area_name"), "point_address", r.s("address"),
+                    "point_areainfo", r.s("province_name") + " " + r.s("area_name") + " " + r.s("city_name"), "point_address", r.s("address"),
                     "point_ordermessage", r.s("pcart_message")));
             return "兑换成功";
         });
