@@ -600,9 +600,11 @@ abstract class Api extends Data {
         mem(M("EventMyTeam/team_order_list"), r -> arr(page(where("teams", t -> s(t, "member_id").equals(r.mid())
                 && (r.n("type") == 0 || n(t, "order_type") == r.n("type"))), r.page())));
         mem(M("EventMyTeam/team_order_info"), r -> need("teams", "common_id", r.s("common_id")));
+        // game_state 0: games still to pay, 1: paid.
         mem(M("EventMyGame/my_game_list"), r -> arr(page(where("games", g -> s(g, "member_id").equals(r.mid())
-                && (r.n("game_state") == 0 || n(g, "game_state") == r.n("game_state"))), r.page())));
-        mem(M("EventTeamMember/team_member_code"), r -> "TM" + (100000 + n(r.me, "member_id")));
+                && n(g, "game_state") == r.n("game_state")), r.page())));
+        // The picture of the QR code that invites members to the team.
+        mem(M("EventTeamMember/team_member_code"), r -> base + "/img/team_qr_" + r.mid() + ".png");
     }
 
     /** Payment stand-ins: each answer lets the SDK stand-ins start a payment that stays unpaid. */

@@ -178,6 +178,14 @@ public class NoPayFragment extends BaseFragment {
         });
     }
 
+    /**
+     * Reloads the first page; SignFeeActivity calls it when the shown tab is tapped again.
+     */
+    public void refresh() {
+        currpage = 1;
+        initData();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -161,6 +161,14 @@ public class PaidFragment extends BaseFragment {
         });
     }
 
+    /**
+     * Reloads the first page; SignFeeActivity calls it when the shown tab is tapped again.
+     */
+    public void refresh() {
+        currpage = 1;
+        initData();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

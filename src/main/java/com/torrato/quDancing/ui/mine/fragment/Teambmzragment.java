@@ -28,6 +28,7 @@ import com.torrato.quDancing.ui.mine.adapter.TeamAdapter;
 import foundation.base.fragment.BaseFragment;
 import foundation.toast.ToastUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -75,6 +76,7 @@ public class Teambmzragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), EventDetailActivity.class);
+                intent.putExtra("teamModel", (Serializable) teamModels.get(position));
                 startActivity(intent);
             }
         });

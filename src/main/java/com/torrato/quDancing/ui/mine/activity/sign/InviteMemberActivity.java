@@ -75,7 +75,7 @@ public class InviteMemberActivity extends BaseActivity {
 
     private void initData(){
         TeamModel model = new TeamModel();
-        model.team_order_info(1, new BaseModel.BaseModelIB() {
+        model.team_member_code(new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object data) {
                 // The success data must be a String. Any other type throws ClassCastException.

@@ -77,7 +77,7 @@ public class SignFeeActivity extends BaseActivity {
     }
 
     public static void into(Context context,int common_id) {
-        Intent intent = new Intent(context, MyTeamActivity.class);
+        Intent intent = new Intent(context, SignFeeActivity.class);
         intent.putExtra("common_id", common_id);
         context.startActivity(intent);
     }
@@ -150,7 +150,7 @@ public class SignFeeActivity extends BaseActivity {
             public void onClick(View v) {
                 //再次点击当前标签时刷新，快速连击时不刷新
                 if (checkedPos == 0 && !ClickUtils.isFastDoubleClick()) {
-                    ((TeambmFragment) basefragment.get(checkedPos)).refresh();
+                    ((NoPayFragment) basefragment.get(checkedPos)).refresh();
                 }
 
             }
@@ -161,7 +161,7 @@ public class SignFeeActivity extends BaseActivity {
             public void onClick(View v) {
                 //再次点击当前标签时刷新，快速连击时不刷新
                 if (checkedPos == 1 && !ClickUtils.isFastDoubleClick()) {
-                    ((TeambmjFragment) basefragment.get(checkedPos)).refresh();
+                    ((PaidFragment) basefragment.get(checkedPos)).refresh();
                 }
             }
         });
