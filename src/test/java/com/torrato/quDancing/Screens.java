@@ -63,26 +63,8 @@ public final class Screens {
 
     /** Registers a new member with phone through the app's own calls (SMS code from the stand-in); it stays signed in. */
     public static void register(String phone, String password) {
-        TestBackend.get();
-        final Object[] answer = {null};
-        MemberModel model = new MemberModel();
-        BaseModel.BaseModelIB recorder = new BaseModel.BaseModelIB() {
-            public void StartOp() {
-            }
-
-            public void successful(Object resultsID) {
-                answer[0] = resultsID;
-            }
-
-            public void failed(ResultsModel results) {
-                throw new AssertionError(results.getErrorMsg());
-            }
-        };
-        model.registidentifycode("86", phone, recorder);
-        TestBackend.await(() -> answer[0] != null);
-        answer[0] = null;
-        model.register("86", phone, password, TestBackend.get().smsCode(phone), recorder);
-        TestBackend.await(() -> answer[0] != null);
+        call(b -> new MemberModel().registidentifycode("86", phone, b));
+        call(b -> new MemberModel().register("86", phone, password, TestBackend.get().smsCode(phone), b));
     }
 
     /** Creates, starts and resumes the activity for intent, then lets its requests answer. */
@@ -174,5 +156,69 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+    /** Registers a new member through the app's own calls and signs it in, for tests that change a member's data. */
+    public static MemberModel signUp() {
+        register(freshPhone(), PASSWORD);
+        return DatasStore.getCurMember();
+    }
+
+    /** Runs one model request and returns what it hands to successful (a failure fails the test). */
+    public static Object call(java.util.function.Consumer<BaseModel.BaseModelIB> request) {
+        TestBackend.get();
+        final Object[] answer = {null};
+        request.accept(new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object resultsID) {
+                answer[0] = resultsID == null ? "" : resultsID;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        });
+        TestBackend.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The texts that the activity's window shows, top to bottom, each closed by "|" ("|a|b|"). */
+    public static String texts(Activity activity) {
+        return "|" + String.join("|", Launcher.visibleTexts(activity.getWindow().getDecorView())) + "|";
+    }
+
+    /** The shown row at position of the RecyclerView with id under root (an activity's decor view or a fragment's view). */
+    public static View row(View root, int id, int position) {
+        android.support.v7.widget.RecyclerView list = root.findViewById(id);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    /** Taps the shown view under root whose text is text, then lets requests answer. */
+    public static void tap(View root, String text) {
+        for (android.widget.TextView view : textViews(root)) {
+            if (view.getText().toString().equals(text)) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+private static java.util.List<android.widget.TextView> textViews(View view) {
+        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.isShown()) out.add((android.widget.TextView) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 }
