@@ -51,11 +51,18 @@ public class HomeFragmentTest {
     }
 
     /** The titles of the records a list holds. */
-    static List<String> titles(View root, int listId) {
+    public static List<String> titles(View root, int listId) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(listId)).getAdapter();
         List<String> titles = new ArrayList<>();
         for (Object o : adapter.getData()) titles.add(((SnsTracelogModel) o).trace_title);
         return titles;
+    }
+
+    /** The item view at position, scrolled into sight. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

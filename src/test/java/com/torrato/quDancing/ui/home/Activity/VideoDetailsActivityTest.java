@@ -1,0 +1,115 @@
+package com.torrato.quDancing.ui.home.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torrato.quDancing.Launcher;
+import com.torrato.quDancing.R;
+import com.torrato.quDancing.Screens;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
+import com.torrato.quDancing.ui.MainActivity;
+import com.torrato.quDancing.ui.home.HomeFragmentTest;
+import com.torrato.quDancing.ui.home.fragment.HomeVideoFragment;
+import com.torrato.quDancing.videoview.QuCustomVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailsActivityTest {
+
+    /** Opens the video of the given title from the home video tab, as a tap on its card does. */
+    static VideoDetailsActivity openFromVideoTab(String title) {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Screens.click(main, R.id.rb_2);
+        RecyclerView list = main.findViewById(R.id.home_video_list);
+        List<String> titles = HomeFragmentTest.titles(main.findViewById(R.id.home_video_list).getRootView(), R.id.home_video_list);
+        HomeFragmentTest.item(list, titles.indexOf(title)).findViewById(R.id.item_video_image).performClick();
+        return Screens.next(main);
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    static void confirm() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+    }
+
+    static String text(VideoDetailsActivity d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playLikeCollectFollowCommentShare() {
+        Screens.signIn();
+        VideoDetailsActivity d = openFromVideoTab("公园晨练全记录");
+        assertEquals("公园晨练全记录", text(d, R.id.title_video_details));
+        assertEquals("晨练大叔", text(d, R.id.name_tv_video_details));
+        assertTrue(((RecyclerView) d.findViewById(R.id.video_recycleView_video_details)).getAdapter().getItemCount() > 0);
+
+        // The simulated device decodes any medium as a minute of video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        QuCustomVideoPlayer player = d.findViewById(R.id.land_video);
+        player.getStartButton().performClick();
+        confirm(); // not on wifi: the player asks first
+
+        assertTrue("state " + player.getCurrentState(), player.isInPlayingState());
+
+        String follow = text(d, R.id.tv_watch);
+        Screens.click(d, R.id.rl_add_watch);
+        assertNotEquals(follow, text(d, R.id.tv_watch));
+
+        int like = shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
+        Screens.click(d, R.id.rl_zan);
+        int liked = shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
+        assertEquals(like == R.mipmap.icon_zan ? R.mipmap.icon_zan_red : R.mipmap.icon_zan, liked);
+
+        Screens.click(d, R.id.rl_collect);
+        String collected = ShadowToast.getTextOfLatestToast();
+        assertTrue(collected, collected.equals("收藏成功") || collected.equals(d.getString(R.string.cancel_collected)));
+
+        ((EditText) d.findViewById(R.id.edit_video_details)).setText("跟着练了三天");
+        Screens.click(d, R.id.tv_send_comment);
+        RecyclerView comments = d.findViewById(R.id.comment_recycleView_video_details);
+        assertTrue(Launcher.visibleTexts(comments).contains("跟着练了三天"));
+
+        Screens.click(d, R.id.rl_share);
+        shadowOf(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog ? (android.app.AlertDialog) ShadowDialog.getLatestDialog() : null).clickOnItem(0);
+        Screens.settle();
+        assertTrue(ShadowToast.showedToast(d.getString(R.string.share_success)));
+
+        // A related video opens in place.
+        RecyclerView related = d.findViewById(R.id.video_recycleView_video_details);
+        String next = ((SnsTracelogModel) ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData().get(0)).trace_title;
+        HomeFragmentTest.item(related, 0).performClick();
+        Screens.settle();
+        assertEquals(next, text(d, R.id.title_video_details));
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndSignedOutLikeFails() {
+        VideoDetailsActivity d = openFromVideoTab("水兵舞入门");
+        ((EditText) d.findViewById(R.id.edit_video_details)).setText("  ");
+        Screens.click(d, R.id.tv_send_comment);
+        assertEquals(d.getString(R.string.not_empty_comment), ShadowToast.getTextOfLatestToast());
+        Screens.click(d, R.id.rl_zan);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_zan, shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId());
+    }
+}
