@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torrato.quDancing.model.BaseModel;
@@ -70,6 +71,18 @@ public final class Screens {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         settle();
+    }
+
+    /** The item view at position of the list, scrolled into sight. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the texts shown under root include text. */
+    public static void awaitText(View root, String text) {
+        TestBackend.await(() -> Launcher.visibleTexts(root).contains(text));
     }
 
     /** Runs the main looper for a moment so that answers of the backend arrive. */

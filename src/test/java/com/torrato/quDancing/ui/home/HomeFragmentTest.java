@@ -2,21 +2,19 @@ package com.torrato.quDancing.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.example.library.banner.BannerLayout;
-import com.torrato.quDancing.Launcher;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
-import com.torrato.quDancing.model.BaseModel;
-import com.torrato.quDancing.model.ResultsModel;
-import com.torrato.quDancing.model.quwudao.MemberModel;
+import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.Activity.VideoDetailsActivity;
 import com.torrato.quDancing.ui.home.fragment.HomeJingxuanFragment;
@@ -39,10 +37,6 @@ public class HomeFragmentTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    static List<String> texts(Fragment f) {
-        return Launcher.visibleTexts(f.getView());
-    }
-
     /** Scrolls the list to its end, as a user does to see the next page. */
     static void scrollToEnd(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
@@ -58,20 +52,12 @@ public class HomeFragmentTest {
         return titles;
     }
 
-    /** The item view at position, scrolled into sight. */
-    public static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void picksVideosAndNewsTabs() {
         MainActivity main = Screens.open(MainActivity.class, null);
         HomeJingxuanFragment picks = page(main, HomeJingxuanFragment.class);
-        List<String> shown = texts(picks);
-        assertTrue(shown.toString(), shown.contains("广场舞金曲"));
-        assertTrue(shown.toString(), shown.contains("如何挑选一双舒适的舞鞋"));
+        Screens.awaitText(picks.getView(), "广场舞金曲");
+        Screens.awaitText(picks.getView(), "如何挑选一双舒适的舞鞋");
         RecyclerView videos = picks.getView().findViewById(R.id.mVideoRecycleView);
         assertTrue(videos.getAdapter().getItemCount() >= 4);
         // The first banner is the seed's video advert: a tap opens that video's detail.
@@ -82,21 +68,21 @@ public class HomeFragmentTest {
         banner.scrollToPosition(0);
         Screens.settle();
         banner.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Screens.settle();
-        android.content.Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("trace_id", 0));
 
         Screens.click(main, R.id.rb_2);
         HomeVideoFragment video = page(main, HomeVideoFragment.class);
         scrollToEnd(video.getView(), R.id.home_video_list);
-        assertTrue(texts(video).contains("没有更多了"));
+        Screens.awaitText(video.getView(), "没有更多了");
         assertTrue(titles(video.getView(), R.id.home_video_list).containsAll(List.of("水兵舞入门", "公园晨练全记录", "基础步伐教学第一课")));
 
         Screens.click(main, R.id.rb_3);
         HomeZixunFragment news = page(main, HomeZixunFragment.class);
         scrollToEnd(news.getView(), R.id.home_zixun_list);
-        assertTrue(texts(news).contains("没有更多了"));
+        Screens.awaitText(news.getView(), "没有更多了");
         assertTrue(titles(news.getView(), R.id.home_zixun_list).containsAll(List.of("如何挑选一双舒适的舞鞋", "全国广场舞大赛报名开始")));
     }
 }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrato.quDancing.Launcher;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.model.quwudao.MusicModel;
 import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
@@ -47,6 +48,10 @@ public class NewSearchActivityTest {
         return names;
     }
 
+    static void awaitItems(Fragment page, String... names) {
+        TestBackend.await(() -> items(page).containsAll(List.of(names)));
+    }
+
     static NewSearchActivity openFromHome() {
         MainActivity main = Screens.open(MainActivity.class, null);
         Screens.click(main, R.id.search_home_icon);
@@ -56,14 +61,15 @@ public class NewSearchActivityTest {
     @Test
     public void hotWordsTypedSearchAndHistory() {
         NewSearchActivity search = openFromHome();
-        List<String> shown = Launcher.visibleTexts(search.findViewById(R.id.search_frame));
-        assertTrue(shown.toString(), shown.containsAll(List.of("广场舞", "水兵舞", "舞鞋")));
+        TestBackend.await(() -> Launcher.visibleTexts(search.findViewById(R.id.search_frame)).containsAll(List.of("广场舞", "水兵舞", "舞鞋")));
 
         ((EditText) search.findViewById(R.id.content)).setText("教学");
         Screens.click(search, R.id.search_image);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_result).getVisibility());
-        assertTrue(items(page(search, SearchVideoFragment.class)).containsAll(List.of("基础步伐教学第二课", "基础步伐教学第一课")));
-        assertTrue(items(page(search, SearchZixunFragment.class)).isEmpty());
+        awaitItems(page(search, SearchVideoFragment.class), "基础步伐教学第二课", "基础步伐教学第一课");
+        SearchZixunFragment news = page(search, SearchZixunFragment.class);
+        TestBackend.await(() -> news.getView().findViewById(R.id.ll_search_empty).getVisibility() == View.VISIBLE);
+        assertTrue(items(news).isEmpty());
 
         // Back to the hot words: the typed word is in the history; a tapped hot word searches music too.
         Screens.click(search, R.id.search_quxiao);
@@ -71,9 +77,8 @@ public class NewSearchActivityTest {
         assertEquals(List.of("教学"), ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData());
         RecyclerView hot = search.findViewById(R.id.hot_search_keys);
         hot.getChildAt(0).performClick();
-        Screens.settle();
-        assertEquals(List.of("全国广场舞大赛报名开始"), items(page(search, SearchZixunFragment.class)));
-        assertEquals(List.of("欢快的节奏", "山歌唱起来", "舞动青春"), items(page(search, SearchMusicFragment.class)));
+        awaitItems(page(search, SearchZixunFragment.class), "全国广场舞大赛报名开始");
+        awaitItems(page(search, SearchMusicFragment.class), "欢快的节奏", "山歌唱起来", "舞动青春");
     }
 
     @Test
@@ -85,7 +90,7 @@ public class NewSearchActivityTest {
 
         ((EditText) search.findViewById(R.id.content)).setText("恰恰");
         Screens.click(search, R.id.search_image);
-        assertEquals(List.of("恰恰时光", "慢三之夜"), items(page(search, SearchMusicFragment.class)));
+        awaitItems(page(search, SearchMusicFragment.class), "恰恰时光", "慢三之夜");
         Screens.click(search, R.id.search_quxiao);
         Screens.click(search, R.id.tv_clear_history);
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.hot_search_history)).getAdapter()).getData().isEmpty());

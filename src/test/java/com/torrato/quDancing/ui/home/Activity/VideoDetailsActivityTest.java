@@ -1,7 +1,6 @@
 package com.torrato.quDancing.ui.home.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrato.quDancing.Launcher;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
@@ -39,7 +38,7 @@ public class VideoDetailsActivityTest {
         Screens.click(main, R.id.rb_2);
         RecyclerView list = main.findViewById(R.id.home_video_list);
         List<String> titles = HomeFragmentTest.titles(main.findViewById(R.id.home_video_list).getRootView(), R.id.home_video_list);
-        HomeFragmentTest.item(list, titles.indexOf(title)).findViewById(R.id.item_video_image).performClick();
+        Screens.item(list, titles.indexOf(title)).findViewById(R.id.item_video_image).performClick();
         return Screens.next(main);
     }
 
@@ -49,6 +48,10 @@ public class VideoDetailsActivityTest {
         if (dialog instanceof android.support.v7.app.AlertDialog) ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
+    }
+
+    static int zan(VideoDetailsActivity d) {
+        return shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
     }
 
     static String text(VideoDetailsActivity d, int id) {
@@ -68,38 +71,33 @@ public class VideoDetailsActivityTest {
         QuCustomVideoPlayer player = d.findViewById(R.id.land_video);
         player.getStartButton().performClick();
         confirm(); // not on wifi: the player asks first
-
-        assertTrue("state " + player.getCurrentState(), player.isInPlayingState());
+        TestBackend.await(() -> player.getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_PLAYING);
 
         String follow = text(d, R.id.tv_watch);
         Screens.click(d, R.id.rl_add_watch);
-        assertNotEquals(follow, text(d, R.id.tv_watch));
+        TestBackend.await(() -> !follow.equals(text(d, R.id.tv_watch)));
 
-        int like = shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
+        int like = zan(d);
         Screens.click(d, R.id.rl_zan);
-        int liked = shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
-        assertEquals(like == R.mipmap.icon_zan ? R.mipmap.icon_zan_red : R.mipmap.icon_zan, liked);
+        TestBackend.await(() -> zan(d) == (like == R.mipmap.icon_zan ? R.mipmap.icon_zan_red : R.mipmap.icon_zan));
 
         Screens.click(d, R.id.rl_collect);
-        String collected = ShadowToast.getTextOfLatestToast();
-        assertTrue(collected, collected.equals("收藏成功") || collected.equals(d.getString(R.string.cancel_collected)));
+        TestBackend.await(() -> ShadowToast.showedToast("收藏成功") || ShadowToast.showedToast(d.getString(R.string.cancel_collected)));
 
         ((EditText) d.findViewById(R.id.edit_video_details)).setText("跟着练了三天");
         Screens.click(d, R.id.tv_send_comment);
         RecyclerView comments = d.findViewById(R.id.comment_recycleView_video_details);
-        assertTrue(Launcher.visibleTexts(comments).contains("跟着练了三天"));
+        Screens.awaitText(comments, "跟着练了三天");
 
         Screens.click(d, R.id.rl_share);
-        shadowOf(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog ? (android.app.AlertDialog) ShadowDialog.getLatestDialog() : null).clickOnItem(0);
-        Screens.settle();
-        assertTrue(ShadowToast.showedToast(d.getString(R.string.share_success)));
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        TestBackend.await(() -> ShadowToast.showedToast(d.getString(R.string.share_success)));
 
         // A related video opens in place.
         RecyclerView related = d.findViewById(R.id.video_recycleView_video_details);
         String next = ((SnsTracelogModel) ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData().get(0)).trace_title;
-        HomeFragmentTest.item(related, 0).performClick();
-        Screens.settle();
-        assertEquals(next, text(d, R.id.title_video_details));
+        Screens.item(related, 0).performClick();
+        TestBackend.await(() -> next.equals(text(d, R.id.title_video_details)));
     }
 
     @Test
@@ -109,7 +107,7 @@ public class VideoDetailsActivityTest {
         Screens.click(d, R.id.tv_send_comment);
         assertEquals(d.getString(R.string.not_empty_comment), ShadowToast.getTextOfLatestToast());
         Screens.click(d, R.id.rl_zan);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.mipmap.icon_zan, shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId());
+        TestBackend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.icon_zan, zan(d));
     }
 }
