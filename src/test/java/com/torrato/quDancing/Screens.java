@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
 import com.torrato.quDancing.model.quwudao.MemberModel;
 import com.torrato.quDancing.system.DatasStore;
+
+import foundation.widget.NavigationBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +87,46 @@ public final class Screens {
     /** Waits until the texts shown under root include text. */
     public static void awaitText(View root, String text) {
         TestBackend.await(() -> Launcher.visibleTexts(root).contains(text));
+    }
+
+    /** Taps the shown text (or the nearest clickable view around it) under root, then lets requests answer. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("no text " + text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the right-hand text or image of the activity's navigation bar (its goNext). */
+    public static void navRight(Activity activity) {
+        NavigationBar bar = findBar(activity.findViewById(android.R.id.content));
+        if (bar == null) throw new AssertionError("no navigation bar");
+        (bar.mTxtRelease.isShown() ? bar.mTxtRelease : bar.mIvRight).performClick();
+        settle();
+    }
+
+    private static NavigationBar findBar(View view) {
+        if (view instanceof NavigationBar && view.isShown()) return (NavigationBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NavigationBar found = findBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for a moment so that answers of the backend arrive. */
