@@ -3,10 +3,12 @@ package com.torrato.quDancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torrato.quDancing.model.BaseModel;
@@ -14,10 +16,14 @@ import com.torrato.quDancing.model.ResultsModel;
 import com.torrato.quDancing.model.quwudao.MemberModel;
 import com.torrato.quDancing.system.DatasStore;
 
-import foundation.widget.NavigationBar;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import foundation.util.ClickUtils;
+import foundation.widget.NavigationBar;
 
 /**
  * Opens screens as the app opens them, against the backend stand-in.
@@ -30,9 +36,14 @@ public final class Screens {
 
     /** Signs the seed member in through the app's own login call. */
     public static void signIn() {
+        signIn(PHONE);
+    }
+
+    /** Signs the seed account with phone (password PASSWORD) in through the app's own login call. */
+    public static void signIn(String phone) {
         TestBackend.get();
         final boolean[] done = {false};
-        new MemberModel().Login("86", PHONE, PASSWORD, new BaseModel.BaseModelIB() {
+        new MemberModel().Login("86", phone, PASSWORD, new BaseModel.BaseModelIB() {
             public void StartOp() {
             }
 
@@ -48,13 +59,63 @@ public final class Screens {
         if (!DatasStore.isLogin()) throw new AssertionError("not signed in");
     }
 
+    /** A phone number no member has yet. */
+    public static String freshPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Registers a new member with phone through the app's own calls (SMS code from the stand-in); it stays signed in. */
+    public static void register(String phone, String password) {
+        TestBackend.get();
+        final Object[] answer = {null};
+        MemberModel model = new MemberModel();
+        BaseModel.BaseModelIB recorder = new BaseModel.BaseModelIB() {
+            public void StartOp() {
+            }
+
+            public void successful(Object resultsID) {
+                answer[0] = resultsID;
+            }
+
+            public void failed(ResultsModel results) {
+                throw new AssertionError(results.getErrorMsg());
+            }
+        };
+        model.registidentifycode("86", phone, recorder);
+        TestBackend.await(() -> answer[0] != null);
+        answer[0] = null;
+        model.register("86", phone, password, TestBackend.get().smsCode(phone), recorder);
+        TestBackend.await(() -> answer[0] != null);
+    }
+
     /** Creates, starts and resumes the activity for intent, then lets its requests answer. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         TestBackend.get();
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        showDisplayFrame(activity);
         settle();
         return activity;
+    }
+
+    /**
+     * Robolectric leaves a window's visible display frame empty, where a phone reports the part of
+     * its screen that the window may use; MainActivity sizes its pages from it.
+     */
+    private static void showDisplayFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
+            java.lang.reflect.Field frames = root.getClass().getDeclaredField("mTmpFrames");
+            frames.setAccessible(true);
+            Object value = frames.get(root);
+            android.graphics.Rect display = (android.graphics.Rect) value.getClass().getField("displayFrame").get(value);
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            display.set(0, 0, metrics.widthPixels, metrics.heightPixels);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        decor.requestLayout();
     }
 
     /** Opens the activity that from last started, as the system would. */
@@ -129,9 +190,44 @@ public final class Screens {
         return null;
     }
 
+    /** Shows the mine tab of main once its header has the member's answer. */
+    public static void mineTab(Activity main) {
+        click(main, R.id.tabRL2);
+        awaitLoaded();
+    }
+
+    /** Waits until no loading view (or other dialog) shows, so that no answer is left to arrive in a later test. */
+    public static void awaitLoaded() {
+        TestBackend.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+            return true;
+        });
+    }
+
+    /** The text of the TextView (or EditText) with id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the EditText with id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper for a moment so that answers of the backend arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         TestBackend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Clears the app's double-tap guard: ClickUtils keeps the last tap time in a static, while Robolectric starts each test's clock anew. */
+    public static void resetTapGuard() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
