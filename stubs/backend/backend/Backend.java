@@ -117,7 +117,7 @@ public class Backend extends Shop {
         send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** PUT or POST of raw bytes (or multipart) to /upload/<dir>/<name>: stored, answered with its URL. */
+    /** PUT or POST of raw bytes (or multipart) to /upload/<dir>/<name>: stored, answered with its URL as plain text. */
     private void upload(HttpExchange x, String path, byte[] body) throws IOException {
         String type = x.getRequestHeaders().getFirst("Content-Type");
         String url;
@@ -127,8 +127,7 @@ public class Backend extends Shop {
         } else {
             url = store(path.length() > 8 ? path.substring(8) : "file", body);
         }
-        JsonObject out = obj("state", url == null ? 0 : 1, "datas", url == null ? "no file" : url, "error", url == null ? "no file" : "");
-        send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        send(x, url == null ? 400 : 200, "text/plain; charset=utf-8", (url == null ? "no file" : url).getBytes(StandardCharsets.UTF_8));
     }
 
     private String store(String name, byte[] bytes) {

@@ -42,7 +42,6 @@ public class LocalVideoDetailActivity extends GSYBaseActivityDetail<QuCustomVide
         // Binding has to come after setContentView and before initVideo2(), or land_video is still
         // null.
         ButterKnife.bind(this);
-        initVideo2();
 
         Intent intent = getIntent();
         // id falls back to 0 when the extra is absent.
@@ -50,6 +49,8 @@ public class LocalVideoDetailActivity extends GSYBaseActivityDetail<QuCustomVide
         title = intent.getStringExtra("title");
         path = intent.getStringExtra("path");
         String duration = intent.getStringExtra("duration");
+        // The player is set up from title and path, so only once they are read.
+        initVideo2();
 
         snsTracelogModel.trace_id = id;
         snsTracelogModel.trace_title = title;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,7 +102,8 @@ public class VideoAddActivityTest {
         Screens.signIn();
         MainActivity main = Screens.open(MainActivity.class, null);
         VideoAddActivity add = openFromHome(main, R.id.add_pop_delete);
-        // The device has a camera app that records video.
+        // The device has mounted storage and a camera app that records video.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.example";
@@ -113,7 +116,9 @@ public class VideoAddActivityTest {
         TakeVideoActivity taking = Screens.open(TakeVideoActivity.class, take);
         Intent record = shadowOf(taking).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
-        try (OutputStream out = add.getContentResolver().openOutputStream(record.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        // The camera app records into the file the output Uri (a FileProvider "external" path) names.
+        Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())))) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         shadowOf(taking).receiveResult(record, Activity.RESULT_OK, null);
