@@ -53,6 +53,16 @@ public class VideoAddActivityTest {
         return file;
     }
 
+    /** Picks the label in ChoiceLabelActivity, opened by a tap on the form's label field, and hands its answer back. */
+    static void chooseLabel(Activity form, String name) {
+        Screens.click(form, R.id.tv_label_name);
+        Intent open = shadowOf(form).peekNextStartedActivityForResult().intent;
+        ChoiceLabelActivity labels = Screens.next(form);
+        Screens.clickText(labels.findViewById(android.R.id.content), name);
+        Screens.navRight(labels);
+        shadowOf(form).receiveResult(open, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+    }
+
     /** Taps the home tab's add icon, then the entry of its popup. */
     public static <T extends Activity> T openFromHome(MainActivity main, int entry) {
         Screens.click(main, R.id.add_home_icon);
@@ -66,11 +76,7 @@ public class VideoAddActivityTest {
         MainActivity main = Screens.open(MainActivity.class, null);
         VideoAddActivity add = openFromHome(main, R.id.add_pop_delete);
 
-        Screens.click(add, R.id.tv_label_name);
-        ChoiceLabelActivity labels = Screens.next(add);
-        Screens.clickText(labels.findViewById(android.R.id.content), "表演");
-        Screens.navRight(labels);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        chooseLabel(add, "表演");
         assertEquals("表演", ((TextView) add.findViewById(R.id.tv_label_name)).getText().toString());
 
         Screens.click(add, R.id.video_add_img);
