@@ -54,8 +54,9 @@ abstract class Api extends Data {
         String id = s(m, "member_id");
         o.addProperty("sns_fansnum", where("follows", "follow_id", id).size());
         o.addProperty("sns_follownum", where("follows", "member_id", id).size());
-        o.addProperty("favorites_count", where("favorites", "member_id", id).size());
-        o.addProperty("cloud_music_count", where("downloads", "member_id", id).size());
+        // The music tab shows these: the member's collected music and the music of the online (cloud) list.
+        o.addProperty("favorites_count", where("favorites", f -> s(f, "member_id").equals(id) && n(f, "item_type") == 1).size());
+        o.addProperty("cloud_music_count", all("music").size());
         int likes = 0;
         for (JsonObject t : where("traces", "trace_memberid", id)) likes += where("likes", "trace_id", s(t, "trace_id")).size();
         o.addProperty("like_num", likes);
@@ -409,7 +410,7 @@ abstract class Api extends Data {
 
         // Favorites, downloads, feedback
         mem(M("MemberFavorites/favorites_add"), r -> {
-            if (fav(r.mid(), r.n("item_type"), r.s("item_id")) != null) throw fail("已收藏");
+            if (fav(r.mid(), r.n("item_type"), r.s("item_id")) != null) throw fail("请勿重复收藏");
             insert("favorites", "fav_id", obj("member_id", r.mid(), "item_id", r.s("item_id"), "item_type", r.n("item_type"), "fav_time", epoch()));
             return "收藏成功";
         });

@@ -1,0 +1,134 @@
+package com.torrato.quDancing.ui.music;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrato.quDancing.Screens;
+
+import foundation.util.ClickUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test support for the music screens: the stand-in's music plays (each source prepares at once
+ * and lasts an hour) and the services the app starts are run as the system would run them.
+ */
+public final class Player {
+
+    /** How long each song plays, in ms. */
+    public static final int DURATION = 3600000;
+
+    private static final Map<Class<?>, Service> running = new HashMap<>();
+    private static Application app;
+
+    /** Call first in each test: playable sources, and no double-tap guard left from an earlier test's clock. */
+    public static void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates (once) and starts the services the app asked for since the last call, and stops those it stopped. */
+    public static void services() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            running.clear();
+            app = RuntimeEnvironment.getApplication();
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = serviceClass(intent);
+            Service service = running.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService(cls, intent).create().get();
+                running.put(cls, service);
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            Service service = running.remove(serviceClass(intent));
+            if (service != null) service.onDestroy();
+        }
+        Screens.settle();
+    }
+
+    /** The running service of cls (started through services()). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T service(Class<T> cls) {
+        services();
+        T service = (T) running.get(cls);
+        if (service == null) throw new AssertionError(cls.getSimpleName() + " not started");
+        return service;
+    }
+
+    /** Stops every service started through services(), as leaving the app would. */
+    public static void tearDown() {
+        for (Service service : running.values()) service.onDestroy();
+        running.clear();
+    }
+
+    /** The texts of the views textId in the rows of list, top to bottom. */
+    public static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(textId);
+            if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks the shown text under root (or the row holding it), then lets answers arrive. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no " + text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        Screens.settle();
+    }
+
+    /** The root view of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

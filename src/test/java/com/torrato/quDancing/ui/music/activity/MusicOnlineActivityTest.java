@@ -1,0 +1,129 @@
+package com.torrato.quDancing.ui.music.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torrato.quDancing.R;
+import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.ui.MainActivity;
+import com.torrato.quDancing.ui.music.Player;
+import com.torrato.quDancing.ui.music.service.IjkMusicService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicOnlineActivityTest {
+
+    static final List<String> ALL = Arrays.asList("欢快的节奏", "山歌唱起来", "舞动青春", "恰恰时光", "慢三之夜", "清晨的公园");
+
+    @Before
+    public void setUp() {
+        Player.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        Player.tearDown();
+    }
+
+    /** Signs in and opens the online music from the music tab. */
+    static MusicOnlineActivity open(MainActivity[] main) {
+        Screens.signIn();
+        main[0] = Screens.open(MainActivity.class, null);
+        Screens.click(main[0], R.id.tabRL1);
+        Screens.click(main[0], R.id.rl_music_online);
+        return Screens.next(main[0]);
+    }
+
+    @Test
+    public void listsOnlineMusicAndFiltersByClass() {
+        MusicOnlineActivity online = open(new MainActivity[1]);
+        RecyclerView list = online.findViewById(R.id.rl_music_list);
+        assertEquals("共6首", ((TextView) online.findViewById(R.id.tv_music_num)).getText().toString());
+        assertEquals(ALL.subList(0, list.getChildCount()), Player.rows(list, R.id.tv_music_name));
+        online._navBar.mTxtTitle.performClick();
+        Screens.settle();
+        Player.clickText(online.findViewById(R.id.rv_collect_class), "民族风");
+        assertEquals("民族风", online._navBar.mTxtTitle.getText().toString());
+        assertEquals(Arrays.asList("欢快的节奏", "山歌唱起来"), Player.rows(list, R.id.tv_music_name));
+        online._navBar.mTxtTitle.performClick();
+        Screens.settle();
+        Player.clickText(online.findViewById(R.id.rv_collect_class), "民族风");
+        assertEquals("共6首", ((TextView) online.findViewById(R.id.tv_music_num)).getText().toString());
+    }
+
+    @Test
+    public void rowPlaysTheListFromThere() {
+        MusicOnlineActivity online = open(new MainActivity[1]);
+        ((RecyclerView) online.findViewById(R.id.rl_music_list)).getChildAt(2).performClick();
+        NewIjkPlayActivity player = Screens.next(online);
+        Player.services();
+        TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
+        assertEquals("舞动青春", ((TextView) player.findViewById(R.id.title_music)).getText().toString());
+        assertEquals(6, IjkMusicService.getMusicModels().size());
+    }
+
+    @Test
+    public void albumsOpenTheirMusic() {
+        Screens.signIn();
+        AlbumActivity albums = Screens.open(AlbumActivity.class, null);
+        RecyclerView grid = albums.findViewById(R.id.rv_album);
+        Player.clickText(grid, "交谊舞精选");
+        AlbumDetailActivity detail = Screens.next(albums);
+        assertEquals("交谊舞精选", ((TextView) detail.findViewById(R.id.tv_album_title)).getText().toString());
+        assertEquals(Arrays.asList("恰恰时光", "慢三之夜"), Player.rows(detail.findViewById(R.id.rl_music_list), R.id.tv_music_name));
+        Screens.click(detail, R.id.ll_play);
+        NewIjkPlayActivity player = Screens.next(detail);
+        Player.services();
+        TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
+        assertEquals("恰恰时光", ((TextView) player.findViewById(R.id.title_music)).getText().toString());
+    }
+
+    @Test
+    public void collectFromTheMenuShowsInCollections() {
+        MainActivity[] main = new MainActivity[1];
+        MusicOnlineActivity online = open(main);
+        RecyclerView list = online.findViewById(R.id.rl_music_list);
+        View row = list.getChildAt(3);
+        row.findViewById(R.id.ig_share).performClick();
+        Player.clickText(Player.dialog(), "收藏");
+        TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.ig_collect_flag).getVisibility());
+        Screens.click(main[0], R.id.rl_local_collect);
+        MusicCollectActivity collect = Screens.next(main[0]);
+        RecyclerView collected = collect.findViewById(R.id.rv_collect_music);
+        assertTrue(Player.rows(collected, R.id.tv_music_name).contains("恰恰时光"));
+        // Taken back through the collection's own menu, so the next run starts alike.
+        int at = Player.rows(collected, R.id.tv_music_name).indexOf("恰恰时光");
+        collected.getChildAt(at).findViewById(R.id.ig_share).performClick();
+        Player.clickText(Player.dialog(), "取消收藏");
+        assertTrue(!Player.rows(collected, R.id.tv_music_name).contains("恰恰时光"));
+    }
+
+    @Test
+    public void uploadCopiesTheAddress() {
+        MusicOnlineActivity online = open(new MainActivity[1]);
+        online._navBar.mIvRight.performClick();
+        MusicUploadActivity upload = Screens.next(online);
+        String url = ((TextView) upload.findViewById(R.id.tv_url)).getText().toString();
+        Screens.click(upload, R.id.btn_copy);
+        ClipboardManager clip = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+}
