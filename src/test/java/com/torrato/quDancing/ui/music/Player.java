@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
 
 import foundation.util.ClickUtils;
 
@@ -27,12 +29,12 @@ import java.util.Map;
 
 /**
  * Test support for the music screens: the stand-in's music plays (each source prepares at once
- * and lasts an hour) and the services the app starts are run as the system would run them.
+ * and plays until the user seeks to its end) and the services the app starts are run as the system would run them.
  */
 public final class Player {
 
-    /** How long each song plays, in ms. */
-    public static final int DURATION = 3600000;
+    /** How long each song plays, in ms: longer than the clock runs in a test, which moves fast. */
+    public static final int DURATION = Integer.MAX_VALUE;
 
     private static final Map<Class<?>, Service> running = new HashMap<>();
     private static Application app;
@@ -41,12 +43,21 @@ public final class Player {
     public static void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
+            for (Class<?> guard : new Class<?>[] {ClickUtils.class, com.torrato.quDancing.utils.ClickUtils.class}) {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks a control that ignores taps closer than half a second (by the wall clock), as a person would. */
+    public static void tap(android.app.Activity activity, int id) {
+        Screens.click(activity, id);
+        long end = System.currentTimeMillis() + 300;
+        TestBackend.await(() -> System.currentTimeMillis() > end);
     }
 
     /** Creates (once) and starts the services the app asked for since the last call, and stops those it stopped. */
@@ -68,6 +79,9 @@ public final class Player {
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             Service service = running.remove(serviceClass(intent));
             if (service != null) service.onDestroy();
+        }
+        for (Class<?> cls : new ArrayList<>(running.keySet())) {
+            if (shadowOf(running.get(cls)).isStoppedBySelf()) running.remove(cls).onDestroy();
         }
         Screens.settle();
     }
@@ -101,8 +115,15 @@ public final class Player {
     public static void clickText(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no " + text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
         Screens.settle();
     }
 
