@@ -3,8 +3,13 @@ package com.torrato.quDancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
@@ -13,6 +18,11 @@ import com.torrato.quDancing.system.DatasStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 /**
  * Opens screens as the app opens them, against the backend stand-in.
@@ -52,7 +62,7 @@ public final class Screens {
     }
 
     /** Runs one model request and returns what it hands to successful (a failure fails the test). */
-    public static Object call(java.util.function.Consumer<BaseModel.BaseModelIB> request) {
+    public static Object call(Consumer<BaseModel.BaseModelIB> request) {
         TestBackend.get();
         final Object[] answer = {null};
         request.accept(new BaseModel.BaseModelIB() {
@@ -92,6 +102,15 @@ public final class Screens {
         }
     }
 
+    /** Opens the screen that from started for a result, lets act work on it, then hands its result back to from. */
+    public static <T extends Activity> void forResult(Activity from, Class<T> cls, Consumer<T> act) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        T screen = open(cls, request.intent);
+        act.accept(screen);
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+    }
+
     /** Clicks the view with id in the activity, then lets requests answer. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -105,38 +124,61 @@ public final class Screens {
         return "|" + String.join("|", Launcher.visibleTexts(activity.getWindow().getDecorView())) + "|";
     }
 
-    /** The shown row at position of the RecyclerView with id under root (an activity's decor view or a fragment's view). */
+    /** Waits until the activity's window shows a text view with exactly text. */
+    public static void shows(Activity activity, String text) {
+        try {
+            TestBackend.await(() -> texts(activity).contains("|" + text + "|"));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void toast(String text) {
+        TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text of the TextView (or EditText) with id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The row at position of the RecyclerView with id under root (a decor view or a fragment's view), once laid out. */
     public static View row(View root, int id, int position) {
-        android.support.v7.widget.RecyclerView list = root.findViewById(id);
-        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("no row " + position);
-        return holder.itemView;
+        RecyclerView list = root.findViewById(id);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the shown view under root whose text is text, then lets requests answer. */
     public static void tap(View root, String text) {
-        for (android.widget.TextView view : textViews(root)) {
-            if (view.getText().toString().equals(text)) {
-                view.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
+        TestBackend.await(() -> find(root, text) != null);
+        find(root, text).performClick();
+        settle();
     }
 
     /** The window of the dialog shown last. */
     public static View dialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static java.util.List<android.widget.TextView> textViews(View view) {
-        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView && view.isShown()) out.add((android.widget.TextView) view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) view).getChildAt(i)));
+    /** Confirms the AlertDialog shown last. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return out;
+        return null;
     }
 
     /** Runs the main looper for a moment so that answers of the backend arrive. */

@@ -1,17 +1,12 @@
 package com.torrato.quDancing.ui.mine;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.torrato.quDancing.Screens.*;
+import static com.torrato.quDancing.TestBackend.await;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-
 import com.torrato.quDancing.R;
-import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.TestBackend;
-import com.torrato.quDancing.model.BaseModel;
-import com.torrato.quDancing.model.ResultsModel;
 import com.torrato.quDancing.model.quwudao.MemberModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.login.LoginActivity;
@@ -19,7 +14,6 @@ import com.torrato.quDancing.ui.mine.activity.*;
 import com.torrato.quDancing.ui.mine.activity.points.MyPointsActivity;
 import com.torrato.quDancing.ui.music.activity.LocalVideoActivity;
 import com.torrato.quDancing.ui.shop.activity.*;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 public class MineFragmentTest {
 
     private static MainActivity mineTab() {
-        MainActivity main = Screens.open(MainActivity.class, null);
-        Screens.click(main, R.id.tabRL2);
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.tabRL2);
         return main;
     }
 
     @Test
     public void headerShowsTheMemberAndEveryEntryOpensItsScreen() {
-        Screens.signIn();
+        signIn();
         MainActivity main = mineTab();
-        String texts = Screens.texts(main);
-        assertTrue(texts, texts.contains("|小舞|") && texts.contains("|500|"));
-        assertTrue(texts, texts.contains(main.getString(R.string.fans_num, 1)) && texts.contains(main.getString(R.string.focus_num, 1)));
+        for (String text : new String[]{"500", "小舞", main.getString(R.string.fans_num, 1), main.getString(R.string.focus_num, 1)}) shows(main, text);
 
         Object[][] entries = {{R.id.center_LL, PersonalPageActivity.class}, {R.id.ig_message, MessageActivity.class},
                 {R.id.order_LL, OrderListActivity.class}, {R.id.order_business, BusOrderActivity.class},
@@ -48,19 +40,16 @@ public class MineFragmentTest {
                 {R.id.ll_after_sold, AfterSaleOrderListActivity.class}, {R.id.ll_my_address, AddressListActivity.class},
                 {R.id.ll_my_collect, MyCollectActivity.class}, {R.id.ll_feedback_help, SuggestActivity.class}, {R.id.rl_points, MyPointsActivity.class}};
         for (Object[] entry : entries) {
-            Screens.click(main, (Integer) entry[0]);
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
-            Screens.next(main);
+            click(main, (Integer) entry[0]);
+            assertEquals(entry[1], next(main).getClass());
         }
     }
 
     @Test
     public void pointsOverAThousandShowInThousandsAndATeacherGetsTheBadge() {
-        TestBackend.get();
-        Screens.call(b -> new MemberModel().Login("86", "13800000002", Screens.PASSWORD, b));
+        call(b -> new MemberModel().Login("86", "13800000002", PASSWORD, b));
         MainActivity main = mineTab();
-        assertTrue(Screens.texts(main).contains("|1.20K|"));
+        shows(main, "1.20K");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ig_vauth).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_game_manager).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_group).getVisibility());
@@ -69,8 +58,8 @@ public class MineFragmentTest {
     @Test
     public void signedOutTheHeaderAsksToLogInAndEntriesOpenLogin() {
         MainActivity main = mineTab();
-        assertTrue(Screens.texts(main).contains(main.getString(R.string.login_register)));
-        Screens.click(main, R.id.yue_LL);
+        shows(main, main.getString(R.string.login_register));
+        click(main, R.id.yue_LL);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

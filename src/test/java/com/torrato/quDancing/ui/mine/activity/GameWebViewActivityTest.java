@@ -1,20 +1,16 @@
 package com.torrato.quDancing.ui.mine.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.torrato.quDancing.Screens.*;
+import static com.torrato.quDancing.TestBackend.await;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.torrato.quDancing.R;
-import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.*;
 import com.torrato.quDancing.ui.home.utils.ImagePagerActivity;
 import com.torrato.quDancing.ui.mine.ImageClickInterface;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GameWebViewActivityTest {
 
     private static <T extends GameWebViewActivity> T page(Class<T> cls, String url) {
-        return Screens.open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("mUrl", url).putExtra("title", "赛事"));
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("mUrl", url).putExtra("title", "赛事"));
     }
 
     @Test
@@ -33,7 +29,7 @@ public class GameWebViewActivityTest {
         GameWebViewActivity game = page(GameWebViewActivity.class, base + "/Wap/MyGame/my_game_list?client=app");
         WebView web = game.findViewById(R.id.webview_detail);
         assertEquals(base + "/Wap/MyGame/my_game_list?client=app", shadowOf(web).getLastLoadedUrl());
-        assertTrue(Screens.texts(game).contains("|赛事|"));
+        assertTrue(texts(game).contains("|赛事|"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:057188888888"));
         Intent call = shadowOf(game).getNextStartedActivity();

@@ -1,27 +1,19 @@
 package com.torrato.quDancing.ui.mine.activity.sign;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.torrato.quDancing.Screens.*;
+import static com.torrato.quDancing.TestBackend.await;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.torrato.quDancing.R;
-import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.TestBackend;
-import com.torrato.quDancing.ui.mine.activity.EnrollActivity;
-import com.torrato.quDancing.ui.mine.activity.EnrolldetailsActivity;
-import com.torrato.quDancing.ui.mine.activity.EnrollsActivity;
-import com.torrato.quDancing.ui.mine.activity.MyGameActivity;
-import com.torrato.quDancing.ui.mine.activity.TbsWebViewActivity;
-
+import com.torrato.quDancing.*;
+import com.torrato.quDancing.ui.mine.activity.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,83 +27,82 @@ public class MyTeamActivityTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** The event of the first team on the page of my teams with the given tab. */
-    private static EventDetailActivity event(int tab) {
-        Screens.signIn();
-        MyTeamActivity teams = Screens.open(MyTeamActivity.class, null);
-        Screens.click(teams, tab);
-        Fragment page = teams.getSupportFragmentManager().getFragments().get(tab == R.id.rb_1 ? 0 : 1);
-        Screens.row(page.getView(), R.id.rv_event, 0).performClick();
-        return Screens.next(teams);
+    /** The event of the first team of the tab on the page of my teams. */
+    private static EventDetailActivity event(int tab, String name) {
+        signIn();
+        MyTeamActivity teams = open(MyTeamActivity.class, null);
+        click(teams, tab);
+        shows(teams, name);
+        row(teams.getSupportFragmentManager().getFragments().get(tab == R.id.rb_1 ? 0 : 1).getView(), R.id.rv_event, 0).performClick();
+        EventDetailActivity event = next(teams);
+        shows(event, name);
+        return event;
     }
 
     @Test
     public void aTeamsEventShowsItsFeesPlayersScheduleAndEnrolment() {
-        EventDetailActivity event = event(R.id.rb_1);
-        assertTrue(Screens.texts(event).contains("|全国广场舞大赛|") && Screens.texts(event).contains("|浙江 杭州市 西湖区 杭州市体育馆|"));
+        EventDetailActivity event = event(R.id.rb_1, "全国广场舞大赛");
+        shows(event, "浙江 杭州市 西湖区 杭州市体育馆");
 
-        Screens.click(event, R.id.rl_fee);
-        SignFeeActivity fee = Screens.next(event);
-        assertTrue(Screens.texts(fee).contains("|中老年广场舞团体组|"));
-        Screens.click(fee, R.id.rb_2);
-        Screens.click(fee, R.id.rb_2);
-        assertEquals(1, ((android.support.v4.view.ViewPager) fee.findViewById(R.id.view_pager)).getCurrentItem());
+        click(event, R.id.rl_fee);
+        SignFeeActivity fee = next(event);
+        shows(fee, "中老年广场舞团体组");
+        click(fee, R.id.rb_2);
+        click(fee, R.id.rb_2);
+        assertEquals(1, ((ViewPager) fee.findViewById(R.id.view_pager)).getCurrentItem());
 
-        Screens.click(event, R.id.rl_player);
-        assertTrue(Screens.texts(Screens.next(event)).contains("|小舞|"));
-        Screens.click(event, R.id.rl_schedule);
-        MyEventActivity schedule = Screens.next(event);
-        Screens.click(schedule, R.id.rl_event);
+        click(event, R.id.rl_player);
+        shows(next(event), "小舞");
+        click(event, R.id.rl_schedule);
+        MyEventActivity schedule = next(event);
+        click(schedule, R.id.rl_event);
         Intent page = shadowOf(schedule).getNextStartedActivity();
         assertEquals(TbsWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestBackend.get().url() + "/Wap/MyTeam/my_schedule?common_id=1", page.getStringExtra("mUrl"));
 
-        Screens.click(event, R.id.tv_title);
-        EnrolldetailsActivity events = Screens.next(event);
-        Screens.row(decor(events), R.id.rv_enroll, 0).performClick();
-        EnrollsActivity detail = Screens.next(events);
-        assertTrue(Screens.texts(detail).contains("|全国广场舞大赛|") && Screens.texts(detail).contains("|主办单位：广场舞协会|"));
+        click(event, R.id.tv_title);
+        EnrolldetailsActivity events = next(event);
+        row(decor(events), R.id.rv_enroll, 0).performClick();
+        shows(next(events), "主办单位：广场舞协会");
     }
 
     @Test
     public void choosesAGroupThenDancersAndInvitesByQrCode() {
-        EventDetailActivity event = event(R.id.rb_1);
-        Screens.click(event, R.id.rl_sign);
-        ChooseGroupActivity groups = Screens.next(event);
-        assertTrue(Screens.texts(groups).contains("|中老年广场舞团体组|"));
-        ((EditText) groups.findViewById(R.id.et_search)).setText("双人");
-        Screens.settle();
-        Screens.row(decor(groups), R.id.rv_result, 0).performClick();
-        GroupDetailActivity group = Screens.next(groups);
-        assertTrue(Screens.texts(group), Screens.texts(group).contains("|交谊舞双人组|") && Screens.texts(group).contains("|" + group.getString(R.string.game_fee, "60.00") + "|"));
+        EventDetailActivity event = event(R.id.rb_1, "全国广场舞大赛");
+        click(event, R.id.rl_sign);
+        ChooseGroupActivity groups = next(event);
+        shows(groups, "中老年广场舞团体组");
+        type(groups, R.id.et_search, "双人");
+        row(decor(groups), R.id.rv_result, 0).performClick();
+        GroupDetailActivity group = next(groups);
+        shows(group, "交谊舞双人组");
+        shows(group, group.getString(R.string.game_fee, "60.00"));
 
-        Screens.click(group, R.id.tv_add);
-        ChooseDancerActivity dancers = Screens.open(ChooseDancerActivity.class, shadowOf(group).getNextStartedActivityForResult().intent);
-        Screens.click(dancers, R.id.ig_member);
-        InviteMemberActivity invite = Screens.next(dancers);
-        ImageView code = invite.findViewById(R.id.iv_qr_code);
+        click(group, R.id.tv_add);
+        ChooseDancerActivity dancers = open(ChooseDancerActivity.class, shadowOf(group).getNextStartedActivityForResult().intent);
+        click(dancers, R.id.ig_member);
+        ImageView code = next(dancers).findViewById(R.id.iv_qr_code);
         // Glide fades from the placeholder into a loaded picture; a failed load shows the placeholder alone.
-        TestBackend.await(() -> code.getDrawable() instanceof TransitionDrawable);
+        await(() -> code.getDrawable() instanceof TransitionDrawable);
     }
 
     @Test
     public void theOtherTabsOpenTheirTeamsEvent() {
-        EventDetailActivity event = event(R.id.rb_2);
-        assertTrue(Screens.texts(event).contains("|社区交谊舞联谊赛|"));
+        event(R.id.rb_2, "社区交谊舞联谊赛");
     }
 
     @Test
     public void myGamesAreSplitByPaymentAndEnrolmentsOpenTheirEvent() {
-        Screens.signIn();
-        MyGameActivity games = Screens.open(MyGameActivity.class, null);
-        assertTrue(Screens.texts(games).contains("|全国广场舞大赛|"));
-        Screens.click(games, R.id.rb_2);
+        signIn();
+        MyGameActivity games = open(MyGameActivity.class, null);
+        shows(games, "全国广场舞大赛");
+        click(games, R.id.rb_2);
         View paid = games.getSupportFragmentManager().getFragments().get(1).getView();
-        assertEquals(games.getString(R.string.no_message), ((TextView) Screens.row(paid, R.id.dzf_recycler, 0).findViewById(R.id.empty_tv)).getText().toString());
+        assertEquals(games.getString(R.string.no_message), ((TextView) row(paid, R.id.dzf_recycler, 0).findViewById(R.id.empty_tv)).getText().toString());
 
-        EnrollActivity enrol = Screens.open(EnrollActivity.class, null);
-        Screens.row(decor(enrol), R.id.enroll, 1).performClick();
-        EnrollsActivity detail = Screens.next(enrol);
-        assertTrue(Screens.texts(detail).contains("|社区交谊舞联谊赛|"));
+        EnrollActivity enrol = open(EnrollActivity.class, null);
+        shows(enrol, "社区交谊舞联谊赛");
+        row(decor(enrol), R.id.enroll, 1).performClick();
+        shows(next(enrol), "社区交谊舞联谊赛");
     }
 }
