@@ -69,18 +69,6 @@ public class Backend extends Shop {
         return sms.get(phone);
     }
 
-    /** Reports the member's unpaid balance recharges as paid, as the payment service would (the app's payment stand-ins never pay). */
-    public synchronized void payRecharges(String phone) {
-        JsonObject m = one("members", "member_mobile", phone);
-        for (JsonObject p : where("pd_recharge", x -> s(x, "pdr_member_id").equals(s(m, "member_id")) && n(x, "pdr_payment_state") == 0)) {
-            put(p, "pdr_payment_state", 1);
-            put(p, "pdr_payment_time", epoch());
-            put(m, "available_predeposit", d(m, "available_predeposit") + d(p, "pdr_amount"));
-            insert("pd_logs", "lg_id", obj("lg_member_id", s(m, "member_id"), "lg_member_name", s(m, "member_name"), "lg_type", "recharge",
-                    "lg_av_amount", d(p, "pdr_amount"), "lg_freeze_amount", 0.0, "lg_add_time", epoch(), "lg_desc", "充值", "lg_number", s(p, "pdr_sn")));
-        }
-    }
-
     /** The staff's review of the member's authentication request: passed (auth_state 2) or rejected (-1). */
     public synchronized void reviewAuth(String phone, boolean passed) {
         put(one("members", "member_mobile", phone), "auth_state", passed ? 2 : -1);

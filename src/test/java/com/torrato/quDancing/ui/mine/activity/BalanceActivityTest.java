@@ -43,7 +43,7 @@ public class BalanceActivityTest {
         assertTrue(add.isFinishing());
         assertEquals(0, balance(), 0);
 
-        TestBackend.get().payRecharges(me.member_mobile);
+        backend.Recharges.payRecharges(TestBackend.get(), me.member_mobile);
         balance = open(BalanceActivity.class, null);
         shows(balance, "50.00");
         tap(balance.getWindow().getDecorView(), balance.getString(R.string.deal_detail));
@@ -57,7 +57,7 @@ public class BalanceActivityTest {
     public void withdrawsToANewBankCard() {
         MemberModel me = signUp();
         call(b -> new PaymentModel().pd_recharge_add_pay(me.key, 50, "alipay", b));
-        TestBackend.get().payRecharges(me.member_mobile);
+        backend.Recharges.payRecharges(TestBackend.get(), me.member_mobile);
         ProxySelector system = ProxySelector.getDefault();
         // The card check of AddCardActivity asks an outside host: here it fails at once, as without a network.
         ProxySelector.setDefault(new ProxySelector() {
