@@ -54,7 +54,7 @@ public class FriendCircleFragmentTest {
         return page.getView().findViewById(R.id.rv_dynamics);
     }
 
-    static List<String> contents(Fragment page) {
+    public static List<String> contents(Fragment page) {
         List<String> contents = new ArrayList<>();
         for (SnsTracelogModel item : items(page)) contents.add(item.trace_content);
         return contents;
