@@ -44,7 +44,7 @@ public class FriendCircleFragmentTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    static List<SnsTracelogModel> items(Fragment page) {
+    public static List<SnsTracelogModel> items(Fragment page) {
         List<SnsTracelogModel> items = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) list(page).getAdapter()).getData()) items.add((SnsTracelogModel) o);
         return items;

@@ -45,7 +45,7 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 public class VideoAddActivityTest {
 
     /** A small file under the app's files dir, as a picked video. */
-    static File clip(String name) throws IOException {
+    public static File clip(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -54,7 +54,7 @@ public class VideoAddActivityTest {
     }
 
     /** Picks the label in ChoiceLabelActivity, opened by a tap on the form's label field, and hands its answer back. */
-    static void chooseLabel(Activity form, String name) {
+    public static void chooseLabel(Activity form, String name) {
         Screens.click(form, R.id.tv_label_name);
         Intent open = shadowOf(form).peekNextStartedActivityForResult().intent;
         ChoiceLabelActivity labels = Screens.next(form);
