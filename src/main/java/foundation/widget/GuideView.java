@@ -73,9 +73,14 @@ public class GuideView extends FrameLayout {
             return;
         }
         if (mTargetView.getWidth() == 0) {
-            mTargetView.post(new Runnable() {
+            // Waits for the target's layout; re-posting until then would spin while it stays hidden.
+            mTargetView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void run() {
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (v.getWidth() == 0) {
+                        return;
+                    }
+                    v.removeOnLayoutChangeListener(this);
                     show();
                 }
             });

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +20,19 @@ import foundation.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * Test support for the music screens: the stand-in's music plays (each source prepares at once
@@ -99,6 +106,26 @@ public final class Player {
     public static void tearDown() {
         for (Service service : running.values()) service.onDestroy();
         running.clear();
+    }
+
+    /**
+     * Opens a further player screen while a song plays. A device hands the last song change (a sticky
+     * broadcast) to a new receiver after registerReceiver returns, and these screens build their disc
+     * animation only after registering; Robolectric hands it over inside registerReceiver. So the test
+     * holds it back and sends it again once the screen is open.
+     */
+    public static <T> T withSongChangeAfter(Supplier<T> open) {
+        Map<String, Intent> sticky = ReflectionHelpers.getField(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "stickyIntents");
+        Intent songChange = sticky.remove("MUSIC_UI");
+        T screen = open.get();
+        if (songChange != null) RuntimeEnvironment.getApplication().sendStickyBroadcast(songChange);
+        Screens.settle();
+        return screen;
+    }
+
+    /** Draws view as the screen's next frame would (Robolectric draws no frames). */
+    public static void frame(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** The texts of the views textId in the rows of list, top to bottom. */

@@ -42,7 +42,7 @@ public class MusicOnlineActivityTest {
     }
 
     /** Signs in and opens the online music from the music tab. */
-    static MusicOnlineActivity open(MainActivity[] main) {
+    public static MusicOnlineActivity open(MainActivity[] main) {
         Screens.signIn();
         main[0] = Screens.open(MainActivity.class, null);
         Screens.click(main[0], R.id.tabRL1);

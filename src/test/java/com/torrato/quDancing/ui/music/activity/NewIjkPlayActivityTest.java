@@ -50,7 +50,7 @@ public class NewIjkPlayActivityTest {
     }
 
     /** Opens the player from row of the online music and waits until it plays. */
-    static NewIjkPlayActivity play(int row) {
+    public static NewIjkPlayActivity play(int row) {
         MusicOnlineActivity online = MusicOnlineActivityTest.open(new MainActivity[1]);
         ((RecyclerView) online.findViewById(R.id.rl_music_list)).getChildAt(row).performClick();
         NewIjkPlayActivity player = Screens.next(online);
