@@ -432,7 +432,16 @@ abstract class Api extends Data {
                 JsonObject m = one("music", "music_id", s(f, "item_id"));
                 if (m != null) ids.add(s(m, "mc_id"));
             }
-            return arr(where("music_classes", c -> ids.contains(s(c, "mc_id"))));
+            // Shaped like the music classes: each top class with its collected subclasses as children.
+            JsonArray a = new JsonArray();
+            for (JsonObject c : where("music_classes", "mc_parent_id", 0)) {
+                List<JsonObject> kids = where("music_classes", k -> s(k, "mc_parent_id").equals(s(c, "mc_id")) && ids.contains(s(k, "mc_id")));
+                if (kids.isEmpty()) continue;
+                JsonObject o = c.deepCopy();
+                o.add("children", arr(kids));
+                a.add(o);
+            }
+            return a;
         });
         mem(M("MemberFeedback/feedback_add"), r -> {
             if (r.s("feedback").trim().isEmpty()) throw fail("请输入反馈内容");

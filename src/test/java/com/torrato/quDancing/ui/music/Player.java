@@ -154,6 +154,15 @@ public final class Player {
         Screens.settle();
     }
 
+    /** Presses the positive (BUTTON_POSITIVE) or negative button of the alert dialog shown last. */
+    public static void answer(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        Screens.settle();
+    }
+
     /** The root view of the dialog shown last. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

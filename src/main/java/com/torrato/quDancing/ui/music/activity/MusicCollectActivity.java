@@ -651,7 +651,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                                             EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicId[i]), getString(R.string.delete_collect)));
                                         }
                                     } else {
-                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(ids), getString(R.string.delete_collect)));
+                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicId[0]), getString(R.string.delete_collect)));
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e(getString(R.string.cancel_collect_id_bug));

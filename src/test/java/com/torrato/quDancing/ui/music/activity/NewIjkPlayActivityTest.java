@@ -51,8 +51,14 @@ public class NewIjkPlayActivityTest {
 
     /** Opens the player from row of the online music and waits until it plays. */
     public static NewIjkPlayActivity play(int row) {
-        MusicOnlineActivity online = MusicOnlineActivityTest.open(new MainActivity[1]);
-        ((RecyclerView) online.findViewById(R.id.rl_music_list)).getChildAt(row).performClick();
+        return play(MusicOnlineActivityTest.open(new MainActivity[1]), row);
+    }
+
+    static NewIjkPlayActivity play(MusicOnlineActivity online, int row) {
+        RecyclerView list = online.findViewById(R.id.rl_music_list);
+        list.scrollToPosition(row);
+        Screens.settle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         NewIjkPlayActivity player = Screens.next(online);
         Player.services();
         TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
@@ -158,8 +164,7 @@ public class NewIjkPlayActivityTest {
         assertFalse(player.isFinishing());
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(player.getString(R.string.overlay_permission), shadowOf(dialog).getTitle().toString());
-        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
+        Player.answer(android.app.AlertDialog.BUTTON_NEGATIVE);
         assertTrue(player.isFinishing());
     }
 

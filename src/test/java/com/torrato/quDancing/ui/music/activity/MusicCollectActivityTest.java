@@ -1,0 +1,99 @@
+package com.torrato.quDancing.ui.music.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrato.quDancing.R;
+import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.quwudao.MusicModel;
+import com.torrato.quDancing.ui.MainActivity;
+import com.torrato.quDancing.ui.music.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicCollectActivityTest {
+
+    @Before
+    public void setUp() {
+        Player.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        Player.tearDown();
+    }
+
+    @Test
+    public void likedSongIsCollectedThenDeletedInEditMode() {
+        MusicOnlineActivity online = MusicOnlineActivityTest.open(new MainActivity[1]);
+        NewIjkPlayActivity player = NewIjkPlayActivityTest.play(online, 4);
+        Screens.click(player, R.id.like_im);
+        TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        MusicCollectActivity.into(player, "0");
+        MusicCollectActivity collect = Screens.next(player);
+        RecyclerView list = collect.findViewById(R.id.rv_collect_music);
+        assertEquals(Arrays.asList("慢三之夜", "欢快的节奏"), Player.rows(list, R.id.tv_music_name));
+        // The class filter keeps one class's songs.
+        collect._navBar.mTxtTitle.performClick();
+        Screens.settle();
+        Player.clickText(collect.findViewById(R.id.rv_collect_class), "恰恰");
+        assertEquals(Arrays.asList("慢三之夜"), Player.rows(list, R.id.tv_music_name));
+        collect._navBar.mTxtRelease.performClick();
+        Screens.settle();
+        Screens.click(collect, R.id.btn_delete);
+        assertEquals("暂无可取消收藏的音乐", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).performClick();
+        Screens.click(collect, R.id.btn_delete);
+        Player.answer(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertTrue(Player.rows(list, R.id.tv_music_name).isEmpty());
+        assertEquals("编辑", collect._navBar.mTxtRelease.getText().toString());
+        // The other lists hear of it: the online list no longer marks the song.
+        RecyclerView onlineList = online.findViewById(R.id.rl_music_list);
+        assertEquals(android.view.View.GONE, onlineList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ig_collect_flag).getVisibility());
+        MusicCollectActivity.into(player, "0");
+        MusicCollectActivity again = Screens.next(player);
+        assertEquals(Arrays.asList("欢快的节奏"), Player.rows(again.findViewById(R.id.rv_collect_music), R.id.tv_music_name));
+    }
+
+    @Test
+    public void multipleChoiceCountsTheChosenSongs() {
+        MusicOnlineActivity online = MusicOnlineActivityTest.open(new MainActivity[1]);
+        RecyclerView rows = online.findViewById(R.id.rl_music_list);
+        @SuppressWarnings("unchecked")
+        ArrayList<MusicModel> music = new ArrayList<>(((BaseQuickAdapter<MusicModel, ?>) rows.getAdapter()).getData());
+        MultipleChoiceActivity.into(online, music);
+        MultipleChoiceActivity choice = Screens.next(online);
+        RecyclerView list = choice.findViewById(R.id.rv_edit_music);
+        list.getChildAt(1).performClick();
+        assertEquals("已选择1首", text(choice, R.id.tv_left_title));
+        Screens.click(choice, R.id.tv_right_title);
+        assertEquals("已选择6首", text(choice, R.id.tv_left_title));
+        assertEquals("取消全选", text(choice, R.id.tv_right_title));
+        list.getChildAt(1).performClick();
+        assertEquals("已选择5首", text(choice, R.id.tv_left_title));
+        assertEquals("全选", text(choice, R.id.tv_right_title));
+        Screens.click(choice, R.id.tv_right_title);
+        Screens.click(choice, R.id.tv_right_title);
+        assertEquals("已选择0首", text(choice, R.id.tv_left_title));
+        assertFalse(choice.isFinishing());
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
