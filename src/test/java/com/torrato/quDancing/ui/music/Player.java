@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.utils.AudioMngHelper;
 
 import foundation.util.ClickUtils;
 
@@ -58,6 +59,8 @@ public final class Player {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Kept from the application of an earlier test.
+        ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance", null);
     }
 
     /** Clicks a control that ignores taps closer than half a second (by the wall clock), as a person would. */
