@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -39,9 +38,6 @@ public class DragMusicFragmentTest {
         Player.tearDown();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void dragPlayerControlsThePlayingMusic() {
@@ -52,7 +48,7 @@ public class DragMusicFragmentTest {
             return drag;
         });
         View view = drag.getView();
-        assertEquals("欢快的节奏", text(view, R.id.title_music));
+        assertEquals("欢快的节奏", Player.text(view, R.id.title_music));
         view.findViewById(R.id.playing_im).performClick();
         Screens.settle();
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());
@@ -60,7 +56,7 @@ public class DragMusicFragmentTest {
         Screens.settle();
         assertTrue(IjkMusicService.getMediaPlayer().isPlaying());
         view.findViewById(R.id.go_im).performClick();
-        TestBackend.await(() -> "山歌唱起来".equals(text(view, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> "山歌唱起来".equals(Player.text(view, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
     }
 
     @Test
@@ -74,7 +70,7 @@ public class DragMusicFragmentTest {
             return music;
         });
         EventBus.getDefault().post(new MusicBean(2, true));
-        TestBackend.await(() -> "舞动青春".equals(text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> "舞动青春".equals(Player.text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
         music.getView().findViewById(R.id.playing_im).performClick();
         Screens.settle();
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());

@@ -2,7 +2,8 @@ package com.torrato.quDancing.ui.music;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,65 +29,45 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/**
- * Test support for the music screens: the stand-in's music plays (each source prepares at once
- * and plays until the user seeks to its end) and the services the app starts are run as the system would run them.
- */
+/** Test support for the music screens: playable stand-in music, and the app's services run as the system runs them. */
 public final class Player {
 
-    /** How long each song plays, in ms: longer than the clock runs in a test, which moves fast. */
+    /** Each song's length in ms, longer than a test's fast clock runs: a song ends when the user seeks to its end. */
     public static final int DURATION = Integer.MAX_VALUE;
 
     private static final Map<Class<?>, Service> running = new HashMap<>();
-    private static Application app;
 
-    /** Call first in each test: playable sources, and no double-tap guard left from an earlier test's clock. */
+    /** Call first in each test: playable sources; no tap guard or audio helper left from an earlier test. */
     public static void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-        try {
-            for (Class<?> guard : new Class<?>[] {ClickUtils.class, com.torrato.quDancing.utils.ClickUtils.class}) {
-                Field last = guard.getDeclaredField("lastClickTime");
-                last.setAccessible(true);
-                last.setLong(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // Kept from the application of an earlier test.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.torrato.quDancing.utils.ClickUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance", null);
+        running.clear();
     }
 
-    /** Clicks a control that ignores taps closer than half a second (by the wall clock), as a person would. */
-    public static void tap(android.app.Activity activity, int id) {
+    /** Clicks a control that ignores taps closer than half a second by the wall clock, as a person would. */
+    public static void tap(Activity activity, int id) {
         Screens.click(activity, id);
         long end = System.currentTimeMillis() + 300;
         TestBackend.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** Creates (once) and starts the services the app asked for since the last call, and stops those it stopped. */
+    /** Creates (once) and starts the services the app asked for, and destroys those stopped. */
     public static void services() {
-        if (app != RuntimeEnvironment.getApplication()) {
-            running.clear();
-            app = RuntimeEnvironment.getApplication();
-        }
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> cls = serviceClass(intent);
-            Service service = running.get(cls);
-            if (service == null) {
-                service = Robolectric.buildService(cls, intent).create().get();
-                running.put(cls, service);
-            }
-            service.onStartCommand(intent, 0, 1);
+            if (!running.containsKey(cls)) running.put(cls, Robolectric.buildService(cls, intent).create().get());
+            running.get(cls).onStartCommand(intent, 0, 1);
         }
-        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
             Service service = running.remove(serviceClass(intent));
             if (service != null) service.onDestroy();
         }
@@ -96,16 +77,7 @@ public final class Player {
         Screens.settle();
     }
 
-    /** The running service of cls (started through services()). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Service> T service(Class<T> cls) {
-        services();
-        T service = (T) running.get(cls);
-        if (service == null) throw new AssertionError(cls.getSimpleName() + " not started");
-        return service;
-    }
-
-    /** Stops every service started through services(), as leaving the app would. */
+    /** Destroys the services started through services(), as leaving the app would. */
     public static void tearDown() {
         for (Service service : running.values()) service.onDestroy();
         running.clear();
@@ -113,9 +85,8 @@ public final class Player {
 
     /**
      * Opens a further player screen while a song plays. A device hands the last song change (a sticky
-     * broadcast) to a new receiver after registerReceiver returns, and these screens build their disc
-     * animation only after registering; Robolectric hands it over inside registerReceiver. So the test
-     * holds it back and sends it again once the screen is open.
+     * broadcast) to a receiver after registerReceiver returns, and these screens build their disc
+     * animation after registering; Robolectric hands it inside registerReceiver. So it is sent again after.
      */
     public static <T> T withSongChangeAfter(Supplier<T> open) {
         Map<String, Intent> sticky = ReflectionHelpers.getField(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "stickyIntents");
@@ -131,7 +102,13 @@ public final class Player {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
-    /** The texts of the views textId in the rows of list, top to bottom. */
+    /** The text of the TextView id under root (an activity's window or a view). */
+    public static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the views textId in the shown rows of list, top to bottom. */
     public static List<String> rows(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -157,12 +134,11 @@ public final class Player {
         Screens.settle();
     }
 
-    /** Presses the positive (BUTTON_POSITIVE) or negative button of the alert dialog shown last. */
+    /** Presses button which (e.g. BUTTON_POSITIVE) of the alert dialog shown last. */
     public static void answer(int which) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
         Screens.settle();
     }
 
@@ -174,11 +150,9 @@ public final class Player {
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }

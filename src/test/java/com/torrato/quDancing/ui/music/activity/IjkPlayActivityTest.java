@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -37,9 +36,6 @@ public class IjkPlayActivityTest {
         Player.tearDown();
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
@@ -51,17 +47,17 @@ public class IjkPlayActivityTest {
         NewIjkPlayActivity newer = NewIjkPlayActivityTest.play(1);
         IjkPlayActivity.into(newer);
         IjkPlayActivity player = Player.withSongChangeAfter(() -> Screens.next(newer));
-        assertEquals("山歌唱起来", text(player, R.id.title_music));
+        assertEquals("山歌唱起来", Player.text(player, R.id.title_music));
         Screens.click(player, R.id.playing_im);
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());
         Screens.click(player, R.id.playing_im);
         assertTrue(IjkMusicService.getMediaPlayer().isPlaying());
         Player.tap(player, R.id.go_im);
-        TestBackend.await(() -> "舞动青春".equals(text(player, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> "舞动青春".equals(Player.text(player, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
         // A tap on the right half of the background speeds up by 0.01.
         View background = player.findViewById(R.id.view_bg);
         touch(background, MotionEvent.ACTION_UP, background.getWidth() - 1, 10);
-        assertEquals("1.01", text(player, R.id.num_percent));
+        assertEquals("1.01", Player.text(player, R.id.num_percent));
         assertEquals(1.01f, PreferencesUtils.getFloat(player, "rate", 1f), 0.001f);
     }
 
@@ -76,7 +72,7 @@ public class IjkPlayActivityTest {
         touch(panel, MotionEvent.ACTION_DOWN, 10, h / 2f);
         touch(panel, MotionEvent.ACTION_MOVE, 10, h / 4f);
         Player.frame(rate.findViewById(R.id.view_ad));
-        assertEquals("1.25", text(rate, R.id.num_percent));
+        assertEquals("1.25", Player.text(rate, R.id.num_percent));
         touch(panel, MotionEvent.ACTION_UP, 10, h / 4f);
         assertTrue(rate.isFinishing());
         assertEquals(666, shadowOf(rate).getResultCode());

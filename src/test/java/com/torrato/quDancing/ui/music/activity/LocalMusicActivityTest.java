@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -71,7 +70,7 @@ public class LocalMusicActivityTest {
         MusicModel song = downloaded(3);
         Screens.settle();
         assertEquals("下载音乐(" + MusicDbUtil.getInstance().queryAll().size() + ")",
-                ((TextView) main[0].findViewById(R.id.tv_local_music)).getText().toString());
+                Player.text(main[0], R.id.tv_local_music));
         Screens.click(main[0], R.id.rl_loacl_music);
         LocalMusicActivity local = Screens.next(main[0]);
         RecyclerView list = local.findViewById(R.id.rl_music_list);
@@ -80,7 +79,7 @@ public class LocalMusicActivityTest {
         NewIjkPlayActivity player = Player.withSongChangeAfter(() -> Screens.next(local));
         Player.services();
         TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
-        assertEquals("舞动青春", ((TextView) player.findViewById(R.id.title_music)).getText().toString());
+        assertEquals("舞动青春", Player.text(player, R.id.title_music));
         assertTrue(IjkMusicService.getCurrMusicModel().isDownloadFlag);
         list.getChildAt(at).findViewById(R.id.ig_share).performClick();
         Player.clickText(Player.dialog(), "删除");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrato.quDancing.R;
@@ -80,20 +79,17 @@ public class MusicCollectActivityTest {
         MultipleChoiceActivity choice = Screens.next(online);
         RecyclerView list = choice.findViewById(R.id.rv_edit_music);
         list.getChildAt(1).performClick();
-        assertEquals("已选择1首", text(choice, R.id.tv_left_title));
+        assertEquals("已选择1首", Player.text(choice, R.id.tv_left_title));
         Screens.click(choice, R.id.tv_right_title);
-        assertEquals("已选择6首", text(choice, R.id.tv_left_title));
-        assertEquals("取消全选", text(choice, R.id.tv_right_title));
+        assertEquals("已选择6首", Player.text(choice, R.id.tv_left_title));
+        assertEquals("取消全选", Player.text(choice, R.id.tv_right_title));
         list.getChildAt(1).performClick();
-        assertEquals("已选择5首", text(choice, R.id.tv_left_title));
-        assertEquals("全选", text(choice, R.id.tv_right_title));
+        assertEquals("已选择5首", Player.text(choice, R.id.tv_left_title));
+        assertEquals("全选", Player.text(choice, R.id.tv_right_title));
         Screens.click(choice, R.id.tv_right_title);
         Screens.click(choice, R.id.tv_right_title);
-        assertEquals("已选择0首", text(choice, R.id.tv_left_title));
+        assertEquals("已选择0首", Player.text(choice, R.id.tv_left_title));
         assertFalse(choice.isFinishing());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -24,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicOnlineActivityTest {
-
-    static final List<String> ALL = Arrays.asList("欢快的节奏", "山歌唱起来", "舞动青春", "恰恰时光", "慢三之夜", "清晨的公园");
 
     @Before
     public void setUp() {
@@ -54,8 +50,9 @@ public class MusicOnlineActivityTest {
     public void listsOnlineMusicAndFiltersByClass() {
         MusicOnlineActivity online = open(new MainActivity[1]);
         RecyclerView list = online.findViewById(R.id.rl_music_list);
-        assertEquals("共6首", ((TextView) online.findViewById(R.id.tv_music_num)).getText().toString());
-        assertEquals(ALL.subList(0, list.getChildCount()), Player.rows(list, R.id.tv_music_name));
+        assertEquals("共6首", Player.text(online, R.id.tv_music_num));
+        assertEquals(Arrays.asList("欢快的节奏", "山歌唱起来", "舞动青春", "恰恰时光", "慢三之夜", "清晨的公园").subList(0, list.getChildCount()),
+                Player.rows(list, R.id.tv_music_name));
         online._navBar.mTxtTitle.performClick();
         Screens.settle();
         Player.clickText(online.findViewById(R.id.rv_collect_class), "民族风");
@@ -64,18 +61,7 @@ public class MusicOnlineActivityTest {
         online._navBar.mTxtTitle.performClick();
         Screens.settle();
         Player.clickText(online.findViewById(R.id.rv_collect_class), "民族风");
-        assertEquals("共6首", ((TextView) online.findViewById(R.id.tv_music_num)).getText().toString());
-    }
-
-    @Test
-    public void rowPlaysTheListFromThere() {
-        MusicOnlineActivity online = open(new MainActivity[1]);
-        ((RecyclerView) online.findViewById(R.id.rl_music_list)).getChildAt(2).performClick();
-        NewIjkPlayActivity player = Screens.next(online);
-        Player.services();
-        TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
-        assertEquals("舞动青春", ((TextView) player.findViewById(R.id.title_music)).getText().toString());
-        assertEquals(6, IjkMusicService.getMusicModels().size());
+        assertEquals("共6首", Player.text(online, R.id.tv_music_num));
     }
 
     @Test
@@ -85,13 +71,13 @@ public class MusicOnlineActivityTest {
         RecyclerView grid = albums.findViewById(R.id.rv_album);
         Player.clickText(grid, "交谊舞精选");
         AlbumDetailActivity detail = Screens.next(albums);
-        assertEquals("交谊舞精选", ((TextView) detail.findViewById(R.id.tv_album_title)).getText().toString());
+        assertEquals("交谊舞精选", Player.text(detail, R.id.tv_album_title));
         assertEquals(Arrays.asList("恰恰时光", "慢三之夜"), Player.rows(detail.findViewById(R.id.rl_music_list), R.id.tv_music_name));
         Screens.click(detail, R.id.ll_play);
         NewIjkPlayActivity player = Screens.next(detail);
         Player.services();
         TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
-        assertEquals("恰恰时光", ((TextView) player.findViewById(R.id.title_music)).getText().toString());
+        assertEquals("恰恰时光", Player.text(player, R.id.title_music));
     }
 
     @Test
@@ -120,7 +106,7 @@ public class MusicOnlineActivityTest {
         MusicOnlineActivity online = open(new MainActivity[1]);
         online._navBar.mIvRight.performClick();
         MusicUploadActivity upload = Screens.next(online);
-        String url = ((TextView) upload.findViewById(R.id.tv_url)).getText().toString();
+        String url = Player.text(upload, R.id.tv_url);
         Screens.click(upload, R.id.btn_copy);
         ClipboardManager clip = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());

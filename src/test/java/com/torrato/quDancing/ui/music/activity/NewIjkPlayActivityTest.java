@@ -10,16 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
-import com.torrato.quDancing.system.AppContext;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
 import com.torrato.quDancing.ui.music.service.IjkMusicService;
-import com.torrato.quDancing.ui.music.service.MusicFloatService;
 
 import foundation.util.PreferencesUtils;
 
@@ -66,17 +63,14 @@ public class NewIjkPlayActivityTest {
     }
 
     static void awaitTitle(NewIjkPlayActivity player, String title) {
-        TestBackend.await(() -> title.equals(text(player, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> title.equals(Player.text(player, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void controlsDriveThePlayer() {
         NewIjkPlayActivity player = play(0);
-        assertEquals("欢快的节奏", text(player, R.id.title_music));
+        assertEquals("欢快的节奏", Player.text(player, R.id.title_music));
         Screens.click(player, R.id.playing_im);
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());
         Screens.click(player, R.id.playing_im);
@@ -104,13 +98,13 @@ public class NewIjkPlayActivityTest {
         Screens.click(player, R.id.iv_add);
         Screens.click(player, R.id.iv_add);
         Screens.click(player, R.id.iv_reduce);
-        assertEquals("x1.05", text(player, R.id.tv_speed));
+        assertEquals("x1.05", Player.text(player, R.id.tv_speed));
         assertEquals(1.05f, PreferencesUtils.getFloat(player, "rate", 1f), 0.001f);
         Screens.click(player, R.id.playing_playlist);
         Player.clickText(Player.dialog(), "恰恰时光 - 恰恰");
         awaitTitle(player, "恰恰时光");
         // Another song plays at the normal rate again.
-        assertEquals("x1.00", text(player, R.id.tv_speed));
+        assertEquals("x1.00", Player.text(player, R.id.tv_speed));
     }
 
     @Test
@@ -123,7 +117,7 @@ public class NewIjkPlayActivityTest {
         Object before = IjkMusicService.getMediaPlayer();
         seek(player, Player.DURATION / 1000 - 1);
         TestBackend.await(() -> IjkMusicService.getMediaPlayer() != before && IjkMusicService.getMediaPlayer().isPlaying());
-        assertEquals("山歌唱起来", text(player, R.id.title_music));
+        assertEquals("山歌唱起来", Player.text(player, R.id.title_music));
     }
 
     /** Drags the seek bar to second and lets go. */
@@ -142,7 +136,7 @@ public class NewIjkPlayActivityTest {
         assertTrue(player.isFinishing());
         Player.services();
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        TestBackend.await(() -> floating(windows) != null && "舞动青春".equals(((TextView) floating(windows).findViewById(R.id.tv_title)).getText().toString()));
+        TestBackend.await(() -> floating(windows) != null && "舞动青春".equals(Player.text(floating(windows), R.id.tv_title)));
         View window = floating(windows);
         window.findViewById(R.id.iv_play).performClick();
         Screens.settle();

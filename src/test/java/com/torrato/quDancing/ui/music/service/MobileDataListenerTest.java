@@ -17,7 +17,6 @@ import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.okwear.OkWear;
-import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
 import com.torrato.quDancing.ui.music.activity.NewIjkPlayActivity;
 import com.torrato.quDancing.ui.music.activity.NewIjkPlayActivityTest;
@@ -32,31 +31,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** A paired watch: what it sends reaches the player through MobileDataListener; what the phone sends it is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataListenerTest {
 
-    /** The phone's side of the link, keeping what it sends instead of finding no watch to send it to. */
+    /** The phone's side of the link, keeping the last of what it sends on each path (no watch is paired). */
     static class Sent extends OkWear {
-        final List<String> paths = new ArrayList<>();
-        final List<byte[]> data = new ArrayList<>();
+        final Map<String, byte[]> last = new ConcurrentHashMap<>();
 
         Sent() {
             super(RuntimeEnvironment.getApplication());
         }
 
         @Override
-        public synchronized void sendMessageAll(byte[] bytes, String path) {
-            paths.add(path);
-            data.add(bytes);
+        public void sendMessageAll(byte[] bytes, String path) {
+            last.put(path, bytes);
         }
 
-        synchronized byte[] last(String path) {
-            int at = paths.lastIndexOf(path);
-            return at < 0 ? null : data.get(at);
+        int number(String path) {
+            return last.containsKey(path) ? ByteBuffer.wrap(last.get(path)).getInt() : -1;
         }
     }
 
@@ -107,7 +103,7 @@ public class MobileDataListenerTest {
         assertTrue(IjkMusicService.getMediaPlayer().isPlaying());
         watch("/next_path", 0);
         TestBackend.await(() -> "慢三之夜".equals(title.getText().toString()) && IjkMusicService.getMediaPlayer().isPlaying());
-        TestBackend.await(() -> sent.last("/play_path") != null && ByteBuffer.wrap(sent.last("/play_path")).getInt() == 4);
+        TestBackend.await(() -> sent.number("/play_path") == 4);
     }
 
     @Test
@@ -123,8 +119,8 @@ public class MobileDataListenerTest {
     public void watchGetsTheListAndTheVolume() {
         playing();
         watch("/music_list_path_request", 0);
-        TestBackend.await(() -> sent.last("/music_list_path") != null);
-        JsonArray list = new JsonParser().parse(new String(sent.last("/music_list_path"))).getAsJsonArray();
+        TestBackend.await(() -> sent.last.containsKey("/music_list_path"));
+        JsonArray list = new JsonParser().parse(new String(sent.last.get("/music_list_path"))).getAsJsonArray();
         assertEquals(6, list.size());
         assertEquals("欢快的节奏", list.get(0).getAsJsonObject().get("music_name").getAsString());
         // The watch sets the phone's music volume; a change on the phone is sent back.
@@ -135,6 +131,6 @@ public class MobileDataListenerTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
                 .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
-        TestBackend.await(() -> sent.last("/voice_path") != null && ByteBuffer.wrap(sent.last("/voice_path")).getInt() == 100);
+        TestBackend.await(() -> sent.number("/voice_path") == 100);
     }
 }
