@@ -18,9 +18,9 @@ import com.torrato.quDancing.ui.music.activity.NewIjkPlayActivityTest;
 import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DragMusicFragmentTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
 
     @Test

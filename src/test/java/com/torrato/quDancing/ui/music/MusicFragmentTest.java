@@ -11,8 +11,9 @@ import com.torrato.quDancing.db.utils.MusicDbUtil;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.activity.AlbumDetailActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,10 +23,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MusicFragmentTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
     @Test
     public void musicTabShowsCountsAndCategories() {

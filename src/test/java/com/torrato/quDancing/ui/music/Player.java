@@ -20,6 +20,8 @@ import com.torrato.quDancing.utils.AudioMngHelper;
 
 import foundation.util.ClickUtils;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -50,6 +52,19 @@ public final class Player {
         ReflectionHelpers.setStaticField(com.torrato.quDancing.utils.ClickUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance", null);
         running.clear();
+    }
+
+    /** setUp before and tearDown after each test. */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            protected void before() {
+                setUp();
+            }
+
+            protected void after() {
+                tearDown();
+            }
+        };
     }
 
     /** Clicks a control that ignores taps closer than half a second by the wall clock, as a person would. */
@@ -84,9 +99,8 @@ public final class Player {
     }
 
     /**
-     * Opens a further player screen while a song plays. A device hands the last song change (a sticky
-     * broadcast) to a receiver after registerReceiver returns, and these screens build their disc
-     * animation after registering; Robolectric hands it inside registerReceiver. So it is sent again after.
+     * Opens a further player screen while a song plays. A device posts the last (sticky) song change to a
+     * new receiver, after the screen built its disc animation; Robolectric hands it inside registerReceiver.
      */
     public static <T> T withSongChangeAfter(Supplier<T> open) {
         Map<String, Intent> sticky = ReflectionHelpers.getField(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "stickyIntents");

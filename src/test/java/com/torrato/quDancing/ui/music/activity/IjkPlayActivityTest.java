@@ -16,9 +16,9 @@ import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
 import foundation.util.PreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IjkPlayActivityTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
 
     static void touch(View view, int action, float x, float y) {

@@ -20,9 +20,10 @@ import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
 import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +35,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicActivityTest {
 
+    @Rule
+    public final TestRule rule = Player.rule();
+
     @Before
     public void setUp() {
-        Player.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -81,6 +80,8 @@ public class LocalMusicActivityTest {
         TestBackend.await(() -> IjkMusicService.getMediaPlayer().isPlaying());
         assertEquals("舞动青春", Player.text(player, R.id.title_music));
         assertTrue(IjkMusicService.getCurrMusicModel().isDownloadFlag);
+        // The music tab marks that music is playing.
+        assertEquals(View.VISIBLE, main[0].findViewById(R.id.iv_paly_music).getVisibility());
         list.getChildAt(at).findViewById(R.id.ig_share).performClick();
         Player.clickText(Player.dialog(), "删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,9 @@ import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.Activity.LocalVideoDetailActivity;
 import com.torrato.quDancing.ui.music.Player;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,9 +52,11 @@ public class LocalVideoActivityTest {
         Store.videos.addRow(new Object[] {Store.videos.getCount() + 1, file.getPath(), name, "720x1280", 16, 95000, 1700000000});
     }
 
+    @Rule
+    public final TestRule rule = Player.rule();
+
     @Test
     public void listsTheAppsRecordedVideosAndOpensOne() throws IOException {
-        Player.setUp();
         Store.videos = new MatrixCursor(new String[] {Media._ID, Media.DATA, Media.DISPLAY_NAME, Media.RESOLUTION, Media.SIZE, Media.DURATION, Media.DATE_MODIFIED});
         add("qwd_dance.mp4", true);
         add("holiday.mp4", true);

@@ -15,9 +15,9 @@ import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
 import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,15 +27,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MusicOnlineActivityTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
     /** Signs in and opens the online music from the music tab. */
     public static MusicOnlineActivity open(MainActivity[] main) {

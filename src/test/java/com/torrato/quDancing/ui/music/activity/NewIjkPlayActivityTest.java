@@ -20,9 +20,9 @@ import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
 import foundation.util.PreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,15 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewIjkPlayActivityTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
     /** Opens the player from row of the online music and waits until it plays. */
     public static NewIjkPlayActivity play(int row) {

@@ -23,7 +23,9 @@ import com.torrato.quDancing.ui.music.activity.NewIjkPlayActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,9 +62,11 @@ public class MobileDataListenerTest {
     private Sent sent;
     private OkWear link;
 
+    @Rule
+    public final TestRule rule = Player.rule();
+
     @Before
     public void setUp() {
-        Player.setUp();
         listener = Robolectric.buildService(MobileDataListener.class).create().get();
     }
 
@@ -70,7 +74,6 @@ public class MobileDataListenerTest {
     public void tearDown() {
         // The service closes the link it opened.
         if (link != null) ReflectionHelpers.setStaticField(IjkMusicService.class, "okWear", link);
-        Player.tearDown();
     }
 
     void watch(String path, int value) {
