@@ -1,7 +1,8 @@
 /* Stand-in of the app's backend, for tests and local runs: a small HTTP server on loopback, on the JDK's own
  * com.sun.net.httpserver. It answers the endpoints the model classes call (/mobile/<Controller>/<func>, the
- * shop API under /api/v1/...), serves plain HTML for /Wap/... pages, small PNG and WAV files for the image and
- * music URLs in its data, and stores uploads. Its data comes from seed.json and is kept in memory while it runs.
+ * shop API under /api/v1/...), serves plain HTML for /Wap/... pages and the protocol and instruction pages, small
+ * PNG and WAV files for the image and music URLs in its data, and stores uploads. Its data comes from seed.json
+ * and is kept in memory while it runs.
  * Alone: java -cp <this folder or test-classes>:<gson jar> backend.Backend [port]   (port 8099 by default) */
 package backend;
 
@@ -68,6 +69,11 @@ public class Backend extends Shop {
         return sms.get(phone);
     }
 
+    /** The staff's review of the member's authentication request: passed (auth_state 2) or rejected (-1). */
+    public synchronized void reviewAuth(String phone, boolean passed) {
+        put(one("members", "member_mobile", phone), "auth_state", passed ? 2 : -1);
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("Backend stand-in at " + b.url() + "  (app: -Dqudancing.host=127.0.0.1:" + b.port()
@@ -85,9 +91,9 @@ public class Backend extends Shop {
                 byte[] f = files.get(path);
                 send(x, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
             } else if (path.startsWith("/upload")) upload(x, path, body);
-            else if (path.startsWith("/Wap/")) {
+            else if (path.regionMatches(true, 0, "/Wap/", 0, 5) || path.matches("/mobile/UserHelp/(protocol|instruction)")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
-                        + path.substring(5) + "</h1><p>Stand-in page.</p></body></html>";
+                        + path.substring(path.indexOf('/', 1) + 1) + "</h1><p>Stand-in page.</p></body></html>";
                 send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else answer(x, path, body);
         } catch (RuntimeException e) {
@@ -116,7 +122,7 @@ public class Backend extends Shop {
         send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** PUT or POST of raw bytes (or multipart) to /upload/<dir>/<name>: stored, answered with its URL. */
+    /** PUT or POST of raw bytes (or multipart) to /upload/<dir>/<name>: stored, answered with its URL as plain text. */
     private void upload(HttpExchange x, String path, byte[] body) throws IOException {
         String type = x.getRequestHeaders().getFirst("Content-Type");
         String url;
@@ -126,8 +132,7 @@ public class Backend extends Shop {
         } else {
             url = store(path.length() > 8 ? path.substring(8) : "file", body);
         }
-        JsonObject out = obj("state", url == null ? 0 : 1, "datas", url == null ? "no file" : url, "error", url == null ? "no file" : "");
-        send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        send(x, url == null ? 400 : 200, "text/plain; charset=utf-8", (url == null ? "no file" : url).getBytes(StandardCharsets.UTF_8));
     }
 
     private String store(String name, byte[] bytes) {
