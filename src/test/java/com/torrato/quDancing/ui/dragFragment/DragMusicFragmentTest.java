@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -19,9 +18,9 @@ import com.torrato.quDancing.ui.music.activity.NewIjkPlayActivityTest;
 import com.torrato.quDancing.ui.music.service.IjkMusicService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,19 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DragMusicFragmentTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void dragPlayerControlsThePlayingMusic() {
@@ -52,7 +41,7 @@ public class DragMusicFragmentTest {
             return drag;
         });
         View view = drag.getView();
-        assertEquals("欢快的节奏", text(view, R.id.title_music));
+        assertEquals("欢快的节奏", Player.text(view, R.id.title_music));
         view.findViewById(R.id.playing_im).performClick();
         Screens.settle();
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());
@@ -60,7 +49,7 @@ public class DragMusicFragmentTest {
         Screens.settle();
         assertTrue(IjkMusicService.getMediaPlayer().isPlaying());
         view.findViewById(R.id.go_im).performClick();
-        TestBackend.await(() -> "山歌唱起来".equals(text(view, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> "山歌唱起来".equals(Player.text(view, R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
     }
 
     @Test
@@ -74,7 +63,7 @@ public class DragMusicFragmentTest {
             return music;
         });
         EventBus.getDefault().post(new MusicBean(2, true));
-        TestBackend.await(() -> "舞动青春".equals(text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        TestBackend.await(() -> "舞动青春".equals(Player.text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
         music.getView().findViewById(R.id.playing_im).performClick();
         Screens.settle();
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrato.quDancing.R;
@@ -15,9 +14,9 @@ import com.torrato.quDancing.model.quwudao.MusicModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,15 +27,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MusicCollectActivityTest {
 
-    @Before
-    public void setUp() {
-        Player.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Player.tearDown();
-    }
+    @Rule
+    public final TestRule rule = Player.rule();
 
     @Test
     public void likedSongIsCollectedThenDeletedInEditMode() {
@@ -80,20 +72,17 @@ public class MusicCollectActivityTest {
         MultipleChoiceActivity choice = Screens.next(online);
         RecyclerView list = choice.findViewById(R.id.rv_edit_music);
         list.getChildAt(1).performClick();
-        assertEquals("已选择1首", text(choice, R.id.tv_left_title));
+        assertEquals("已选择1首", Player.text(choice, R.id.tv_left_title));
         Screens.click(choice, R.id.tv_right_title);
-        assertEquals("已选择6首", text(choice, R.id.tv_left_title));
-        assertEquals("取消全选", text(choice, R.id.tv_right_title));
+        assertEquals("已选择6首", Player.text(choice, R.id.tv_left_title));
+        assertEquals("取消全选", Player.text(choice, R.id.tv_right_title));
         list.getChildAt(1).performClick();
-        assertEquals("已选择5首", text(choice, R.id.tv_left_title));
-        assertEquals("全选", text(choice, R.id.tv_right_title));
+        assertEquals("已选择5首", Player.text(choice, R.id.tv_left_title));
+        assertEquals("全选", Player.text(choice, R.id.tv_right_title));
         Screens.click(choice, R.id.tv_right_title);
         Screens.click(choice, R.id.tv_right_title);
-        assertEquals("已选择0首", text(choice, R.id.tv_left_title));
+        assertEquals("已选择0首", Player.text(choice, R.id.tv_left_title));
         assertFalse(choice.isFinishing());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
