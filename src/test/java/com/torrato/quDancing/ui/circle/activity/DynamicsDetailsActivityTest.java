@@ -13,14 +13,13 @@ import com.torrato.quDancing.ninegridimage.MultiImageView;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.circle.FriendCircleFragmentTest;
 import com.torrato.quDancing.ui.circle.fragment.HotDynamicsFragment;
+import com.torrato.quDancing.ui.home.Activity.VideoDetailsActivityTest;
 import com.torrato.quDancing.ui.home.utils.ImagePagerActivity;
-import com.torrato.quDancing.videoview.FullScreenVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +70,10 @@ public class DynamicsDetailsActivityTest {
     @Test
     public void videoPlaysFullScreen() {
         DynamicsDetailsActivity d = openFromCircle("新编的舞蹈，大家觉得怎么样？");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        VideoDetailsActivityTest.decodableMedia();
         Screens.click(d, R.id.ig_video);
         VideoPlayActivity play = Screens.next(d);
-        FullScreenVideoPlayer player = play.getGSYVideoPlayer();
-        TestBackend.await(() -> player.getCurrentState() == FullScreenVideoPlayer.CURRENT_STATE_PLAYING);
+        VideoDetailsActivityTest.awaitPlayed(play.getGSYVideoPlayer());
         // Signed out, a comment asks for the login first.
         Screens.type(d, R.id.edit_video_details, "好看");
         Screens.click(d, R.id.tv_send_comment);

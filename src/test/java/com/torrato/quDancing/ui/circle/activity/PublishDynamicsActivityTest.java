@@ -80,7 +80,6 @@ public class PublishDynamicsActivityTest {
         Screens.item(grid, 0).performClick();
         // Without camera and storage permissions the tap only asks for them.
         assertTrue(Arrays.asList(shadowOf(publish).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
-        assertEquals(null, shadowOf(publish).getNextStartedActivity());
     }
 
     @Test

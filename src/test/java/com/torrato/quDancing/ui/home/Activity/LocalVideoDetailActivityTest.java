@@ -2,7 +2,6 @@ package com.torrato.quDancing.ui.home.Activity;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.videoview.QuCustomVideoPlayer;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,13 +20,13 @@ public class LocalVideoDetailActivityTest {
     @Test
     public void playsTheLocalFileItIsGiven() throws IOException {
         File clip = VideoAddActivityTest.clip("qwd_local.mp4");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        VideoDetailsActivityTest.decodableMedia();
         // As the local video list opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalVideoDetailActivity.class)
                 .putExtra("id", 7).putExtra("title", "qwd_local").putExtra("path", clip.getAbsolutePath()).putExtra("duration", "00:30");
         LocalVideoDetailActivity detail = Screens.open(LocalVideoDetailActivity.class, intent);
         QuCustomVideoPlayer player = detail.findViewById(R.id.land_video);
         player.getStartButton().performClick();
-        TestBackend.await(() -> player.getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_PLAYING);
+        VideoDetailsActivityTest.awaitPlayed(player);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
@@ -50,6 +51,17 @@ public class VideoDetailsActivityTest {
         Screens.settle();
     }
 
+    /** The simulated device decodes any medium as a minute of video. */
+    public static void decodableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Waits until the player plays (or, as the test clock runs fast, has played to the end). */
+    public static void awaitPlayed(StandardGSYVideoPlayer player) {
+        TestBackend.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
+                || player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
+    }
+
     static int zan(VideoDetailsActivity d) {
         return shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
     }
@@ -66,12 +78,11 @@ public class VideoDetailsActivityTest {
         assertEquals("晨练大叔", text(d, R.id.name_tv_video_details));
         assertTrue(((RecyclerView) d.findViewById(R.id.video_recycleView_video_details)).getAdapter().getItemCount() > 0);
 
-        // The simulated device decodes any medium as a minute of video.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        decodableMedia();
         QuCustomVideoPlayer player = d.findViewById(R.id.land_video);
         player.getStartButton().performClick();
         confirm(); // not on wifi: the player asks first
-        TestBackend.await(() -> player.getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_PLAYING);
+        awaitPlayed(player);
 
         String follow = text(d, R.id.tv_watch);
         Screens.click(d, R.id.rl_add_watch);
