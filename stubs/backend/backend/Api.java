@@ -54,12 +54,15 @@ abstract class Api extends Data {
         String id = s(m, "member_id");
         o.addProperty("sns_fansnum", where("follows", "follow_id", id).size());
         o.addProperty("sns_follownum", where("follows", "member_id", id).size());
-        o.addProperty("favorites_count", where("favorites", "member_id", id).size());
-        o.addProperty("cloud_music_count", where("downloads", "member_id", id).size());
+        // The music tab shows these: the member's collected music and the music of the online (cloud) list.
+        o.addProperty("favorites_count", where("favorites", f -> s(f, "member_id").equals(id) && n(f, "item_type") == 1).size());
+        o.addProperty("cloud_music_count", all("music").size());
         int likes = 0;
         for (JsonObject t : where("traces", "trace_memberid", id)) likes += where("likes", "trace_id", s(t, "trace_id")).size();
         o.addProperty("like_num", likes);
         o.addProperty("is_friend", follows(r.mid(), id) ? 1 : 0);
+        // One of the steps before applying for authentication: having published news.
+        o.addProperty("has_done_trace", kind("news", id).isEmpty() ? 0 : 1);
         if (id.equals(r.mid())) o.addProperty("key", r.key);
         return o;
     }
@@ -277,8 +280,10 @@ abstract class Api extends Data {
         // The member's own page, messages and cards
         mem(M("MemberIndex/member_info"), r -> member(r.me, r));
         mem(M("MemberIndex/member_edit"), r -> {
-            copy(r, r.me, "member_avatar", "member_nick", "member_intro", "member_sex", "member_birthday", "member_constell");
-            if (r.p.containsKey("province_id")) {
+            // The app sends an empty avatar and area id 0 with every other edit: those keep what is stored.
+            if (!r.s("member_avatar").isEmpty()) copy(r, r.me, "member_avatar");
+            copy(r, r.me, "member_nick", "member_intro", "member_sex", "member_birthday", "member_constell");
+            if (r.n("province_id") != 0) {
                 put(r.me, "member_provinceid", r.n("province_id"));
                 put(r.me, "member_cityid", r.n("city_id"));
                 put(r.me, "member_areaid", r.n("area_id"));
@@ -409,12 +414,14 @@ abstract class Api extends Data {
 
         // Favorites, downloads, feedback
         mem(M("MemberFavorites/favorites_add"), r -> {
-            if (fav(r.mid(), r.n("item_type"), r.s("item_id")) != null) throw fail("已收藏");
+            if (fav(r.mid(), r.n("item_type"), r.s("item_id")) != null) throw fail("请勿重复收藏");
             insert("favorites", "fav_id", obj("member_id", r.mid(), "item_id", r.s("item_id"), "item_type", r.n("item_type"), "fav_time", epoch()));
             return "收藏成功";
         });
+        // The detail screens send the items' ids, the collection lists their fav_ids (numbered from 1001 in the seed, apart from item ids).
         mem(M("MemberFavorites/favorites_del"), r -> {
-            remove("favorites", f -> s(f, "member_id").equals(r.mid()) && n(f, "item_type") == r.n("item_type") && in(r.s("item_ids"), s(f, "item_id")));
+            remove("favorites", f -> s(f, "member_id").equals(r.mid()) && n(f, "item_type") == r.n("item_type")
+                    && (in(r.s("item_ids"), s(f, "item_id")) || in(r.s("item_ids"), s(f, "fav_id"))));
             return "取消收藏成功";
         });
         mem(M("MemberFavorites/favorites_list"), r -> {
@@ -431,7 +438,16 @@ abstract class Api extends Data {
                 JsonObject m = one("music", "music_id", s(f, "item_id"));
                 if (m != null) ids.add(s(m, "mc_id"));
             }
-            return arr(where("music_classes", c -> ids.contains(s(c, "mc_id"))));
+            // Shaped like the music classes: each top class with its collected subclasses as children.
+            JsonArray a = new JsonArray();
+            for (JsonObject c : where("music_classes", "mc_parent_id", 0)) {
+                List<JsonObject> kids = where("music_classes", k -> s(k, "mc_parent_id").equals(s(c, "mc_id")) && ids.contains(s(k, "mc_id")));
+                if (kids.isEmpty()) continue;
+                JsonObject o = c.deepCopy();
+                o.add("children", arr(kids));
+                a.add(o);
+            }
+            return a;
         });
         mem(M("MemberFeedback/feedback_add"), r -> {
             if (r.s("feedback").trim().isEmpty()) throw fail("请输入反馈内容");
@@ -487,7 +503,12 @@ abstract class Api extends Data {
             String who = r.s("member_id").isEmpty() ? r.mid() : r.s("member_id");
             List<JsonObject> imgs = new ArrayList<>();
             for (JsonObject t : kind("dynamic", who)) {
-                if (t.has("trace_img_list")) for (JsonElement e : t.getAsJsonArray("trace_img_list")) imgs.add(e.getAsJsonObject());
+                // The album shows file_name as the picture's URL.
+                if (t.has("trace_img_list")) for (JsonElement e : t.getAsJsonArray("trace_img_list")) {
+                    JsonObject img = e.getAsJsonObject().deepCopy();
+                    img.addProperty("file_name", s(img, "img_url"));
+                    imgs.add(img);
+                }
             }
             return arr(page(imgs, r.page()));
         });
@@ -589,9 +610,11 @@ abstract class Api extends Data {
         mem(M("EventMyTeam/team_order_list"), r -> arr(page(where("teams", t -> s(t, "member_id").equals(r.mid())
                 && (r.n("type") == 0 || n(t, "order_type") == r.n("type"))), r.page())));
         mem(M("EventMyTeam/team_order_info"), r -> need("teams", "common_id", r.s("common_id")));
+        // game_state 0: games still to pay, 1: paid.
         mem(M("EventMyGame/my_game_list"), r -> arr(page(where("games", g -> s(g, "member_id").equals(r.mid())
-                && (r.n("game_state") == 0 || n(g, "game_state") == r.n("game_state"))), r.page())));
-        mem(M("EventTeamMember/team_member_code"), r -> "TM" + (100000 + n(r.me, "member_id")));
+                && n(g, "game_state") == r.n("game_state")), r.page())));
+        // The picture of the QR code that invites members to the team.
+        mem(M("EventTeamMember/team_member_code"), r -> base + "/img/team_qr_" + r.mid() + ".png");
     }
 
     /** Payment stand-ins: each answer lets the SDK stand-ins start a payment that stays unpaid. */
@@ -630,9 +653,13 @@ abstract class Api extends Data {
             if (amount <= 0 || amount > d(r.me, "available_predeposit")) throw fail("可提现余额不足");
             put(r.me, "available_predeposit", d(r.me, "available_predeposit") - amount);
             put(r.me, "freeze_predeposit", d(r.me, "freeze_predeposit") + amount);
-            JsonObject c = insert("pd_cash", "pdc_id", obj("pdc_member_id", r.mid(), "pdc_member_name", r.s("pdc_info"), "pdc_type", r.s("pdc_type"),
-                    "pdc_amount", amount, "pdc_bank_name", r.s("pdc_type"), "pdc_bank_no", r.s("pdc_info"), "pdc_bank_user", r.s("pdc_name"),
-                    "pdc_add_time", epoch(), "pdc_payment_state", 0));
+            // To a bank card (pdc_type 1) pdc_info is the card's id; the card's number is kept (and shown next time) as pdc_member_name.
+            JsonObject card = "1".equals(r.s("pdc_type")) ? one("cards", "card_id", r.s("pdc_info")) : null;
+            if (card != null && !s(card, "card_memberid").equals(r.mid())) card = null;
+            String account = card == null ? r.s("pdc_info") : s(card, "card_num");
+            JsonObject c = insert("pd_cash", "pdc_id", obj("pdc_member_id", r.mid(), "pdc_member_name", account, "pdc_type", r.s("pdc_type"),
+                    "pdc_amount", amount, "pdc_bank_name", card == null ? r.s("pdc_type") : s(card, "card_name"), "pdc_bank_no", account,
+                    "pdc_bank_user", card == null ? r.s("pdc_name") : s(card, "card_username"), "pdc_add_time", epoch(), "pdc_payment_state", 0));
             put(c, "pdc_sn", 200000000 + n(c, "pdc_id"));
             insert("pd_logs", "lg_id", obj("lg_member_id", r.mid(), "lg_member_name", s(r.me, "member_name"), "lg_type", "cash_apply",
                     "lg_av_amount", -amount, "lg_freeze_amount", amount, "lg_add_time", epoch(), "lg_desc", "申请提现", "lg_number", code("")));
@@ -651,6 +678,11 @@ abstract class Api extends Data {
             JsonObject o = a.deepCopy();
             o.addProperty("true_name", s(a, "consignee"));
             o.addProperty("mob_phone", s(a, "mobile"));
+            // In the points API "area" is the city and "city" the county.
+            o.addProperty("area_id", n(a, "city_id"));
+            o.addProperty("area_name", s(a, "city_name"));
+            o.addProperty("city_id", n(a, "area_id"));
+            o.addProperty("city_name", s(a, "area_name"));
             return o;
         });
         mem(M("MemberPoints/pgoods_getstorage"), r -> s(need("points_goods", "pgoods_id", r.s("ps_goodsid")), "pgoods_storage"));
@@ -670,7 +702,7 @@ abstract class Api extends Data {
                     "point_addtime", epoch(), "point_goodsid", s(g, "pgoods_id"), "point_goodsname", s(g, "pgoods_name"), "point_goodsnum", 1,
                     "point_goodspoints", n(g, "pgoods_points"), "point_allpoint", n(g, "pgoods_points"), "point_goodsimage", s(g, "pgoods_image"),
                     "point_goodsspec", spec, "point_orderstate", 20, "point_truename", r.s("true_name"), "point_mobphone", r.s("mob_phone"),
-                    "point_areainfo", r.s("province_name") + " " + r.s("city_name") + " " + r.s("area_name"), "point_address", r.s("address"),
+                    "point_areainfo", r.s("province_name") + " " + r.s("area_name") + " " + r.s("city_name"), "point_address", r.s("address"),
                     "point_ordermessage", r.s("pcart_message")));
             return "兑换成功";
         });
