@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.torrato.quDancing.Launcher;
 import com.torrato.quDancing.R;
@@ -17,6 +16,7 @@ import com.torrato.quDancing.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +28,11 @@ public class CommentReplyActivityTest {
         TestBackend.await(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
                 View item = Screens.item(list, i);
-                if (shows(item, text)) found[0] = item;
+                if (String.join("|", Launcher.visibleTexts(item)).contains(text)) found[0] = item;
             }
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static boolean shows(View root, String text) {
-        for (String shown : Launcher.visibleTexts(root)) if (shown.contains(text)) return true;
-        return false;
     }
 
     /** The seed member's comment on the first lesson, with a teacher's reply, opened from the video's comments. */
@@ -55,13 +50,13 @@ public class CommentReplyActivityTest {
         RecyclerView replies = reply.findViewById(R.id.rv_reply_list);
         row(replies, "谢谢支持，多练习哦");
 
-        ((EditText) reply.findViewById(R.id.edit_video_details)).setText("我会坚持的");
+        Screens.type(reply, R.id.edit_video_details, "我会坚持的");
         Screens.click(reply, R.id.tv_send_comment);
         View mine = row(replies, "我会坚持的");
         assertTrue(Launcher.visibleTexts(mine).contains(reply.getString(R.string.delete)));
 
         mine.findViewById(R.id.state_video).performClick();
-        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> replies.getAdapter().getItemCount() == 1);
         row(replies, "谢谢支持，多练习哦");
     }
@@ -76,7 +71,7 @@ public class CommentReplyActivityTest {
 
         Screens.click(report, R.id.btn_report_submit);
         assertEquals("请输入举报原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) report.findViewById(R.id.ed_report_content)).setText("广告");
+        Screens.type(report, R.id.ed_report_content, "广告");
         Screens.click(report, R.id.btn_report_submit);
         TestBackend.await(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

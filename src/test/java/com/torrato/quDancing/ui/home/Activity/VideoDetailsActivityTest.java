@@ -1,24 +1,19 @@
 package com.torrato.quDancing.ui.home.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.HomeFragmentTest;
-import com.torrato.quDancing.ui.home.fragment.HomeVideoFragment;
 import com.torrato.quDancing.videoview.QuCustomVideoPlayer;
 
 import org.junit.Test;
@@ -28,27 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
 
     /** Opens the video of the given title from the home video tab, as a tap on its card does. */
     static VideoDetailsActivity openFromVideoTab(String title) {
-        MainActivity main = Screens.open(MainActivity.class, null);
+        MainActivity main = HomeFragmentTest.openMain();
         Screens.click(main, R.id.rb_2);
         RecyclerView list = main.findViewById(R.id.home_video_list);
-        List<String> titles = HomeFragmentTest.titles(main.findViewById(R.id.home_video_list).getRootView(), R.id.home_video_list);
-        Screens.item(list, titles.indexOf(title)).findViewById(R.id.item_video_image).performClick();
+        Screens.item(list, HomeFragmentTest.titles(list).indexOf(title)).findViewById(R.id.item_video_image).performClick();
         return Screens.next(main);
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    static void confirm() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog) ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
     }
 
     /** The simulated device decodes any medium as a minute of video. */
@@ -62,59 +46,56 @@ public class VideoDetailsActivityTest {
                 || player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
     }
 
-    static int zan(VideoDetailsActivity d) {
-        return shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
+    /** Taps the share board's first platform; the share stand-in completes at once. */
+    public static void shareToFirst() {
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        TestBackend.await(() -> ShadowToast.showedToast("分享成功"));
     }
 
-    static String text(VideoDetailsActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    static int zan(VideoDetailsActivity d) {
+        return shadowOf(((ImageView) d.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void playLikeCollectFollowCommentShare() {
         Screens.signIn();
         VideoDetailsActivity d = openFromVideoTab("公园晨练全记录");
-        assertEquals("公园晨练全记录", text(d, R.id.title_video_details));
-        assertEquals("晨练大叔", text(d, R.id.name_tv_video_details));
-        assertTrue(((RecyclerView) d.findViewById(R.id.video_recycleView_video_details)).getAdapter().getItemCount() > 0);
+        assertEquals("公园晨练全记录", Screens.text(d, R.id.title_video_details));
+        assertEquals("晨练大叔", Screens.text(d, R.id.name_tv_video_details));
 
         decodableMedia();
         QuCustomVideoPlayer player = d.findViewById(R.id.land_video);
         player.getStartButton().performClick();
-        confirm(); // not on wifi: the player asks first
+        // Not on wifi, the player asks first.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitPlayed(player);
 
-        String follow = text(d, R.id.tv_watch);
+        String follow = Screens.text(d, R.id.tv_watch);
         Screens.click(d, R.id.rl_add_watch);
-        TestBackend.await(() -> !follow.equals(text(d, R.id.tv_watch)));
-
+        TestBackend.await(() -> !follow.equals(Screens.text(d, R.id.tv_watch)));
         int like = zan(d);
         Screens.click(d, R.id.rl_zan);
         TestBackend.await(() -> zan(d) == (like == R.mipmap.icon_zan ? R.mipmap.icon_zan_red : R.mipmap.icon_zan));
-
         Screens.click(d, R.id.rl_collect);
         TestBackend.await(() -> ShadowToast.showedToast("收藏成功") || ShadowToast.showedToast(d.getString(R.string.cancel_collected)));
 
-        ((EditText) d.findViewById(R.id.edit_video_details)).setText("跟着练了三天");
+        Screens.type(d, R.id.edit_video_details, "跟着练了三天");
         Screens.click(d, R.id.tv_send_comment);
-        RecyclerView comments = d.findViewById(R.id.comment_recycleView_video_details);
-        Screens.awaitText(comments, "跟着练了三天");
-
+        Screens.awaitText(d.findViewById(R.id.comment_recycleView_video_details), "跟着练了三天");
         Screens.click(d, R.id.rl_share);
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        TestBackend.await(() -> ShadowToast.showedToast(d.getString(R.string.share_success)));
+        shareToFirst();
 
         // A related video opens in place.
         RecyclerView related = d.findViewById(R.id.video_recycleView_video_details);
-        String next = ((SnsTracelogModel) ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData().get(0)).trace_title;
+        String next = HomeFragmentTest.titles(related).get(0);
         Screens.item(related, 0).performClick();
-        TestBackend.await(() -> next.equals(text(d, R.id.title_video_details)));
+        TestBackend.await(() -> next.equals(Screens.text(d, R.id.title_video_details)));
     }
 
     @Test
     public void emptyCommentIsRefusedAndSignedOutLikeFails() {
         VideoDetailsActivity d = openFromVideoTab("水兵舞入门");
-        ((EditText) d.findViewById(R.id.edit_video_details)).setText("  ");
+        Screens.type(d, R.id.edit_video_details, "  ");
         Screens.click(d, R.id.tv_send_comment);
         assertEquals(d.getString(R.string.not_empty_comment), ShadowToast.getTextOfLatestToast());
         Screens.click(d, R.id.rl_zan);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.tencent.smtt.sdk.WebView;
 import com.torrato.quDancing.R;
@@ -13,24 +12,22 @@ import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.HomeFragmentTest;
+import com.torrato.quDancing.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZixunDetailsActivityTest {
 
     /** Opens the news of the given title from the home news tab, as a tap on its row does. */
     static ZixunDetailsActivity openFromNewsTab(String title) {
-        MainActivity main = Screens.open(MainActivity.class, null);
+        MainActivity main = HomeFragmentTest.openMain();
         Screens.click(main, R.id.rb_3);
         RecyclerView list = main.findViewById(R.id.home_zixun_list);
-        Screens.item(list, HomeFragmentTest.titles(list.getRootView(), R.id.home_zixun_list).indexOf(title)).performClick();
+        Screens.item(list, HomeFragmentTest.titles(list).indexOf(title)).performClick();
         return Screens.next(main);
     }
 
@@ -42,23 +39,20 @@ public class ZixunDetailsActivityTest {
         RecyclerView comments = d.findViewById(R.id.rv_comment_list);
         Screens.awaitText(comments, "我们舞队要报名");
 
-        ((EditText) d.findViewById(R.id.edit_video_details)).setText("我们也去");
+        Screens.type(d, R.id.edit_video_details, "我们也去");
         Screens.click(d, R.id.tv_send_comment);
         Screens.awaitText(comments.getChildAt(0), "我们也去");
-
         Screens.click(d, R.id.collect_video_details);
         TestBackend.await(() -> ShadowToast.showedToast("收藏成功") || ShadowToast.showedToast(d.getString(R.string.cancel_collect)));
-
         Screens.click(d, R.id.share_video_details);
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        TestBackend.await(() -> ShadowToast.showedToast(d.getString(R.string.share_success)));
+        VideoDetailsActivityTest.shareToFirst();
     }
 
     @Test
     public void signedOutCommentOpensLogin() {
         ZixunDetailsActivity d = openFromNewsTab("跳舞前热身的五个要点");
-        ((EditText) d.findViewById(R.id.edit_video_details)).setText("好文章");
+        Screens.type(d, R.id.edit_video_details, "好文章");
         Screens.click(d, R.id.tv_send_comment);
-        assertEquals("com.torrato.quDancing.ui.login.LoginActivity", shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 }
