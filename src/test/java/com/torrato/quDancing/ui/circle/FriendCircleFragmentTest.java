@@ -61,23 +61,25 @@ public class FriendCircleFragmentTest {
     }
 
     @Test
-    public void hotAndFollowedDynamics() {
-        Screens.signIn();
+    public void hotDynamicsLikeAndDetail() {
+        Screens.signUp();
         MainActivity main = openCircle();
         RecyclerView hot = list(main, HotDynamicsFragment.class);
         row(hot, "今天的晨练来了好多新朋友！");
         int row = row(hot, "新编的舞蹈，大家觉得怎么样？");
-
-        // A like on a row counts at once; a tap on the row opens its detail.
-        SnsTracelogModel record = HomeFragmentTest.records(hot).get(row);
-        int likes = record.trace_likecount + (record.is_like == 1 ? -1 : 1);
+        // A new member's like on a row counts at once; a tap on the row opens its detail.
         View item = Screens.item(hot, row);
+        String likes = String.valueOf(HomeFragmentTest.records(hot).get(row).trace_likecount + 1);
         item.findViewById(R.id.ig_zan).performClick();
-        Screens.awaitText(item, String.valueOf(likes));
+        Screens.awaitText(item, likes);
         item.performClick();
-        DynamicsDetailsActivity detail = Screens.next(main);
-        Screens.awaitText(detail.getWindow().getDecorView(), "新编的舞蹈，大家觉得怎么样？");
+        Screens.awaitText(Screens.<DynamicsDetailsActivity>next(main).getWindow().getDecorView(), "新编的舞蹈，大家觉得怎么样？");
+    }
 
+    @Test
+    public void followedHoldsTheFollowedMembersDynamics() {
+        Screens.signIn();
+        MainActivity main = openCircle();
         Screens.click(main, R.id.rb_2);
         RecyclerView followed = list(main, WatchDynamicsFragment.class);
         row(followed, "新编的舞蹈，大家觉得怎么样？");

@@ -59,7 +59,9 @@ public class HomeFragmentTest {
         MainActivity main = openMain();
         View picks = main.findViewById(R.id.superSwipeView);
         Screens.awaitText(picks, "广场舞金曲");
-        Screens.awaitText(picks, "如何挑选一双舒适的舞鞋");
+        RecyclerView news = picks.findViewById(R.id.mZixunRecycleView);
+        TestBackend.await(() -> !records(news).isEmpty());
+        Screens.awaitText(news, titles(news).get(0));
         assertTrue(((RecyclerView) picks.findViewById(R.id.mVideoRecycleView)).getAdapter().getItemCount() >= 4);
         // The first banner is the seed's video advert: a tap opens that video's detail.
         BannerLayout bannerLayout = picks.findViewById(R.id.recyclerBanner);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -34,7 +33,7 @@ public class DynamicsDetailsActivityTest {
 
     @Test
     public void picturesLikeFollowCommentShare() {
-        Screens.signIn();
+        Screens.signUp();
         DynamicsDetailsActivity d = openFromCircle("今天的晨练来了好多新朋友！");
         assertEquals("晨练大叔", Screens.text(d, R.id.tv_name));
         MultiImageView images = d.findViewById(R.id.rv_images);
@@ -42,13 +41,12 @@ public class DynamicsDetailsActivityTest {
         images.getChildAt(1).performClick();
         assertEquals("2/3", Screens.text(Screens.<ImagePagerActivity>next(d), R.id.indicator));
 
+        // A new member likes it and follows its author.
         int likes = Integer.parseInt(Screens.text(d, R.id.tv_zan_num));
-        boolean liked = shadowOf(((ImageView) d.findViewById(R.id.collect_video_details)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_zan_red;
         Screens.click(d, R.id.collect_video_details);
-        TestBackend.await(() -> Screens.text(d, R.id.tv_zan_num).equals(String.valueOf(likes + (liked ? -1 : 1))));
-        String follow = Screens.text(d, R.id.tv_watch);
+        TestBackend.await(() -> Screens.text(d, R.id.tv_zan_num).equals(String.valueOf(likes + 1)));
         Screens.click(d, R.id.rl_add_watch);
-        TestBackend.await(() -> !follow.equals(Screens.text(d, R.id.tv_watch)));
+        TestBackend.await(() -> Screens.text(d, R.id.tv_watch).equals(d.getString(R.string.focused)));
 
         Screens.type(d, R.id.edit_video_details, "明天我也去");
         Screens.click(d, R.id.tv_send_comment);

@@ -43,7 +43,7 @@ public class PublishDynamicsActivityTest {
 
     @Test
     public void textAndPictureArePublished() throws IOException {
-        Screens.signIn();
+        Screens.signUp();
         MainActivity main = FriendCircleFragmentTest.openCircle();
         PublishDynamicsActivity publish = VideoAddActivityTest.openFromAdd(main, R.id.add_icon, R.id.add_pop_statistics);
         Screens.navRight(publish);
@@ -68,7 +68,7 @@ public class PublishDynamicsActivityTest {
 
     @Test
     public void videoDynamicIsPublished() throws IOException {
-        Screens.signIn();
+        Screens.signUp();
         MainActivity main = FriendCircleFragmentTest.openCircle();
         CircleVideoActivity video = VideoAddActivityTest.openFromAdd(main, R.id.add_icon, R.id.add_pop_delete);
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

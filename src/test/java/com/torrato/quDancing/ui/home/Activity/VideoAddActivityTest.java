@@ -86,7 +86,7 @@ public class VideoAddActivityTest {
 
     @Test
     public void pickedVideoWithLabelIsPublished() throws IOException {
-        Screens.signIn();
+        Screens.signUp();
         MainActivity main = HomeFragmentTest.openMain();
         VideoAddActivity add = openFromAdd(main, R.id.add_home_icon, R.id.add_pop_delete);
         chooseLabel(add, "表演");
@@ -107,7 +107,7 @@ public class VideoAddActivityTest {
 
     @Test
     public void recordedVideoIsPublished() throws IOException {
-        Screens.signIn();
+        Screens.signUp();
         VideoAddActivity add = openFromAdd(HomeFragmentTest.openMain(), R.id.add_home_icon, R.id.add_pop_delete);
         // The device has mounted storage and a camera app that records video.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -58,7 +58,7 @@ public class VideoDetailsActivityTest {
 
     @Test
     public void playLikeCollectFollowCommentShare() {
-        Screens.signIn();
+        Screens.signUp();
         VideoDetailsActivity d = openFromVideoTab("公园晨练全记录");
         assertEquals("公园晨练全记录", Screens.text(d, R.id.title_video_details));
         assertEquals("晨练大叔", Screens.text(d, R.id.name_tv_video_details));
@@ -70,14 +70,18 @@ public class VideoDetailsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitPlayed(player);
 
-        String follow = Screens.text(d, R.id.tv_watch);
+        // A new member follows the author, likes and collects the video; a second tap undoes each.
+        assertEquals(d.getString(R.string.focus), Screens.text(d, R.id.tv_watch));
         Screens.click(d, R.id.rl_add_watch);
-        TestBackend.await(() -> !follow.equals(Screens.text(d, R.id.tv_watch)));
-        int like = zan(d);
+        TestBackend.await(() -> Screens.text(d, R.id.tv_watch).equals(d.getString(R.string.focused)));
         Screens.click(d, R.id.rl_zan);
-        TestBackend.await(() -> zan(d) == (like == R.mipmap.icon_zan ? R.mipmap.icon_zan_red : R.mipmap.icon_zan));
+        TestBackend.await(() -> zan(d) == R.mipmap.icon_zan_red);
+        Screens.click(d, R.id.rl_zan);
+        TestBackend.await(() -> zan(d) == R.mipmap.icon_zan);
         Screens.click(d, R.id.rl_collect);
-        TestBackend.await(() -> ShadowToast.showedToast("收藏成功") || ShadowToast.showedToast(d.getString(R.string.cancel_collected)));
+        TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.click(d, R.id.rl_collect);
+        TestBackend.await(() -> d.getString(R.string.cancel_collected).equals(ShadowToast.getTextOfLatestToast()));
 
         Screens.type(d, R.id.edit_video_details, "跟着练了三天");
         Screens.click(d, R.id.tv_send_comment);

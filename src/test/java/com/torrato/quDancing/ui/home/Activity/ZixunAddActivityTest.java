@@ -51,7 +51,7 @@ public class ZixunAddActivityTest {
 
     @Test
     public void newsWithLabelAndPictureIsPublished() throws IOException {
-        Screens.signIn();
+        Screens.signUp();
         MainActivity main = HomeFragmentTest.openMain();
         ZixunAddActivity add = VideoAddActivityTest.openFromAdd(main, R.id.add_home_icon, R.id.add_pop_statistics);
         Screens.type(add, R.id.title__zixun_add_et, "社区舞队招新");

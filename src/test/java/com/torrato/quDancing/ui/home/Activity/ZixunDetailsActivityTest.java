@@ -33,7 +33,7 @@ public class ZixunDetailsActivityTest {
 
     @Test
     public void articleCommentsCollectAndShare() {
-        Screens.signIn();
+        Screens.signUp();
         ZixunDetailsActivity d = openFromNewsTab("全国广场舞大赛报名开始");
         assertTrue(((WebView) d.findViewById(R.id.zixun_webview)).getUrl().endsWith("/Wap/Index/news_info?trace_id=5"));
         RecyclerView comments = d.findViewById(R.id.rv_comment_list);
@@ -43,7 +43,9 @@ public class ZixunDetailsActivityTest {
         Screens.click(d, R.id.tv_send_comment);
         Screens.awaitText(comments.getChildAt(0), "我们也去");
         Screens.click(d, R.id.collect_video_details);
-        TestBackend.await(() -> ShadowToast.showedToast("收藏成功") || ShadowToast.showedToast(d.getString(R.string.cancel_collect)));
+        TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.click(d, R.id.collect_video_details);
+        TestBackend.await(() -> d.getString(R.string.cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
         Screens.click(d, R.id.share_video_details);
         VideoDetailsActivityTest.shareToFirst();
     }
