@@ -25,6 +25,7 @@ public class UmengShareUtilsTest {
     /** The task row titled title in the points screen's list, scrolled into view. */
     private static View taskRow(MyPointsActivity points, String title) {
         RecyclerView tasks = points.findViewById(R.id.rv_mission);
+        TestBackend.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0);
         for (int position = 0; position < tasks.getAdapter().getItemCount(); position++) {
             tasks.scrollToPosition(position);
             Screens.settle();
