@@ -1460,11 +1460,12 @@ public class DetailFragment extends Fragment {
                 }
             });
             editVideoDetails.setText("");
-            // Marks every related item whose id matches the current video. An empty list hides the
+            // Marks every related item whose id matches the current video (once it has loaded: its load
+            // runs this again, as the related list may answer first). An empty list hides the
             // whole related section, including its title, refresh controls and divider.
             if (tracelogModels != null && tracelogModels.size() != 0) {
                 for (SnsTracelogModel model : tracelogModels) {
-                    if (model.trace_id == mDatas.trace_id) {
+                    if (mDatas != null && model.trace_id == mDatas.trace_id) {
                         relatedVideoAdapter.selected(model);
                     }
                 }
