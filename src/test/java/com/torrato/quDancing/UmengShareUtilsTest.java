@@ -44,7 +44,7 @@ public class UmengShareUtilsTest {
         Screens.mineTab(main);
         Screens.click(main, R.id.rl_points);
         MyPointsActivity points = Screens.next(main);
-        View row = taskRow(points, "分享APP");
+        View row = taskRow(points, "分享应用");
         row.findViewById(R.id.btn_task).performClick();
 
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -52,7 +52,7 @@ public class UmengShareUtilsTest {
         board.clickOnItem(1);
         TestBackend.await(() -> "5".equals(text(points, R.id.tv_points)));
         assertEquals("完成任务，获得5积分", ShadowToast.getTextOfLatestToast());
-        assertEquals("已完成", ((TextView) taskRow(points, "分享APP").findViewById(R.id.btn_task)).getText().toString());
+        assertEquals("已完成", ((TextView) taskRow(points, "分享应用").findViewById(R.id.btn_task)).getText().toString());
     }
 
     @Test
