@@ -263,7 +263,8 @@ public final class Screens {
         settle();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown text view under view whose text is text, or null. */
+    public static View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.utils.AudioMngHelper;
 
 import foundation.util.ClickUtils;
@@ -70,8 +69,7 @@ public final class Player {
     /** Clicks a control that ignores taps closer than half a second by the wall clock, as a person would. */
     public static void tap(Activity activity, int id) {
         Screens.click(activity, id);
-        long end = System.currentTimeMillis() + 300;
-        TestBackend.await(() -> System.currentTimeMillis() > end);
+        Screens.settle();
     }
 
     /** Creates (once) and starts the services the app asked for, and destroys those stopped. */
@@ -134,7 +132,7 @@ public final class Player {
 
     /** Clicks the shown text under root (or the row holding it), then lets answers arrive. */
     public static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.findText(root, text);
         if (view == null) throw new AssertionError("no " + text);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -154,21 +152,6 @@ public final class Player {
         (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
                 : ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
         Screens.settle();
-    }
-
-    /** The root view of the dialog shown last. */
-    public static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

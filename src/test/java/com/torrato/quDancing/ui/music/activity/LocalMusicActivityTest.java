@@ -65,7 +65,7 @@ public class LocalMusicActivityTest {
         MusicOnlineActivity online = MusicOnlineActivityTest.open(main);
         Player.services();
         row(online.findViewById(R.id.rl_music_list), 2).findViewById(R.id.ig_share).performClick();
-        Player.clickText(Player.dialog(), "下载");
+        Player.clickText(Screens.dialog(), "下载");
         MusicModel song = downloaded(3);
         Screens.settle();
         assertEquals("下载音乐(" + MusicDbUtil.getInstance().queryAll().size() + ")",
@@ -83,7 +83,7 @@ public class LocalMusicActivityTest {
         // The music tab marks that music is playing.
         assertEquals(View.VISIBLE, main[0].findViewById(R.id.iv_paly_music).getVisibility());
         list.getChildAt(at).findViewById(R.id.ig_share).performClick();
-        Player.clickText(Player.dialog(), "删除");
+        Player.clickText(Screens.dialog(), "删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Player.rows(list, R.id.tv_music_name).contains("舞动青春"));
         assertNull(MusicDbUtil.getInstance().queryMusicById(3));

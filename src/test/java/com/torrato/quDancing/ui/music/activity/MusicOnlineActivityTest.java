@@ -80,7 +80,7 @@ public class MusicOnlineActivityTest {
         RecyclerView list = online.findViewById(R.id.rl_music_list);
         View row = list.getChildAt(3);
         row.findViewById(R.id.ig_share).performClick();
-        Player.clickText(Player.dialog(), "收藏");
+        Player.clickText(Screens.dialog(), "收藏");
         TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.ig_collect_flag).getVisibility());
         Screens.click(main[0], R.id.rl_local_collect);
@@ -90,7 +90,7 @@ public class MusicOnlineActivityTest {
         // Taken back through the collection's own menu, so the next run starts alike.
         int at = Player.rows(collected, R.id.tv_music_name).indexOf("恰恰时光");
         collected.getChildAt(at).findViewById(R.id.ig_share).performClick();
-        Player.clickText(Player.dialog(), "取消收藏");
+        Player.clickText(Screens.dialog(), "取消收藏");
         assertTrue(!Player.rows(collected, R.id.tv_music_name).contains("恰恰时光"));
     }
 

@@ -94,7 +94,7 @@ public class NewIjkPlayActivityTest {
         assertEquals("x1.05", Player.text(player, R.id.tv_speed));
         assertEquals(1.05f, PreferencesUtils.getFloat(player, "rate", 1f), 0.001f);
         Screens.click(player, R.id.playing_playlist);
-        Player.clickText(Player.dialog(), "恰恰时光 - 恰恰");
+        Player.clickText(Screens.dialog(), "恰恰时光 - 恰恰");
         awaitTitle(player, "恰恰时光");
         // Another song plays at the normal rate again.
         assertEquals("x1.00", Player.text(player, R.id.tv_speed));
