@@ -70,7 +70,7 @@ public class HttpUtils {
                     });
                 }
             }
-        }).start();
+        }, "HttpUtils").start();
         return handler;
     }
 
