@@ -2,6 +2,7 @@ package com.torrato.quDancing.ui.shop;
 
 import static com.torrato.quDancing.ui.shop.ShopViews.shows;
 import static com.torrato.quDancing.ui.shop.ShopViews.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.shop.activity.AddressListActivity;
 import com.torrato.quDancing.ui.shop.activity.CartActivity;
+import com.torrato.quDancing.ui.shop.activity.EditAddressActivity;
 import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.ProductInfoActivity;
 import com.torrato.quDancing.ui.shop.activity.SubmitOrderActivity;
@@ -25,7 +27,7 @@ import org.junit.Test;
 
 import payment.wxapi.WXPayEntryActivity;
 
-/** The cart, the addresses, a coupon, submitting an order and paying it, which stays unpaid (J30). */
+/** The cart, adding and editing addresses, a coupon, submitting an order and paying it, which stays unpaid (J30). */
 public class CartActivityTest extends ShopTest {
 
     /** Submit on the order page, then the pay sheet's choice payWay. */
@@ -33,6 +35,56 @@ public class CartActivityTest extends ShopTest {
         Screens.click(submit, R.id.tv_go_pay);
         ShopViews.until(() -> ProductInfoActivityTest.popup(submit, PayBottomPopup.class) != null, () -> "no pay sheet");
         tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class), payWay);
+    }
+
+    /** Opens the address form from the list's right text, fills it (the picker's first area) and saves it. */
+    private static EditAddressActivity address(AddressListActivity list, String name, String mobile, String street) {
+        Screens.navRight(list);
+        EditAddressActivity form = ShopViews.next(list);
+        Screens.type(form, R.id.ed_consignee, name);
+        Screens.type(form, R.id.ed_mobile, mobile);
+        Screens.type(form, R.id.ed_address, street);
+        Screens.click(form, R.id.tv_area);
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.navRight(form);
+        return form;
+    }
+
+    @Test
+    public void aNewMemberAddsAndEditsAddressesThenOrders() {
+        Screens.register(Screens.freshPhone(), Screens.PASSWORD);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Screens.click(main, R.id.tabRL_shop);
+        ShopViews.clickRow(main.findViewById(R.id.rv_home_shop), "软底舞鞋\n¥79.0");
+        ProductInfoActivity page = ShopViews.next(main);
+        Screens.click(page, R.id.tv_product_buy);
+        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class), R.id.tv_buy);
+        SubmitOrderActivity submit = ShopViews.next(page);
+        View screen = submit.getWindow().getDecorView();
+        ShopViews.toast("请先添加收货地址");
+        tap(screen, R.id.rl_submit_address);
+        AddressListActivity addresses = ShopViews.next(submit);
+        RecyclerView rows = addresses.findViewById(R.id.rv_address);
+
+        EditAddressActivity first = address(addresses, "", "13911110001", "舞蹈路1号");
+        ShopViews.toast("请填写完整的收货信息");
+        Screens.type(first, R.id.ed_consignee, "张一");
+        Screens.navRight(first);
+        shows(rows, "张一    13911110001");
+        address(addresses, "李二", "13911110002", "舞蹈路2号");
+        shows(rows, "李二    13911110002");
+        ShopViews.clickIn(rows, "张一", R.id.tv_address_edit);
+        EditAddressActivity edit = ShopViews.next(addresses);
+        Screens.shows(edit, "舞蹈路1号");
+        Screens.type(edit, R.id.ed_address, "舞蹈路11号");
+        Screens.navRight(edit);
+        shows(rows, "张一    13911110001\n北京 北京市 东城区 舞蹈路11号", "李二    13911110002\n北京 北京市 东城区 舞蹈路2号");
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        ShopViews.clickRow(rows, "李二");
+        shows(screen, R.id.tv_submit_address_name_phone, "李二    13911110002");
+        submitAndPay(submit, R.id.ll_aili_pay);
+        ShopViews.toast(submit.getString(R.string.pay_failed));
     }
 
     @Test

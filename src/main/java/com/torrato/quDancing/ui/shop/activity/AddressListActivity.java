@@ -36,9 +36,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 收货地址: the member's addresses, where one can be made the default or deleted. Opened with a
- * request code (to choose one for an order or a return), a tapped address is posted as an
- * AddressSelectEventBean and the screen closes. The list reloads on an AddressListNotifyEventBean.
+ * 收货地址: the member's addresses, where one can be added (the right text), edited, made the default
+ * or deleted. Opened with a request code (to choose one for an order or a return), a tapped
+ * address is posted as an AddressSelectEventBean and the screen closes. The list reloads on an
+ * AddressListNotifyEventBean.
  */
 public class AddressListActivity extends BaseActivity {
 
@@ -79,6 +80,7 @@ public class AddressListActivity extends BaseActivity {
         isSelect = getIntent().getIntExtra("REQUEST_CODE", -1) != -1;
         registerBack();
         setTitle(isSelect ? "选择收货地址" : "收货地址");
+        setRightTitle(R.string.add_address);
         initView();
         getData();
     }
@@ -116,6 +118,9 @@ public class AddressListActivity extends BaseActivity {
                         if (addressModel.is_default != 1) {
                             setDefault(addressModel.address_id);
                         }
+                        break;
+                    case R.id.tv_address_edit:
+                        EditAddressActivity.start(AddressListActivity.this, addressModel.address_id);
                         break;
                     case R.id.tv_address_delete:
                         new AlertDialog.Builder(AddressListActivity.this)
@@ -204,6 +209,11 @@ public class AddressListActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void goNext() {
+        EditAddressActivity.start(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AddressListNotify(AddressListNotifyEventBean event) {
         getData();
@@ -232,6 +242,7 @@ public class AddressListActivity extends BaseActivity {
             tvDefault.setText(item.is_default == 1 ? "默认地址" : "设为默认");
             tvDefault.setTextColor(ContextCompat.getColor(mContext, item.is_default == 1 ? R.color.primary_color : R.color.color_666666));
             helper.addOnClickListener(R.id.tv_address_default);
+            helper.addOnClickListener(R.id.tv_address_edit);
             helper.addOnClickListener(R.id.tv_address_delete);
         }
     }
