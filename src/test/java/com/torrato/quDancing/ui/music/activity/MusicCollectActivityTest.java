@@ -2,14 +2,19 @@ package com.torrato.quDancing.ui.music.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.db.utils.MusicDbUtil;
 import com.torrato.quDancing.model.quwudao.MusicModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,6 +89,46 @@ public class MusicCollectActivityTest {
         Screens.click(choice, R.id.tv_right_title);
         assertEquals("已选择0首", Player.text(choice, R.id.tv_left_title));
         assertFalse(choice.isFinishing());
+    }
+
+    @Test
+    public void albumSongsChosenTogetherAreCollectedDownloadedAndDeleted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.register(Screens.freshPhone(), Screens.PASSWORD);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Player.services();
+        View picks = main.findViewById(R.id.superSwipeView);
+        Screens.awaitText(picks, "交谊舞精选");
+        Player.clickText(picks, "交谊舞精选");
+        AlbumDetailActivity album = Screens.next(main);
+        Screens.click(album, R.id.rl_edit);
+        MultipleChoiceActivity choice = Screens.next(album);
+        Screens.click(choice, R.id.rl_collect);
+        assertEquals("请选择要收藏的音乐", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = choice.findViewById(R.id.rv_edit_music);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertEquals("已选择2首", Player.text(choice, R.id.tv_left_title));
+        Screens.click(choice, R.id.rl_collect);
+        // The album's rows follow: both are marked collected once the answers arrive.
+        RecyclerView rows = album.findViewById(R.id.rl_music_list);
+        TestBackend.await(() -> rows.getChildAt(0).findViewById(R.id.ig_collect_flag).getVisibility() == View.VISIBLE
+                && rows.getChildAt(1).findViewById(R.id.ig_collect_flag).getVisibility() == View.VISIBLE);
+        Screens.click(choice, R.id.rl_download);
+        LocalMusicActivityTest.downloaded(4);
+        TestBackend.await(() -> MusicDbUtil.getInstance().queryMusicById(5) != null);
+        Screens.click(main, R.id.tabRL1);
+        Screens.click(main, R.id.rl_local_collect);
+        MusicCollectActivity collect = Screens.next(main);
+        assertTrue(Player.rows(collect.findViewById(R.id.rv_collect_music), R.id.tv_music_name).containsAll(Arrays.asList("恰恰时光", "慢三之夜")));
+        Screens.click(main, R.id.rl_loacl_music);
+        LocalMusicActivity local = Screens.next(main);
+        assertTrue(Player.rows(local.findViewById(R.id.rl_music_list), R.id.tv_music_name).containsAll(Arrays.asList("恰恰时光", "慢三之夜")));
+        // Delete takes the downloaded copies off the device; the songs stay collected.
+        Screens.click(choice, R.id.rl_delete);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(MusicDbUtil.getInstance().queryMusicById(4));
+        assertNull(MusicDbUtil.getInstance().queryMusicById(5));
     }
 
 }
