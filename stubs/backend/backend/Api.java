@@ -272,9 +272,12 @@ abstract class Api extends Data {
             sms.remove(r.s("mobile").trim());
             return "绑定成功";
         });
+        // The app sends the openid the member already holds to unbind it.
         mem(M("MemberIndex/bind_third_party"), r -> {
-            put(r.me, openidField(r.s("openid_type")), r.s("openid"));
-            return "绑定成功";
+            String field = openidField(r.s("openid_type"));
+            boolean unbind = !r.s("openid").isEmpty() && r.s("openid").equals(s(r.me, field));
+            put(r.me, field, unbind ? "" : r.s("openid"));
+            return unbind ? "解绑成功" : "绑定成功";
         });
 
         // The member's own page, messages and cards

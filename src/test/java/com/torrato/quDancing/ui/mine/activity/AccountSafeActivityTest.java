@@ -2,6 +2,7 @@ package com.torrato.quDancing.ui.mine.activity;
 
 import static com.torrato.quDancing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
@@ -52,6 +53,25 @@ public class AccountSafeActivityTest {
         Screens.click(login, R.id.tv_login_sina);
         TestBackend.await(login::isFinishing);
         assertEquals(phone, DatasStore.getCurMember().member_mobile);
+    }
+
+    @Test
+    public void unbindingQqLetsItsAccountNoLongerSignInAsTheMember() {
+        Screens.click(safe, R.id.account_bind);
+        AccountBindActivity bind = Screens.next(safe);
+        Screens.click(bind, R.id.tv_bind_qq);
+        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_qq)));
+
+        AccountBindActivity again = Screens.open(AccountBindActivity.class, null);
+        Screens.click(again, R.id.tv_bind_qq);
+        TestBackend.await(() -> "绑定".equals(text(again, R.id.tv_bind_qq)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+
+        DatasStore.removeCurMember();
+        LoginActivity login = Screens.open(LoginActivity.class, null);
+        Screens.click(login, R.id.tv_login_qq);
+        TestBackend.await(login::isFinishing);
+        assertNotEquals(phone, DatasStore.getCurMember().member_mobile);
     }
 
     @Test
