@@ -578,14 +578,20 @@ abstract class Api extends Data {
         return c;
     }
 
+    /** label_id may hold several ids joined with commas; the pages' URLs carry the new trace's id, as the seed's do. */
     JsonObject newTrace(Req r, String kind, int type) {
-        JsonObject label = one("labels", "label_id", r.s("label_id"));
-        JsonArray names = new JsonArray();
-        if (label != null) names.add(s(label, "label_name"));
-        return insert("traces", "trace_id", obj("kind", kind, "trace_type", type, "trace_memberid", r.mid(),
+        List<String> names = new ArrayList<>();
+        for (String id : ids(r.s("label_id"))) {
+            JsonObject label = one("labels", "label_id", id);
+            if (label != null) names.add(s(label, "label_name"));
+        }
+        JsonObject t = insert("traces", "trace_id", obj("kind", kind, "trace_type", type, "trace_memberid", r.mid(),
                 "trace_title", r.s("title"), "trace_content", r.s("content"), "trace_addtime", epoch(), "trace_state", 1,
-                "trace_labelname", s(label, "label_name"), "trace_labelnames", names, "trace_sharecount", 0,
-                "trace_img_list", new JsonArray(), "share_url", base + "/Wap/Index/share", "web_url", base + "/Wap/Index/news_info"));
+                "trace_labelname", String.join(",", names), "trace_labelnames", new com.google.gson.Gson().toJsonTree(names),
+                "trace_sharecount", 0, "trace_img_list", new JsonArray()));
+        put(t, "share_url", base + "/Wap/Index/share?trace_id=" + s(t, "trace_id"));
+        put(t, "web_url", base + "/Wap/Index/news_info?trace_id=" + s(t, "trace_id"));
+        return t;
     }
 
     Object download(Req r, String musicId) {

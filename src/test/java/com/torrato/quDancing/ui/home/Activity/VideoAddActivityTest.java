@@ -62,10 +62,10 @@ public class VideoAddActivityTest {
     }
 
     /** Picks the label in ChoiceLabelActivity, opened by a tap on the form's label field. */
-    public static void chooseLabel(Activity form, String name) {
+    public static void chooseLabel(Activity form, String... names) {
         Screens.click(form, R.id.tv_label_name);
         Screens.forResult(form, ChoiceLabelActivity.class, labels -> {
-            Screens.clickText(labels.findViewById(android.R.id.content), name);
+            for (String name : names) Screens.clickText(labels.findViewById(android.R.id.content), name);
             Screens.navRight(labels);
         });
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.tencent.smtt.sdk.WebView;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
@@ -27,6 +28,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -56,7 +58,7 @@ public class ZixunAddActivityTest {
         ZixunAddActivity add = VideoAddActivityTest.openFromAdd(main, R.id.add_home_icon, R.id.add_pop_statistics);
         Screens.type(add, R.id.title__zixun_add_et, "社区舞队招新");
         Screens.type(add, R.id.content__zixun_add_et, "每周三晚上七点，欢迎加入。");
-        VideoAddActivityTest.chooseLabel(add, "健康");
+        VideoAddActivityTest.chooseLabel(add, "赛事", "健康");
         pickPhoto(add, R.id.zixun_add_recyclerview);
         VideoAddActivityTest.release(add);
 
@@ -67,7 +69,13 @@ public class ZixunAddActivityTest {
         TestBackend.await(() -> HomeFragmentTest.titles(list).indexOf("社区舞队招新") == 0);
         SnsTracelogModel news = HomeFragmentTest.records(list).get(0);
         assertTrue(news.trace_img, news.trace_img.startsWith(TestBackend.get().url() + "/files/"));
-        assertEquals("健康", news.trace_labelname);
+        assertEquals(Arrays.asList("赛事", "健康"), news.trace_labelnames);
+        // Its detail page is that of the new news.
+        Screens.item(list, 0).performClick();
+        ZixunDetailsActivity detail = Screens.next(main);
+        TestBackend.await(() -> ((WebView) detail.findViewById(R.id.zixun_webview)).getUrl() != null);
+        assertTrue(((WebView) detail.findViewById(R.id.zixun_webview)).getUrl().endsWith("/Wap/Index/news_info?trace_id=" + news.trace_id));
+        Screens.awaitLoaded();
     }
 
     @Test
