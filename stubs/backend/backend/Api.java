@@ -54,9 +54,9 @@ abstract class Api extends Data {
         String id = s(m, "member_id");
         o.addProperty("sns_fansnum", where("follows", "follow_id", id).size());
         o.addProperty("sns_follownum", where("follows", "member_id", id).size());
-        // The music tab shows these: the member's collected music and the music of the online (cloud) list.
+        // The music tab shows these: the member's collected music and the member's own music of the online (cloud) list.
         o.addProperty("favorites_count", where("favorites", f -> s(f, "member_id").equals(id) && n(f, "item_type") == 1).size());
-        o.addProperty("cloud_music_count", all("music").size());
+        o.addProperty("cloud_music_count", where("music", "member_id", id).size());
         int likes = 0;
         for (JsonObject t : where("traces", "trace_memberid", id)) likes += where("likes", "trace_id", s(t, "trace_id")).size();
         o.addProperty("like_num", likes);
@@ -482,8 +482,8 @@ abstract class Api extends Data {
                 : n(m, "ma_id") == r.n("item_id")), r.page()), r));
         pub(M("Music/music_class"), r -> classes(where("music_classes", "mc_parent_id", 0)));
         pub(M("Music/network_disk_class"), r -> classes(where("music_classes", "mc_parent_id", 0)));
-        pub(M("Music/music_self"), r -> music(page(where("music", m -> r.s("mc_id").isEmpty() || r.s("mc_id").equals("0")
-                || in(r.s("mc_id"), s(m, "mc_id")) || in(r.s("mc_id"), s(m, "mc_id_1")) || in(r.s("mc_id"), s(m, "mc_id_2"))), r.page()), r));
+        pub(M("Music/music_self"), r -> music(page(where("music", m -> s(m, "member_id").equals(r.mid()) && (r.s("mc_id").isEmpty() || r.s("mc_id").equals("0")
+                || in(r.s("mc_id"), s(m, "mc_id")) || in(r.s("mc_id"), s(m, "mc_id_1")) || in(r.s("mc_id"), s(m, "mc_id_2")))), r.page()), r));
         mem(M("Music/music_download"), r -> download(r, r.s("music_id")));
         mem(M("Music/music_download_info"), r -> "确定下载《" + s(need("music", "music_id", r.s("music_id")), "music_name") + "》吗？");
         pub(M("Music/increase_browsing"), r -> {

@@ -1,8 +1,8 @@
 /* Stand-in of the app's backend, for tests and local runs: a small HTTP server on loopback, on the JDK's own
  * com.sun.net.httpserver. It answers the endpoints the model classes call (/mobile/<Controller>/<func>, the
- * shop API under /api/v1/...), serves plain HTML for /Wap/... pages and the protocol and instruction pages, small
- * PNG and WAV files for the image and music URLs in its data, and stores uploads. Its data comes from seed.json
- * and is kept in memory while it runs.
+ * shop API under /api/v1/...), serves plain HTML for /Wap/... pages, the protocol and
+ * instruction pages and the music upload page, small PNG and WAV files for the image and music URLs in its data,
+ * and stores uploads. Its data comes from seed.json and is kept in memory while it runs.
  * Alone: java -cp <this folder or test-classes>:<gson jar> backend.Backend [port]   (port 8099 by default) */
 package backend;
 
@@ -91,6 +91,7 @@ public class Backend extends Shop {
                 byte[] f = files.get(path);
                 send(x, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
             } else if (path.startsWith("/upload")) upload(x, path, body);
+            else if (path.equals("/mobile/music/upload")) musicUpload(x, body);
             else if (path.regionMatches(true, 0, "/Wap/", 0, 5) || path.matches("/mobile/UserHelp/(protocol|instruction)")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
                         + path.substring(path.indexOf('/', 1) + 1) + "</h1><p>Stand-in page.</p></body></html>";
@@ -133,6 +134,33 @@ public class Backend extends Shop {
             url = store(path.length() > 8 ? path.substring(8) : "file", body);
         }
         send(x, url == null ? 400 : 200, "text/plain; charset=utf-8", (url == null ? "no file" : url).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The page that MusicUploadActivity sends the member to, opened in a computer's browser: a form in which the member signs in
+     * with phone and password, names the song and picks its file. Its POST stores the file and adds the song to the member's cloud music.
+     */
+    private void musicUpload(HttpExchange x, byte[] body) throws IOException {
+        String note = "";
+        if ("POST".equals(x.getRequestMethod())) {
+            Map<String, String> p = params(x, body);
+            JsonObject m = byPhone(p.getOrDefault("phone", ""));
+            String name = p.getOrDefault("music_name", "").trim(), file = p.getOrDefault("file", "");
+            byte[] bytes = file.startsWith(base) ? files.get(file.substring(base.length())) : null;
+            if (m == null || !s(m, "member_passwd").equals(p.get("password"))) note = "账号或密码错误";
+            else if (name.isEmpty() || bytes == null || bytes.length == 0) note = "请填写歌名并选择文件";
+            else {
+                JsonObject song = insert("music", "music_id", obj("member_id", s(m, "member_id"), "music_name", name, "mc_id", 0, "mc_name", "",
+                        "music_image", base + "/img/music_cloud.png", "music_file", file, "ma_id", 0, "ma_name", "", "music_collect_num", 0,
+                        "music_share_num", 0, "music_play_num", 0, "is_new", 1));
+                put(song, "share_url", base + "/Wap/Music/share?music_id=" + s(song, "music_id"));
+                note = "上传成功：" + name;
+            }
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>上传音乐</title></head><body><h1>上传音乐</h1><p>" + note + "</p>"
+                + "<form method=\"post\" enctype=\"multipart/form-data\"><p>手机号 <input name=\"phone\"></p><p>密码 <input type=\"password\" name=\"password\"></p>"
+                + "<p>歌名 <input name=\"music_name\"></p><p><input type=\"file\" name=\"file\" accept=\"audio/*\"></p><p><button>上传</button></p></form></body></html>";
+        send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private String store(String name, byte[] bytes) {

@@ -22,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,44 @@ public class MusicOnlineActivityTest {
         collected.getChildAt(at).findViewById(R.id.ig_share).performClick();
         Player.clickText(Screens.dialog(), "取消收藏");
         assertTrue(!Player.rows(collected, R.id.tv_music_name).contains("恰恰时光"));
+    }
+
+    /** Uploads a song as the member with phone through the stand-in's upload page, as a computer's browser posts its form. */
+    static void uploadFromTheWebPage(String phone, String name) throws IOException {
+        byte[] wav;
+        try (InputStream in = new URL(TestBackend.get().url() + "/music/1.wav").openStream()) {
+            wav = in.readAllBytes();
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.get().url() + "/mobile/music/upload").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (OutputStream out = c.getOutputStream()) {
+            for (String[] f : new String[][]{{"phone", phone}, {"password", Screens.PASSWORD}, {"music_name", name}})
+                out.write(("--b0\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"song.wav\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            out.write(wav);
+            out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("上传成功"));
+        }
+    }
+
+    @Test
+    public void aNewMembersCloudMusicIsWhatItUploads() throws IOException {
+        String phone = Screens.freshPhone();
+        Screens.register(phone, Screens.PASSWORD);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Screens.click(main, R.id.tabRL1);
+        Screens.click(main, R.id.rl_music_online);
+        Screens.shows(Screens.next(main), "还没有云端音乐，快去上传吧");
+
+        uploadFromTheWebPage(phone, "我的舞曲");
+        Screens.resetTapGuard();
+        Screens.click(main, R.id.rl_music_online);
+        MusicOnlineActivity online = Screens.next(main);
+        TestBackend.await(() -> Player.rows(online.findViewById(R.id.rl_music_list), R.id.tv_music_name).equals(Arrays.asList("我的舞曲")));
+        assertEquals("我的舞曲", Player.text(NewIjkPlayActivityTest.play(online, 0), R.id.title_music));
     }
 
     @Test
