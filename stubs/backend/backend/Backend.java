@@ -1,6 +1,6 @@
 /* Stand-in of the app's backend, for tests and local runs: a small HTTP server on loopback, on the JDK's own
  * com.sun.net.httpserver. It answers the endpoints the model classes call (/mobile/<Controller>/<func>, the
- * shop API under /api/v1/...), serves plain HTML for /Wap/... pages, the protocol and
+ * shop API under /api/v1/...) and the bank card check, serves plain HTML for /Wap/... pages, the protocol and
  * instruction pages and the music upload page, small PNG and WAV files for the image and music URLs in its data,
  * and stores uploads. Its data comes from seed.json and is kept in memory while it runs.
  * Alone: java -cp <this folder or test-classes>:<gson jar> backend.Backend [port]   (port 8099 by default) */
@@ -8,6 +8,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -77,7 +78,7 @@ public class Backend extends Shop {
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("Backend stand-in at " + b.url() + "  (app: -Dqudancing.host=127.0.0.1:" + b.port()
-                + " -Dqudancing.shop=" + b.url() + "/api/v1)");
+                + " -Dqudancing.shop=" + b.url() + "/api/v1 -Dqudancing.cardinfo=" + b.url() + ")");
     }
 
     private synchronized void handle(HttpExchange x) throws IOException {
@@ -92,6 +93,9 @@ public class Backend extends Shop {
                 send(x, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
             } else if (path.startsWith("/upload")) upload(x, path, body);
             else if (path.equals("/mobile/music/upload")) musicUpload(x, body);
+            else if (path.equals("/validateAndCacheCardInfo.json")) {
+                send(x, 200, "application/json; charset=utf-8", GSON.toJson(cardInfo(params(x, body).getOrDefault("cardNo", ""))).getBytes(StandardCharsets.UTF_8));
+            }
             else if (path.regionMatches(true, 0, "/Wap/", 0, 5) || path.matches("/mobile/UserHelp/(protocol|instruction)")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
                         + path.substring(path.indexOf('/', 1) + 1) + "</h1><p>Stand-in page.</p></body></html>";
@@ -161,6 +165,16 @@ public class Backend extends Shop {
                 + "<form method=\"post\" enctype=\"multipart/form-data\"><p>手机号 <input name=\"phone\"></p><p>密码 <input type=\"password\" name=\"password\"></p>"
                 + "<p>歌名 <input name=\"music_name\"></p><p><input type=\"file\" name=\"file\" accept=\"audio/*\"></p><p><button>上传</button></p></form></body></html>";
         send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The bank card check of MemberModel.getBankCardType: the bank whose prefix (the seed's card_bins) starts the number, or not found. */
+    private JsonObject cardInfo(String cardNo) {
+        for (JsonObject b : rows("card_bins")) if (cardNo.startsWith(s(b, "bin"))) {
+            return obj("bank", s(b, "bank"), "validated", true, "stat", "ok", "cardType", s(b, "card_type"), "key", cardNo, "messages", new JsonArray());
+        }
+        JsonArray messages = new JsonArray();
+        messages.add(obj("name", "cardNo", "errorCodes", "CARD_BIN_NOT_MATCH"));
+        return obj("validated", false, "stat", "ok", "key", cardNo, "messages", messages);
     }
 
     private String store(String name, byte[] bytes) {

@@ -40,12 +40,14 @@ public class BaseModel implements Serializable {
 
     private static final long serialVersionUID = 4298232973186841996L;
 
-    /** The hosts come from the system properties qudancing.host and qudancing.shop where they are set. */
+    /** The hosts come from the system properties qudancing.host, qudancing.shop and qudancing.cardinfo where they are set. */
     public static String HOSTIP = System.getProperty("qudancing.host", "203.0.113.10");
     public static String bucket = "quwudao";
 
     public static String API_HOST_PRE = "http://" + HOSTIP + "/mobile";
     public static String API_HOST_PRE_SHOP = System.getProperty("qudancing.shop", "http://shop.example/api/v1");
+    /** The base URL of the bank card check that getBankCardType asks. */
+    public static String API_CARD_INFO = System.getProperty("qudancing.cardinfo", "https://ccdcapi.alipay.com");
     public static String API_IMAGE_HOST_PRE = "http://" + HOSTIP + "/ttshop/data/uploadshop/store" +
             "/goods/";
     private static final String LOGISTICS = "YOUR_KUAIDI100_KEY";

@@ -917,7 +917,7 @@ public class MemberModel extends BaseModel {
     }
 
     public HttpHandler<String> getBankCardType(String cardNum, final BaseModelIB bib) {
-        String url = "https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?_input_charset=utf-8&cardNo=" + cardNum + "&cardBinCheck=true";
+        String url = API_CARD_INFO + "/validateAndCacheCardInfo.json?_input_charset=utf-8&cardNo=" + cardNum + "&cardBinCheck=true";
         BIBStart(bib);
         RequestParams params = new RequestParams();
         HttpHandler<String> stringHttpHandler = genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,

@@ -10,8 +10,6 @@ import com.torrato.quDancing.model.quwudao.*;
 import com.torrato.quDancing.system.DatasStore;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.mine.fragment.CardDialogFragment;
-import java.io.IOException;
-import java.net.*;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,47 +56,34 @@ public class BalanceActivityTest {
         MemberModel me = signUp();
         call(b -> new PaymentModel().pd_recharge_add_pay(me.key, 50, "alipay", b));
         backend.Recharges.payRecharges(TestBackend.get(), me.member_mobile);
-        ProxySelector system = ProxySelector.getDefault();
-        // The card check of AddCardActivity asks an outside host: here it fails at once, as without a network.
-        ProxySelector.setDefault(new ProxySelector() {
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            GetMoneyActivity cash = open(GetMoneyActivity.class, null);
-            shows(cash, cash.getString(R.string.enabled_cash_num, "50.00"));
-            click(cash, R.id.rb_1);
-            click(cash, R.id.bank_card_cash);
-            forResult(cash, BankCardActivity.class, cards -> {
-                click(cards, R.id.add_card);
-                forResult(cards, AddCardActivity.class, card -> {
-                    type(card, R.id.edit_bank_name, "?");
-                    type(card, R.id.edit_bank_code, "6222020000000000001");
-                    await(() -> text(card, R.id.edit_bank_name).isEmpty());
-                    type(card, R.id.edit_bank_name, "工商银行");
-                    type(card, R.id.edit_bank_man, "Wang");
-                    click(card, R.id.add_card_confirm);
-                    await(card::isFinishing);
-                });
-                shows(cards, "0001");
-                row(cards.getWindow().getDecorView(), R.id.card_list, 0).findViewById(R.id.bank_card_view).performClick();
+        GetMoneyActivity cash = open(GetMoneyActivity.class, null);
+        shows(cash, cash.getString(R.string.enabled_cash_num, "50.00"));
+        click(cash, R.id.rb_1);
+        click(cash, R.id.bank_card_cash);
+        forResult(cash, BankCardActivity.class, cards -> {
+            click(cards, R.id.add_card);
+            forResult(cards, AddCardActivity.class, card -> {
+                // The card check fills the bank of a known prefix and clears the name for an unknown one.
+                type(card, R.id.edit_bank_name, "?");
+                type(card, R.id.edit_bank_code, "9999990000000000001");
+                await(() -> text(card, R.id.edit_bank_name).isEmpty());
+                type(card, R.id.edit_bank_code, "6222020000000000001");
+                await(() -> text(card, R.id.edit_bank_name).equals("中国工商银行"));
+                type(card, R.id.edit_bank_man, "Wang");
+                click(card, R.id.add_card_confirm);
+                await(card::isFinishing);
             });
-            assertEquals("6222 **** **** 0001", text(cash, R.id.card_code));
+            shows(cards, "0001");
+            row(cards.getWindow().getDecorView(), R.id.card_list, 0).findViewById(R.id.bank_card_view).performClick();
+        });
+        assertEquals("6222 **** **** 0001", text(cash, R.id.card_code));
 
-            type(cash, R.id.fill_money, "20");
-            click(cash, R.id.get_cash_money);
-            confirm();
-            toast(cash.getString(R.string.done_success));
-            assertEquals(30.0, balance(), 0.001);
-            shows(open(GetMoneyActivity.class, null), "6222 0200 **** **** 001");
-        } finally {
-            ProxySelector.setDefault(system);
-        }
+        type(cash, R.id.fill_money, "20");
+        click(cash, R.id.get_cash_money);
+        confirm();
+        toast(cash.getString(R.string.done_success));
+        assertEquals(30.0, balance(), 0.001);
+        shows(open(GetMoneyActivity.class, null), "6222 0200 **** **** 001");
     }
 
     @Test
