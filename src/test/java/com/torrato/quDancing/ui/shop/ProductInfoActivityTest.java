@@ -88,6 +88,14 @@ public class ProductInfoActivityTest extends ShopTest {
     }
 
     @Test
+    public void aProductWithoutSpecsShowsItsPrice() {
+        ProductInfoActivity page = product(4);
+        ShopViews.shows(page.getWindow().getDecorView(), R.id.tv_product_price, "¥25.0");
+        Screens.click(page, R.id.ll_spec);
+        ShopViews.shows(popup(page, SpecBottomPopup.class), R.id.tv_price, "¥25.0");
+    }
+
+    @Test
     public void commentsAndStoreOpenFromThePage() {
         ProductInfoActivity page = product(3);
         Screens.click(page, R.id.ll_comment);
