@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -539,6 +540,8 @@ abstract class Shop extends Api {
             String[] kv = c.split("\\|");
             if (kv.length == 2) used.put(kv[0], kv[1]);
         }
+        // massage maps each shop's id to the buyer's message for it.
+        JsonObject messages = new JsonParser().parse(r.s("massage")).getAsJsonObject();
         String code = code("");
         boolean first = true;
         for (Map.Entry<Integer, List<JsonObject>> e : byShop(lines).entrySet()) {
@@ -547,7 +550,7 @@ abstract class Shop extends Api {
             double platformWaiver = first ? waiver(r, used.get("p"), 0, sum(lines)) : 0;
             JsonObject o = insert("orders", "parent_id", obj("parent_order_code", code, "member_id", r.mid(), "shop_id", e.getKey(), "status", 1,
                     "freight", freight, "payment_waivers", shopWaiver, "platform_payment_waivers", platformWaiver,
-                    "total_price", Math.max(0, small + freight - shopWaiver - platformWaiver), "massage", r.s("massage"),
+                    "total_price", Math.max(0, small + freight - shopWaiver - platformWaiver), "massage", s(messages, String.valueOf(e.getKey())),
                     "consignee_name", s(address, "consignee"), "consignee_mobile", s(address, "mobile"), "consignee_address", s(address, "address"),
                     "province_name", s(address, "province_name"), "city_name", s(address, "city_name"), "area_name", s(address, "area_name"),
                     "create_time", now(), "pay_time", "", "pay_mode", 0, "delivery_mode", "", "invoice_no", "", "is_comment", 0));

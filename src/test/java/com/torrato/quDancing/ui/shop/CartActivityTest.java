@@ -29,7 +29,7 @@ import payment.wxapi.WXPayEntryActivity;
 public class CartActivityTest extends ShopTest {
 
     /** Submit on the order page, then the pay sheet's choice payWay. */
-    private static void submitAndPay(SubmitOrderActivity submit, int payWay) {
+    static void submitAndPay(SubmitOrderActivity submit, int payWay) {
         Screens.click(submit, R.id.tv_go_pay);
         ShopViews.until(() -> ProductInfoActivityTest.popup(submit, PayBottomPopup.class) != null, () -> "no pay sheet");
         tap(ProductInfoActivityTest.popup(submit, PayBottomPopup.class), payWay);

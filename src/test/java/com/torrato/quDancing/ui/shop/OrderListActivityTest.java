@@ -13,11 +13,15 @@ import android.widget.RatingBar;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.quwudao.AddressModel;
 import com.torrato.quDancing.model.quwudao.shop.OrderPayModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.shop.activity.OrderDetialActivity;
 import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.PostCommentActivity;
+import com.torrato.quDancing.ui.shop.activity.ProductInfoActivity;
+import com.torrato.quDancing.ui.shop.activity.SubmitOrderActivity;
+import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 import com.torrato.quDancing.ui.shop.activity.ShopCommentListActivity;
 
 import org.junit.Test;
@@ -58,6 +62,28 @@ public class OrderListActivityTest extends ShopTest {
         ShopViews.clickRow(all, "健身扇");
         OrderDetialActivity detail = ShopViews.next(orders);
         ShopViews.shows(detail.getWindow().getDecorView(), "订单号：" + code, "未支付", "健身扇");
+    }
+
+    @Test
+    public void theBuyersMessageShowsInTheOrderDetail() {
+        Screens.signUp();
+        AddressModel address = new AddressModel();
+        address.consignee = "新舞友";
+        address.mobile = "13911113333";
+        address.address = "幸福路2号";
+        ShopViews.call(ib -> new ShopHomeModel().addNewAddress(address, ib));
+        ProductInfoActivity page = ProductInfoActivityTest.product(4);
+        Screens.click(page, R.id.tv_product_buy);
+        tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class), R.id.tv_buy);
+        SubmitOrderActivity submit = ShopViews.next(page);
+        ShopViews.shows(submit.getWindow().getDecorView(), "新舞友    13911113333");
+        ((EditText) submit.findViewById(R.id.et_ll_Leave_message)).setText("周末前送到");
+        CartActivityTest.submitAndPay(submit, R.id.ll_aili_pay);
+        ShopViews.toast(submit.getString(R.string.pay_failed));
+
+        OrderListActivity orders = Screens.open(OrderListActivity.class, null);
+        ShopViews.clickRow(all(orders), "健身扇");
+        ShopViews.shows(ShopViews.next(orders).getWindow().getDecorView(), R.id.tv_Leave_message, "周末前送到");
     }
 
     @Test
