@@ -54,9 +54,9 @@ abstract class Api extends Data {
         String id = s(m, "member_id");
         o.addProperty("sns_fansnum", where("follows", "follow_id", id).size());
         o.addProperty("sns_follownum", where("follows", "member_id", id).size());
-        // The music tab shows these: the member's collected music and the music of the online (cloud) list.
+        // The music tab shows these: the member's collected music and the member's own music of the online (cloud) list.
         o.addProperty("favorites_count", where("favorites", f -> s(f, "member_id").equals(id) && n(f, "item_type") == 1).size());
-        o.addProperty("cloud_music_count", all("music").size());
+        o.addProperty("cloud_music_count", where("music", "member_id", id).size());
         int likes = 0;
         for (JsonObject t : where("traces", "trace_memberid", id)) likes += where("likes", "trace_id", s(t, "trace_id")).size();
         o.addProperty("like_num", likes);
@@ -272,9 +272,12 @@ abstract class Api extends Data {
             sms.remove(r.s("mobile").trim());
             return "绑定成功";
         });
+        // The app sends the openid the member already holds to unbind it.
         mem(M("MemberIndex/bind_third_party"), r -> {
-            put(r.me, openidField(r.s("openid_type")), r.s("openid"));
-            return "绑定成功";
+            String field = openidField(r.s("openid_type"));
+            boolean unbind = !r.s("openid").isEmpty() && r.s("openid").equals(s(r.me, field));
+            put(r.me, field, unbind ? "" : r.s("openid"));
+            return unbind ? "解绑成功" : "绑定成功";
         });
 
         // The member's own page, messages and cards
@@ -479,8 +482,8 @@ abstract class Api extends Data {
                 : n(m, "ma_id") == r.n("item_id")), r.page()), r));
         pub(M("Music/music_class"), r -> classes(where("music_classes", "mc_parent_id", 0)));
         pub(M("Music/network_disk_class"), r -> classes(where("music_classes", "mc_parent_id", 0)));
-        pub(M("Music/music_self"), r -> music(page(where("music", m -> r.s("mc_id").isEmpty() || r.s("mc_id").equals("0")
-                || in(r.s("mc_id"), s(m, "mc_id")) || in(r.s("mc_id"), s(m, "mc_id_1")) || in(r.s("mc_id"), s(m, "mc_id_2"))), r.page()), r));
+        pub(M("Music/music_self"), r -> music(page(where("music", m -> s(m, "member_id").equals(r.mid()) && (r.s("mc_id").isEmpty() || r.s("mc_id").equals("0")
+                || in(r.s("mc_id"), s(m, "mc_id")) || in(r.s("mc_id"), s(m, "mc_id_1")) || in(r.s("mc_id"), s(m, "mc_id_2")))), r.page()), r));
         mem(M("Music/music_download"), r -> download(r, r.s("music_id")));
         mem(M("Music/music_download_info"), r -> "确定下载《" + s(need("music", "music_id", r.s("music_id")), "music_name") + "》吗？");
         pub(M("Music/increase_browsing"), r -> {
@@ -575,14 +578,20 @@ abstract class Api extends Data {
         return c;
     }
 
+    /** label_id may hold several ids joined with commas; the pages' URLs carry the new trace's id, as the seed's do. */
     JsonObject newTrace(Req r, String kind, int type) {
-        JsonObject label = one("labels", "label_id", r.s("label_id"));
-        JsonArray names = new JsonArray();
-        if (label != null) names.add(s(label, "label_name"));
-        return insert("traces", "trace_id", obj("kind", kind, "trace_type", type, "trace_memberid", r.mid(),
+        List<String> names = new ArrayList<>();
+        for (String id : ids(r.s("label_id"))) {
+            JsonObject label = one("labels", "label_id", id);
+            if (label != null) names.add(s(label, "label_name"));
+        }
+        JsonObject t = insert("traces", "trace_id", obj("kind", kind, "trace_type", type, "trace_memberid", r.mid(),
                 "trace_title", r.s("title"), "trace_content", r.s("content"), "trace_addtime", epoch(), "trace_state", 1,
-                "trace_labelname", s(label, "label_name"), "trace_labelnames", names, "trace_sharecount", 0,
-                "trace_img_list", new JsonArray(), "share_url", base + "/Wap/Index/share", "web_url", base + "/Wap/Index/news_info"));
+                "trace_labelname", String.join(",", names), "trace_labelnames", new com.google.gson.Gson().toJsonTree(names),
+                "trace_sharecount", 0, "trace_img_list", new JsonArray()));
+        put(t, "share_url", base + "/Wap/Index/share?trace_id=" + s(t, "trace_id"));
+        put(t, "web_url", base + "/Wap/Index/news_info?trace_id=" + s(t, "trace_id"));
+        return t;
     }
 
     Object download(Req r, String musicId) {
