@@ -83,7 +83,7 @@ public class DatasStore {
     }
 
     /**
-     * Newest first.
+     * Oldest first; the search screen reverses it to show the newest first.
      */
     public static ArrayList<String> getGoodsSearchHistory() {
         return readList(GOODS_SEARCH_HISTORY, new TypeToken<ArrayList<String>>() {
@@ -93,7 +93,7 @@ public class DatasStore {
     public static void saveGoodsSearchHistory(String keyword) {
         ArrayList<String> history = getGoodsSearchHistory();
         history.remove(keyword);
-        history.add(0, keyword);
+        history.add(keyword);
         writeList(GOODS_SEARCH_HISTORY, history);
     }
 

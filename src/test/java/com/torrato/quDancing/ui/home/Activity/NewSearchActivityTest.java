@@ -83,7 +83,14 @@ public class NewSearchActivityTest {
         Screens.type(search, R.id.content, "恰恰");
         Screens.click(search, R.id.search_image);
         results(search, 0, "恰恰时光", "慢三之夜");
+        Screens.type(search, R.id.content, "广场舞");
+        Screens.click(search, R.id.search_image);
+        results(search, 2, "全国广场舞大赛报名开始");
+        Screens.type(search, R.id.content, "恰恰");
+        Screens.click(search, R.id.search_image);
+        results(search, 0, "恰恰时光");
         Screens.click(search, R.id.search_quxiao);
+        assertEquals(List.of("恰恰", "广场舞"), history(search));
         Screens.click(search, R.id.tv_clear_history);
         assertTrue(history(search).isEmpty());
     }
