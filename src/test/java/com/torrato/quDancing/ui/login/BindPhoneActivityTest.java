@@ -32,6 +32,7 @@ public class BindPhoneActivityTest {
     }
 
     private BindPhoneActivity requestCode(BindPhoneActivity bindPhone) {
+        assertEquals("+1", text(bindPhone, R.id.tv_area_code));
         type(bindPhone, R.id.ed_phone, phone);
         Screens.click(bindPhone, R.id.btn_verify_code);
         TestBackend.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -34,6 +34,7 @@ public class ForgetPassActivityTest {
         Screens.click(login, R.id.tv_forget_password);
         ForgetPassActivity forget = Screens.next(login);
         assertEquals("忘记密码", forget.getTitle().toString());
+        assertEquals("+1", Screens.text(forget, R.id.tv_area_code));
         type(forget, R.id.ed_phone, phone);
         Screens.click(forget, R.id.btn_verify_code);
         TestBackend.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
