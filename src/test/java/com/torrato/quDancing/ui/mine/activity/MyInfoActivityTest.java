@@ -93,7 +93,7 @@ public class MyInfoActivityTest {
         EditPersonProfileActivity editor = open(EditPersonProfileActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
         type(editor, R.id.ed_nick, "abc");
         click(editor, R.id.btn_sure);
-        toast(editor.getString(R.string.wrong_num));
+        toast("昵称须为4到30个字符");
         type(editor, R.id.ed_nick, "ab c!d");
         click(editor, R.id.btn_sure);
         toast(editor.getString(R.string.only_word_num));
