@@ -65,6 +65,7 @@ public class VideoAddActivityTest {
     public static void chooseLabel(Activity form, String name) {
         Screens.click(form, R.id.tv_label_name);
         Screens.forResult(form, ChoiceLabelActivity.class, labels -> {
+            Screens.shows(labels, "选择标签");
             Screens.clickText(labels.findViewById(android.R.id.content), name);
             Screens.navRight(labels);
         });
