@@ -94,7 +94,7 @@ abstract class Shop extends Api {
         return a;
     }
 
-    /** The lines an order is made of: cart rows (is_cart 1) or one product bought at once. */
+    /** The lines an order is made of: cart rows (is_cart 1) or one product bought at once ("product_id|quantity"). */
     List<JsonObject> lines(Req r) {
         List<JsonObject> l = new ArrayList<>();
         if (r.n("is_cart") == 1 || r.n("ifcart") == 1) {
@@ -104,7 +104,8 @@ abstract class Shop extends Api {
                 l.add(cartLine(c));
             }
         } else {
-            l.add(line(need("products", "product_id", r.s("cart_id")), r.s("spec_key"), Math.max(1, r.n("product_num"))));
+            String[] bought = (r.s("cart_id") + "|").split("\\|", -1);
+            l.add(line(need("products", "product_id", bought[0]), r.s("spec_key"), Math.max(1, (int) num(bought[1]))));
         }
         if (l.isEmpty()) throw fail("请选择商品");
         return l;

@@ -11,19 +11,24 @@ import android.view.ViewGroup;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.model.quwudao.AddressModel;
+import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.utils.Constant;
 import com.torrato.quDancing.ui.shop.activity.CartActivity;
+import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.ProductInfoActivity;
 import com.torrato.quDancing.ui.shop.activity.ShopCommentListActivity;
 import com.torrato.quDancing.ui.shop.activity.StoreActivity;
+import com.torrato.quDancing.ui.shop.activity.SubmitOrderActivity;
 import com.torrato.quDancing.ui.shop.view.CouponsProductInfoPopup;
+import com.torrato.quDancing.ui.shop.view.PayBottomPopup;
 import com.torrato.quDancing.ui.shop.view.SpecBottomPopup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The product page: spec and quantity into the cart, coupons, comments and the store (J29). */
+/** The product page: spec and quantity into the cart or bought at once, coupons, comments and the store (J29). */
 public class ProductInfoActivityTest extends ShopTest {
 
     /** The product page of id, once its details show. */
@@ -67,6 +72,31 @@ public class ProductInfoActivityTest extends ShopTest {
         CartActivity cart = ShopViews.next(page);
         ShopViews.shows(cart.findViewById(R.id.rv_cart), "软底舞鞋", R.id.tv_cart_spec, "38");
         ShopViews.shows(cart.findViewById(R.id.rv_cart), "软底舞鞋", R.id.tv_cart_num, "2");
+    }
+
+    @Test
+    public void buyNowOrdersTheChosenQuantity() {
+        Screens.signUp();
+        AddressModel address = new AddressModel();
+        address.consignee = "新会员";
+        address.mobile = "13911113333";
+        address.address = "花城大道1号";
+        ShopViews.call(ib -> new ShopHomeModel().addNewAddress(address, ib));
+        ProductInfoActivity page = product(3);
+        Screens.click(page, R.id.tv_product_buy);
+        SpecBottomPopup spec = popup(page, SpecBottomPopup.class);
+        ShopViews.clickIn(spec.findViewById(R.id.rv_spec), "38", R.id.ll_spec);
+        ShopViews.tap(spec, R.id.iv_add);
+        ShopViews.tap(spec, R.id.iv_add);
+        ShopViews.shows(page.getWindow().getDecorView(), R.id.tv_product_spec, "已选：38  x3");
+        ShopViews.tap(spec, R.id.tv_buy);
+        SubmitOrderActivity submit = ShopViews.next(page);
+        ShopViews.shows(submit.getWindow().getDecorView(), R.id.tv_total_order_price, "185.0");
+        Screens.click(submit, R.id.tv_go_pay);
+        ShopViews.until(() -> popup(submit, PayBottomPopup.class) != null, () -> "no pay sheet");
+
+        OrderListActivity orders = Screens.open(OrderListActivity.class, null);
+        ShopViews.shows(orders.findViewById(R.id.rv_order), "软底舞鞋", R.id.tv_num, "x3");
     }
 
     @Test

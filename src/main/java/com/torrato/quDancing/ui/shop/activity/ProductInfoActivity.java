@@ -259,15 +259,15 @@ public class ProductInfoActivity extends BaseActivity {
     }
 
     /**
-     * Buys the product alone (not from the cart): the order is checked with the product id in
-     * place of cart ids, then SubmitOrderActivity takes over.
+     * Buys the product alone (not from the cart): the order is checked with "product id|quantity"
+     * in place of cart ids, then SubmitOrderActivity takes over.
      */
     private void buyNow() {
         if (!DatasStore.isLogin()) {
             LoginActivity.into(this);
             return;
         }
-        final String cartId = String.valueOf(product_id);
+        final String cartId = product_id + "|" + mGoodsNum;
         final String specKey = mSpecKey;
         new ShopHomeModel().confirmOrder(cartId, Constant.IF_CART_NO, specKey, mInfo.market_id, new BaseModel.BaseModelIB() {
             @Override
