@@ -64,8 +64,10 @@ public class OrderListActivityTest extends ShopTest {
     public void anOrderIsCancelledRemindedConfirmedCommentedAndDeleted() {
         Screens.signIn();
         String code = newOrder(4);
-        tap(newest(all(Screens.open(OrderListActivity.class, null)), "去支付"), R.id.tv_second_btn);
+        RecyclerView unpaid = all(Screens.open(OrderListActivity.class, null));
+        tap(newest(unpaid, "去支付"), R.id.tv_second_btn);
         ShopViews.toast("订单已取消");
+        ShopViews.expect(View.GONE, () -> ShopViews.first(unpaid, R.id.tv_first_btn).findViewById(R.id.tv_first_btn).getVisibility());
 
         ShopRecords.setStatus(TestBackend.get(), code, 3);
         tap(newest(all(Screens.open(OrderListActivity.class, null)), "提醒发货"), R.id.tv_first_btn);

@@ -516,10 +516,12 @@ public class OrderFragment extends BaseFragment {
                     TextView tvThirdBtn = helper.getView(R.id.tv_third_btn);
                     helper.addOnClickListener(R.id.tv_first_btn, R.id.tv_second_btn, R.id.tv_third_btn);
 
-                    // Rows are recycled, so the selected state and third-button visibility are
-                    // reset before each status applies its own.
+                    // Rows are recycled, so the selected state and button visibility are reset
+                    // before each status applies its own; a status not handled below shows none.
                     tvFirstBtn.setSelected(true);
                     tvSecondBtn.setSelected(false);
+                    tvFirstBtn.setVisibility(View.VISIBLE);
+                    tvSecondBtn.setVisibility(View.VISIBLE);
                     tvThirdBtn.setVisibility(View.GONE);
 
                     switch (footModel.order_status) {
@@ -549,6 +551,10 @@ public class OrderFragment extends BaseFragment {
                                 tvSecondBtn.setText("删除订单");
                                 tvThirdBtn.setVisibility(View.GONE);
                             }
+                            break;
+                        default:
+                            tvFirstBtn.setVisibility(View.GONE);
+                            tvSecondBtn.setVisibility(View.GONE);
                             break;
                     }
 
