@@ -1,5 +1,7 @@
 package com.torrato.quDancing.ui.shop;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -67,6 +69,8 @@ public class ShopKindActivityTest extends ShopTest {
         RecyclerView found = search.findViewById(R.id.rv_shop_list_search);
         ShopViews.shows(found, "软底舞鞋");
         ShopViews.until(() -> !ShopViews.texts(found).contains("健身扇"), () -> ShopViews.texts(found));
+        // The search rows set no tag.
+        assertFalse(ShopViews.texts(found), ShopViews.texts(found).contains("热门") || ShopViews.texts(found).contains("特价"));
     }
 
     @Test
