@@ -1413,6 +1413,7 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
                 break;
             case MUSIC_UI:
                 // An index past the end of the new list falls back to the first track.
+                currPos = intent.getIntExtra("position", 0);
                 if (IjkMusicService.getMusicModels().size() == 0) {
                     if (currPos >= Constant.musicModels.size()) {
                         currPos = 0;

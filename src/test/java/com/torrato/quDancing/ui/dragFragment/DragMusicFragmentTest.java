@@ -54,7 +54,7 @@ public class DragMusicFragmentTest {
 
     @Test
     public void framePlayerPlaysThePositionItIsSent() {
-        NewIjkPlayActivityTest.play(0);
+        NewIjkPlayActivity player = NewIjkPlayActivityTest.play(0);
         MainActivity main = Screens.open(MainActivity.class, null);
         MusicFragment music = MusicFragment.newInstance();
         Player.withSongChangeAfter(() -> {
@@ -64,6 +64,9 @@ public class DragMusicFragmentTest {
         });
         EventBus.getDefault().post(new MusicBean(2, true));
         TestBackend.await(() -> "舞动青春".equals(Player.text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
+        // The player screen's next changes the song in the service; the frame follows.
+        Player.tap(player, R.id.go_im);
+        TestBackend.await(() -> "恰恰时光".equals(Player.text(music.getView(), R.id.title_music)) && IjkMusicService.getMediaPlayer().isPlaying());
         music.getView().findViewById(R.id.playing_im).performClick();
         Screens.settle();
         assertFalse(IjkMusicService.getMediaPlayer().isPlaying());
