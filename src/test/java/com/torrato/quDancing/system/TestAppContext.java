@@ -8,14 +8,17 @@ import android.view.WindowManagerGlobal;
 
 import com.torrato.quDancing.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * The application in tests: Robolectric takes "Test" + the manifest's application class. When a test
- * ends, it lets every request that the test sent answer, then closes the test's windows, so that no
- * answer and no frame of one test runs in the next.
+ * ends, it lets every request that the test sent answer, then closes the test's windows and drops the
+ * event bus (a test's screens are never destroyed, so they stay subscribed), so that no answer, frame
+ * or event of one test runs in the next.
  */
 public class TestAppContext extends AppContext implements TestLifecycleApplication {
 
@@ -36,6 +39,13 @@ public class TestAppContext extends AppContext implements TestLifecycleApplicati
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View window : windows.getWindowViews()) windows.removeView(window, true);
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a request of the HTTP stand-in (its threads are named after it) is still running. */

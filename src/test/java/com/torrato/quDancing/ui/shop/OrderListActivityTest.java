@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
-import com.torrato.quDancing.model.quwudao.AddressModel;
 import com.torrato.quDancing.model.quwudao.shop.OrderPayModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.shop.activity.OrderDetialActivity;
@@ -66,12 +65,7 @@ public class OrderListActivityTest extends ShopTest {
 
     @Test
     public void theBuyersMessageShowsInTheOrderDetail() {
-        Screens.signUp();
-        AddressModel address = new AddressModel();
-        address.consignee = "新舞友";
-        address.mobile = "13911113333";
-        address.address = "幸福路2号";
-        ShopViews.call(ib -> new ShopHomeModel().addNewAddress(address, ib));
+        ShopViews.signUpWithAddress("新舞友", "幸福路2号");
         ProductInfoActivity page = ProductInfoActivityTest.product(4);
         Screens.click(page, R.id.tv_product_buy);
         tap(ProductInfoActivityTest.popup(page, SpecBottomPopup.class), R.id.tv_buy);

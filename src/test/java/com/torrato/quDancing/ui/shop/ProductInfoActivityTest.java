@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.model.quwudao.AddressModel;
-import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.utils.Constant;
 import com.torrato.quDancing.ui.shop.activity.CartActivity;
@@ -76,12 +74,7 @@ public class ProductInfoActivityTest extends ShopTest {
 
     @Test
     public void buyNowOrdersTheChosenQuantity() {
-        Screens.signUp();
-        AddressModel address = new AddressModel();
-        address.consignee = "新会员";
-        address.mobile = "13911113333";
-        address.address = "花城大道1号";
-        ShopViews.call(ib -> new ShopHomeModel().addNewAddress(address, ib));
+        ShopViews.signUpWithAddress("新会员", "花城大道1号");
         ProductInfoActivity page = product(3);
         Screens.click(page, R.id.tv_product_buy);
         SpecBottomPopup spec = popup(page, SpecBottomPopup.class);

@@ -16,11 +16,11 @@ import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
+import com.torrato.quDancing.model.quwudao.AddressModel;
+import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -139,15 +139,14 @@ public final class ShopViews {
         return ((FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(listId);
     }
 
-    /** Drops the event bus: a test's screens are never destroyed and would still answer the next test's events. */
-    public static void forgetSubscribers() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Registers a new member through the app's calls, with one address (mobile 13911113333) of its own. */
+    public static void signUpWithAddress(String consignee, String street) {
+        Screens.signUp();
+        AddressModel address = new AddressModel();
+        address.consignee = consignee;
+        address.mobile = "13911113333";
+        address.address = street;
+        call(ib -> new ShopHomeModel().addNewAddress(address, ib));
     }
 
     /** Runs one of the app's model requests (to set records up) and returns its answer. */
