@@ -101,11 +101,11 @@ public class AccountBindActivity extends BaseActivity {
           ToastUtil.showShortToast(object.toString());
         }
         if (login_type.equals("WB")) {
-          memberModel.member_sinaopenid = mUid;
+          memberModel.member_sinaopenid = isBindSina() ? "" : mUid;
         } else if (login_type.equals("WX")) {
-          memberModel.member_wx_openid = mUid;
+          memberModel.member_wx_openid = isBindWx() ? "" : mUid;
         } else if (login_type.equals("QQ")) {
-          memberModel.member_qqopenid = mUid;
+          memberModel.member_qqopenid = isBindQQ() ? "" : mUid;
         }
         // The updated member is stored before loadInfo, because loadInfo reads it back from
         // DatasStore.

@@ -75,6 +75,20 @@ public class AccountSafeActivityTest {
     }
 
     @Test
+    public void unbindingWeiboOnTheSameVisitLeavesItUnbound() {
+        Screens.click(safe, R.id.account_bind);
+        AccountBindActivity bind = Screens.next(safe);
+        Screens.click(bind, R.id.tv_bind_sina);
+        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_sina)));
+
+        Screens.click(bind, R.id.tv_bind_sina);
+        TestBackend.await(() -> "绑定".equals(text(bind, R.id.tv_bind_sina)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", DatasStore.getCurMember().member_sinaopenid);
+        assertEquals("绑定", text(Screens.open(AccountBindActivity.class, null), R.id.tv_bind_sina));
+    }
+
+    @Test
     public void changingThePasswordOpensTheSmsResetUnderItsOwnTitle() {
         Screens.click(safe, R.id.edit_password);
         ForgetPassActivity forget = Screens.next(safe);
