@@ -70,6 +70,7 @@ public class MusicDownloadService extends Service
     public void onCreate()
     {
         super.onCreate();
+        canceled=false;
         musicDbUtil=MusicDbUtil.getInstance();
         // The guard avoids registering twice, which EventBus rejects with an exception.
         if(!EventBus.getDefault().isRegistered(this))

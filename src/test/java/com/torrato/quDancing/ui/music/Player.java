@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torrato.quDancing.Screens;
-import com.torrato.quDancing.download.MusicDownloadService;
 import com.torrato.quDancing.utils.AudioMngHelper;
 
 import foundation.util.ClickUtils;
@@ -45,14 +44,12 @@ public final class Player {
 
     private static final Map<Class<?>, Service> running = new HashMap<>();
 
-    /** Call first in each test: playable sources; no tap guard, audio helper or download cancel left from an earlier test. */
+    /** Call first in each test: playable sources; no tap guard or audio helper left from an earlier test. */
     public static void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(com.torrato.quDancing.utils.ClickUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance", null);
-        // An earlier test's download service set it on its end; a new process starts without it.
-        MusicDownloadService.canceled = false;
         running.clear();
     }
 

@@ -23,8 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,6 +131,29 @@ public class MusicCollectActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(MusicDbUtil.getInstance().queryMusicById(4));
         assertNull(MusicDbUtil.getInstance().queryMusicById(5));
+    }
+
+    @Test
+    public void songsChosenTogetherAreAllDownloadedAfterTheMainScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Player.services();
+        first.pause().stop().destroy();
+        Player.services();
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Player.services();
+        View picks = main.findViewById(R.id.superSwipeView);
+        Screens.awaitText(picks, "广场舞金曲");
+        Player.clickText(picks, "广场舞金曲");
+        AlbumDetailActivity album = Screens.next(main);
+        Screens.click(album, R.id.rl_edit);
+        MultipleChoiceActivity choice = Screens.next(album);
+        RecyclerView list = choice.findViewById(R.id.rv_edit_music);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        Screens.click(choice, R.id.rl_download);
+        LocalMusicActivityTest.downloaded(1);
+        TestBackend.await(() -> MusicDbUtil.getInstance().queryMusicById(2) != null);
     }
 
 }
