@@ -64,6 +64,22 @@ public class OrderListActivityTest extends ShopTest {
     }
 
     @Test
+    public void aCancelledOrdersDetailShowsNoButtons() {
+        Screens.signIn();
+        String code = newOrder(4);
+        OrderListActivity orders = Screens.open(OrderListActivity.class, null);
+        RecyclerView all = all(orders);
+        tap(newest(all, "去支付"), R.id.tv_second_btn);
+        ShopViews.toast("订单已取消");
+        ShopViews.expect(View.GONE, () -> ShopViews.first(all, R.id.tv_first_btn).findViewById(R.id.tv_first_btn).getVisibility());
+        ShopViews.clickRow(all, "健身扇");
+        OrderDetialActivity detail = ShopViews.next(orders);
+        ShopViews.shows(detail.getWindow().getDecorView(), "订单号：" + code);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_first_btn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_second_btn).getVisibility());
+    }
+
+    @Test
     public void theBuyersMessageShowsInTheOrderDetail() {
         ShopViews.signUpWithAddress("新舞友", "幸福路2号");
         ProductInfoActivity page = ProductInfoActivityTest.product(4);

@@ -304,8 +304,7 @@ public class OrderDetialActivity extends BaseActivity {
 
     /**
      * Resets the buttons first so each status only applies its differences: first selected, second
-     * not, third hidden. Status 2 and unknown codes set no labels here and keep whatever the
-     * layout holds.
+     * not, third hidden. Status 2 (cancelled) and unknown codes show no buttons.
      */
     private void initBottom() {
         tvFirstBtn.setSelected(true);
@@ -339,6 +338,10 @@ public class OrderDetialActivity extends BaseActivity {
                     tvSecondBtn.setText("删除订单");
                     tvThirdBtn.setVisibility(View.GONE);
                 }
+                break;
+            default:
+                tvFirstBtn.setVisibility(View.GONE);
+                tvSecondBtn.setVisibility(View.GONE);
                 break;
         }
     }
