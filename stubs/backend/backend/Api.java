@@ -670,7 +670,7 @@ abstract class Api extends Data {
                     "pdc_amount", amount, "pdc_bank_name", card == null ? r.s("pdc_type") : s(card, "card_name"), "pdc_bank_no", account,
                     "pdc_bank_user", card == null ? r.s("pdc_name") : s(card, "card_username"), "pdc_add_time", epoch(), "pdc_payment_state", 0));
             put(c, "pdc_sn", 200000000 + n(c, "pdc_id"));
-            insert("pd_logs", "lg_id", obj("lg_member_id", r.mid(), "lg_member_name", s(r.me, "member_name"), "lg_type", "cash_apply",
+            insert("pd_logs", "lg_id", obj("lg_member_id", r.mid(), "lg_member_name", s(r.me, "member_name"), "lg_type", "提现",
                     "lg_av_amount", -amount, "lg_freeze_amount", amount, "lg_add_time", epoch(), "lg_desc", "申请提现", "lg_number", code("")));
             return "提现申请已提交";
         });

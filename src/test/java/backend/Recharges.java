@@ -16,7 +16,7 @@ public final class Recharges {
                 Data.put(p, "pdr_payment_state", 1);
                 Data.put(p, "pdr_payment_time", Data.epoch());
                 Data.put(m, "available_predeposit", Data.d(m, "available_predeposit") + Data.d(p, "pdr_amount"));
-                b.insert("pd_logs", "lg_id", Data.obj("lg_member_id", Data.s(m, "member_id"), "lg_member_name", Data.s(m, "member_name"), "lg_type", "recharge",
+                b.insert("pd_logs", "lg_id", Data.obj("lg_member_id", Data.s(m, "member_id"), "lg_member_name", Data.s(m, "member_name"), "lg_type", "充值",
                         "lg_av_amount", Data.d(p, "pdr_amount"), "lg_freeze_amount", 0.0, "lg_add_time", Data.epoch(), "lg_desc", "充值", "lg_number", Data.s(p, "pdr_sn")));
             }
         }
