@@ -33,6 +33,7 @@ public class MyInfoActivityTest {
         MemberModel me = signUp();
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.tabRL2);
+        shows(main, me.member_nick);
         click(main, R.id.center_LL);
         PersonalPageActivity page = next(main);
         click(page, R.id.btn_user_info);
