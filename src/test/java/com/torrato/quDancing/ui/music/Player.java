@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.torrato.quDancing.Screens;
+import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.utils.AudioMngHelper;
 
 import foundation.util.ClickUtils;
@@ -90,8 +92,13 @@ public final class Player {
         Screens.settle();
     }
 
-    /** Destroys the services started through services(), as leaving the app would. */
+    /**
+     * Destroys the services started through services(), as leaving the app would, once the images being
+     * loaded have arrived (the music service's notification cover reads its player when it arrives).
+     */
     public static void tearDown() {
+        Map<?, ?> loads = ReflectionHelpers.getField(ReflectionHelpers.getField(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "jobs");
+        TestBackend.await(loads::isEmpty);
         for (Service service : running.values()) service.onDestroy();
         running.clear();
     }
