@@ -36,6 +36,12 @@ public class AccountSafeActivityTest {
         safe = Screens.next(setting);
     }
 
+    /** Taps a row of the binding screen and waits until its label reads label. */
+    private static void tap(AccountBindActivity bind, int row, String label) {
+        Screens.click(bind, row);
+        TestBackend.await(() -> label.equals(text(bind, row)));
+    }
+
     @Test
     public void bindingWeiboLetsItsAccountSignInAsTheMember() {
         Screens.click(safe, R.id.account_bind);
@@ -43,8 +49,7 @@ public class AccountSafeActivityTest {
         assertEquals(phone, text(bind, R.id.tv_bind_phone));
         assertEquals("绑定", text(bind, R.id.tv_bind_sina));
 
-        Screens.click(bind, R.id.tv_bind_sina);
-        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_sina)));
+        tap(bind, R.id.tv_bind_sina, "解除绑定");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("绑定", text(bind, R.id.tv_bind_qq));
 
@@ -59,12 +64,10 @@ public class AccountSafeActivityTest {
     public void unbindingQqLetsItsAccountNoLongerSignInAsTheMember() {
         Screens.click(safe, R.id.account_bind);
         AccountBindActivity bind = Screens.next(safe);
-        Screens.click(bind, R.id.tv_bind_qq);
-        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_qq)));
+        tap(bind, R.id.tv_bind_qq, "解除绑定");
 
         AccountBindActivity again = Screens.open(AccountBindActivity.class, null);
-        Screens.click(again, R.id.tv_bind_qq);
-        TestBackend.await(() -> "绑定".equals(text(again, R.id.tv_bind_qq)));
+        tap(again, R.id.tv_bind_qq, "绑定");
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 
         DatasStore.removeCurMember();
@@ -78,11 +81,9 @@ public class AccountSafeActivityTest {
     public void unbindingWeiboOnTheSameVisitLeavesItUnbound() {
         Screens.click(safe, R.id.account_bind);
         AccountBindActivity bind = Screens.next(safe);
-        Screens.click(bind, R.id.tv_bind_sina);
-        TestBackend.await(() -> "解除绑定".equals(text(bind, R.id.tv_bind_sina)));
+        tap(bind, R.id.tv_bind_sina, "解除绑定");
 
-        Screens.click(bind, R.id.tv_bind_sina);
-        TestBackend.await(() -> "绑定".equals(text(bind, R.id.tv_bind_sina)));
+        tap(bind, R.id.tv_bind_sina, "绑定");
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", DatasStore.getCurMember().member_sinaopenid);
         assertEquals("绑定", text(Screens.open(AccountBindActivity.class, null), R.id.tv_bind_sina));

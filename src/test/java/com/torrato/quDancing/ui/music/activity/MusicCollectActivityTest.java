@@ -99,10 +99,7 @@ public class MusicCollectActivityTest {
         Screens.register(Screens.freshPhone(), Screens.PASSWORD);
         MainActivity main = Screens.open(MainActivity.class, null);
         Player.services();
-        View picks = main.findViewById(R.id.superSwipeView);
-        Screens.awaitText(picks, "交谊舞精选");
-        Player.clickText(picks, "交谊舞精选");
-        AlbumDetailActivity album = Screens.next(main);
+        AlbumDetailActivity album = album(main, "交谊舞精选");
         Screens.click(album, R.id.rl_edit);
         MultipleChoiceActivity choice = Screens.next(album);
         Screens.click(choice, R.id.rl_collect);
@@ -142,10 +139,7 @@ public class MusicCollectActivityTest {
         Player.services();
         MainActivity main = Screens.open(MainActivity.class, null);
         Player.services();
-        View picks = main.findViewById(R.id.superSwipeView);
-        Screens.awaitText(picks, "广场舞金曲");
-        Player.clickText(picks, "广场舞金曲");
-        AlbumDetailActivity album = Screens.next(main);
+        AlbumDetailActivity album = album(main, "广场舞金曲");
         Screens.click(album, R.id.rl_edit);
         MultipleChoiceActivity choice = Screens.next(album);
         RecyclerView list = choice.findViewById(R.id.rv_edit_music);
@@ -156,4 +150,11 @@ public class MusicCollectActivityTest {
         TestBackend.await(() -> MusicDbUtil.getInstance().queryMusicById(2) != null);
     }
 
+    /** Opens the album named so from the music tab's picks. */
+    private static AlbumDetailActivity album(MainActivity main, String name) {
+        View picks = main.findViewById(R.id.superSwipeView);
+        Screens.awaitText(picks, name);
+        Player.clickText(picks, name);
+        return Screens.next(main);
+    }
 }
