@@ -55,7 +55,9 @@ public class MyCollectActivityTest {
         shows(collect, "水兵舞入门");
 
         View videos = page(collect, 0);
+        assertFalse(videos.findViewById(R.id.btn_delete).isShown());
         click(collect, R.id.tv_editor);
+        assertTrue(videos.findViewById(R.id.btn_delete).isShown());
         row(videos, R.id.rv_video_collct, 0).performClick();
         press(videos, R.id.btn_delete);
         confirm();
@@ -97,7 +99,9 @@ public class MyCollectActivityTest {
         collect(5, 3);
         VideoCollectActivity videos = open(VideoCollectActivity.class, null);
         shows(videos, "基础步伐教学第一课");
+        assertFalse(videos.findViewById(R.id.btn_delete).isShown());
         tap(videos.getWindow().getDecorView(), videos.getString(R.string.edit));
+        assertTrue(videos.findViewById(R.id.btn_delete).isShown());
         row(videos.getWindow().getDecorView(), R.id.rv_video_collct, 0).performClick();
         click(videos, R.id.btn_delete);
         tap(dialog(), videos.getString(android.R.string.ok));

@@ -52,6 +52,7 @@ public class MyInfoActivityTest {
         click(again, R.id.tv_profile_sign);
         forResult(again, EditPersonProfileActivity.class, e -> {
             type(e, R.id.ed_profile_content, "Dancing every morning");
+            assertFalse(e.findViewById(R.id.ed_nick).isShown() || e.findViewById(R.id.btn_sure).isShown());
             tap(e.getWindow().getDecorView(), e.getString(R.string.save_info));
         });
         click(again, R.id.tv_gender);

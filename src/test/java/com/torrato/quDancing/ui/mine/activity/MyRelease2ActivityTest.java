@@ -42,7 +42,9 @@ public class MyRelease2ActivityTest {
         MyRelease2Activity release = open(MyRelease2Activity.class, null);
         View decor = release.getWindow().getDecorView();
         shows(release, "Second steps");
+        assertFalse(release.findViewById(R.id.btn_delete).isShown());
         tap(decor, release.getString(R.string.edit));
+        assertTrue(release.findViewById(R.id.btn_delete).isShown());
         row(decor, R.id.release_view_list, 0).performClick();
         click(release, R.id.btn_delete);
         tap(dialog(), release.getString(android.R.string.ok));
