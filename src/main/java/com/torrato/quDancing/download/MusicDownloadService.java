@@ -44,12 +44,12 @@ public class MusicDownloadService extends Service
     private static MusicDbUtil musicDbUtil;
     /**
      * Static, so queued entries outlive one service instance. Entries are matched by downloadUrl
-     * and removed only after the music file downloads successfully.
+     * and removed when their music download ends or cannot start.
      */
     private static List<DownloadQueue> downloadQueues=new ArrayList<>();
     /**
      * Only one download runs at a time. This is set when the head of the queue starts and cleared
-     * in the music onSuccess.
+     * when that music download ends or cannot start.
      */
     public boolean isBusy=false;
     /**
@@ -179,6 +179,8 @@ public class MusicDownloadService extends Service
         {
             ToastUtil.showShortToast(getString(R.string.download_music_sd_warn));
             canceled=true;
+            downloadQueues.remove(downloadQueue);
+            isBusy=false;
 
             return;
         }
@@ -215,7 +217,7 @@ public class MusicDownloadService extends Service
                         isBusy=false;
                         //判断是否需要终止下一次下载
                         if(!canceled)
-                            downloadPic(httpUtils , downloadQueue.downloadPicUrl , savePicPath);
+                            downloadPic(httpUtils , downloadQueue.downloadPicUrl , toBePicPath);
                         else
                             downloadQueues.clear();
                         // canceled applies to one completed download and is reset here either way.
@@ -252,6 +254,9 @@ public class MusicDownloadService extends Service
                                 .name));
                         LogUtils.e(s);
                         e.printStackTrace();
+                        downloadQueues.remove(downloadQueue);
+                        isBusy=false;
+                        post(new DownloadQueue());
                     }
                     @Override
                     public void onLoading(long total , long current , boolean isUploading)
@@ -274,8 +279,8 @@ public class MusicDownloadService extends Service
 
     public void downloadPic(HttpUtils httpUtils, String downloadUrl , String savePicPath)
     {
-        // Every cover is written under the fixed name 000.png in the picture directory.
-        String toPath=savePicPath+"000.png";
+        // The caller passes the full per-music cover file path.
+        String toPath=savePicPath;
         httpUtils.download(downloadUrl , toPath ,
                 new RequestCallBack<File>()
                 {

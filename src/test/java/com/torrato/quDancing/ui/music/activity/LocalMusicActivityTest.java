@@ -15,6 +15,8 @@ import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.db.utils.MusicDbUtil;
+import com.torrato.quDancing.download.DownloadQueue;
+import com.torrato.quDancing.download.MusicDownloadService;
 import com.torrato.quDancing.model.quwudao.MusicModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.music.Player;
@@ -88,6 +90,22 @@ public class LocalMusicActivityTest {
         assertFalse(Player.rows(list, R.id.tv_music_name).contains("舞动青春"));
         assertNull(MusicDbUtil.getInstance().queryMusicById(3));
         assertFalse(new File(song.music_local_path).exists());
+    }
+
+    @Test
+    public void aFailedDownloadLetsTheNextOneRunWithItsOwnCover() {
+        MainActivity[] main = new MainActivity[1];
+        MusicOnlineActivity online = MusicOnlineActivityTest.open(main);
+        Player.services();
+        // A song whose file the server no longer has fails first; the song queued after it still downloads, cover included.
+        MusicModel missing = new MusicModel();
+        missing.music_id = 99L;
+        missing.music_file = TestBackend.get().url() + "/files/99.wav";
+        MusicDownloadService.post(new DownloadQueue(missing));
+        row(online.findViewById(R.id.rl_music_list), 3).findViewById(R.id.ig_share).performClick();
+        Player.clickText(Screens.dialog(), "下载");
+        MusicModel song = downloaded(4);
+        TestBackend.await(() -> new File(song.music_pic_local_path).length() > 0);
     }
 
     @Test
