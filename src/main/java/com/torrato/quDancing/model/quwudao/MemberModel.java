@@ -169,7 +169,7 @@ public class MemberModel extends BaseModel {
     public int sns_follownum;
 
     public String isLegal() {
-        if (this.key.length() < 1)
+        if (TextUtils.isEmpty(this.key))
             return " key非法";
 
         else if (TextUtils.isEmpty(this.member_name))
@@ -1163,6 +1163,7 @@ public class MemberModel extends BaseModel {
 
                                         @Override
                                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                                            if (dialog != null && dialog.isShowing()) dialog.dismiss();
                                             DebugUtil.getIntance().getInfo(responseInfo.result, DatasStore.getDebugState());
                                             ResultsModel resultsModel = ResultsModel.getInstanseFromStr(responseInfo.result);
                                             if (resultsModel.getState() == 1) {
@@ -1174,6 +1175,7 @@ public class MemberModel extends BaseModel {
 
                                         @Override
                                         public void onFailure(HttpException error, String msg) {
+                                            if (dialog != null && dialog.isShowing()) dialog.dismiss();
                                             BIBFailed(bib, new ResultsModel(-999, "网络超时"));
                                         }
 
