@@ -21,14 +21,17 @@ public class Ossutil {
 
     public String getOssUrl(String path, String dir) {
         if (path == null || path.length() == 0 || path.startsWith("http")) return path;
+        HttpURLConnection conn = null;
+        OutputStream out = null;
+        InputStream in = null;
         try {
             File file = new File(path);
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://" + BaseModel.HOSTIP + "/upload/"
+            conn = (HttpURLConnection) new URL("http://" + BaseModel.HOSTIP + "/upload/"
                     + BaseModel.bucket + "/" + dir + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
-            OutputStream out = conn.getOutputStream();
-            InputStream in = new FileInputStream(file);
+            out = conn.getOutputStream();
+            in = new FileInputStream(file);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             in.close();
@@ -39,6 +42,10 @@ public class Ossutil {
             return url;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) try { in.close(); } catch (Exception ignored) { }
+            if (out != null) try { out.close(); } catch (Exception ignored) { }
+            if (conn != null) conn.disconnect();
         }
     }
 
