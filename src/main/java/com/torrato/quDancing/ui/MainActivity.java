@@ -451,7 +451,8 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
         Log.i(TAG, "onResume: ");
         getMessage();
         EventBus.getDefault().post(new CommonEventBean(1));
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+        getWindow().getDecorView().addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ViewGroup.LayoutParams params = videoFrame.getLayoutParams();
@@ -846,6 +847,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
     private SnsTracelogModel mData;
     private ArrayList<SnsTracelogModel> models;
     private Intent downloadIntent;
+    private View.OnLayoutChangeListener layoutChangeListener;
 
     /**
      * Stores the ratio read by delayRunnable. A maximized frame is resized directly. Otherwise
@@ -978,10 +980,12 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
 
     /**
      * The list holds the video_info item first, then the recommended models. The models come from
-     * the field the recommend_transform callback last set.
+     * this call's recommend_transform callback, and the list is applied once both requests answer.
      */
     private void changeVideo(int tauntid) {
         ArrayList<SnsTracelogModel> list = new ArrayList<>();
+        ArrayList<SnsTracelogModel> recommended = new ArrayList<>();
+        boolean[] loaded = new boolean[2];
         HomeModel homeModel = new HomeModel();
         homeModel.recommend_transform(tauntid, new BaseModel.BaseModelIB() {
             @Override
@@ -992,6 +996,13 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
             @Override
             public void successful(Object obj) {
                 models = (ArrayList<SnsTracelogModel>) obj;
+                if (models != null) {
+                    recommended.addAll(models);
+                }
+                loaded[0] = true;
+                if (loaded[1]) {
+                    applyChange(list, recommended);
+                }
             }
 
             @Override
@@ -1012,14 +1023,9 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
                 if (mData != null) {
                     list.add(mData);
                 }
-
-                // The player and detail fragments are only replaced when there is at least one
-                // recommended model, and comments restart at page 1.
-                if (models.size() > 0) {
-                    list.addAll(models);
-                    playFragment.changeVideos(list);
-                    detailFragment.changeVideos(list);
-                    detailFragment.getComment(1);
+                loaded[1] = true;
+                if (loaded[0]) {
+                    applyChange(list, recommended);
                 }
 
             }
@@ -1031,6 +1037,17 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
             }
         });
 
+    }
+
+    private void applyChange(ArrayList<SnsTracelogModel> list, ArrayList<SnsTracelogModel> recommended) {
+        // The player and detail fragments are only replaced when there is at least one
+        // recommended model, and comments restart at page 1.
+        if (recommended.size() > 0) {
+            list.addAll(recommended);
+            playFragment.changeVideos(list);
+            detailFragment.changeVideos(list);
+            detailFragment.getComment(1);
+        }
     }
 
     /**
