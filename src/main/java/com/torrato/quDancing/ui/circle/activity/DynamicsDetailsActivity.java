@@ -101,6 +101,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
     private SnsTracelogModel snsTracelogModel;
     private int traceId;
+    private View.OnLayoutChangeListener layoutChangeListener;
     @BindView(R.id.ig_avatar)
     ImageView igAvatar;
     @BindView(R.id.tv_name)
@@ -482,7 +483,8 @@ public class DynamicsDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+        getWindow().getDecorView().addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect rect = new Rect();
@@ -712,12 +714,13 @@ public class DynamicsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Returns false while the trace is not yet loaded and uses the call to request the current
-     * comment page again. Callers must stop when it returns false, because snsTracelogModel is
-     * still null.
+     * Returns false while the trace is not yet loaded and uses the call to request the trace and
+     * the current comment page again. Callers must stop when it returns false, because
+     * snsTracelogModel is still null.
      */
     boolean networkErrorDeal() {
         if (snsTracelogModel == null) {
+            getData();
             getComment(currPage);
             return false;
         } else {
@@ -776,11 +779,11 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
     /**
      * The share thumbnail is the author avatar for trace_type 2 or when there are no images, else
-     * the first image. trace_img_list must be non-null, since its size is read.
+     * the first image. A null trace_img_list counts as no images.
      */
     private void shareVideo() {
         String url = "";
-        if (snsTracelogModel.trace_type == 2 || snsTracelogModel.trace_img_list.size() == 0) {
+        if (snsTracelogModel.trace_type == 2 || snsTracelogModel.trace_img_list == null || snsTracelogModel.trace_img_list.size() == 0) {
             url = snsTracelogModel.trace_memberavatar;
         } else {
             url = snsTracelogModel.trace_img_list.get(0).img_url;
@@ -965,9 +968,10 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
     /**
      * Slides the view up 40 dp while fading alpha from 0.2 to 1 over 800 ms. The view becomes
-     * VISIBLE only when the animation ends.
+     * VISIBLE when the animation starts.
      */
     public void startShowAnim(final View delayView) {
+        delayView.setVisibility(View.VISIBLE);
         ObjectAnimator oa1 = ObjectAnimator.ofFloat(delayView, "translationY", DpUtil.dip2px(40), 0);
         ObjectAnimator oa2 = ObjectAnimator.ofFloat(delayView, "alpha", 0.2f, 1f);
         AnimatorSet set = new AnimatorSet();
@@ -1048,6 +1052,9 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.collect_video_details)
     public void onCollectVideoDetailsClicked() {
+        if (!networkErrorDeal()) {
+            return;
+        }
         if (snsTracelogModel.is_like == 1) {
             delLike();
         } else {
@@ -1147,6 +1154,9 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.ig_avatar, R.id.tv_name})
     public void onViewClicked(View view) {
+        if (!networkErrorDeal()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ig_avatar:
             case R.id.tv_name:
