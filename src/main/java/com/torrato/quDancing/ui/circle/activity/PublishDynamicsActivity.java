@@ -200,6 +200,10 @@ public class PublishDynamicsActivity extends BaseActivity implements EasyPermiss
         // file is read afterwards, never the returned Intent.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imagetempfile = getCameraTempFile();
+        if (imagetempfile == null) {
+            ToastUtil.showToast(getString(R.string.create_photo_failed));
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(mContext, imagetempfile));
         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
     }
