@@ -571,9 +571,12 @@ public class FriendDynamicsAdapter extends BaseQuickAdapter<SnsTracelogModel, Ba
     }
 
     /**
-     * Repeated calls before the next bind add up. Each add is +1 and each delete is -1.
+     * Repeated calls for the same post before the next bind add up. Each add is +1 and each delete is -1.
      */
     public void commentChanges(int traceIdComment, boolean isAddComment) {
+        if (this.traceIdComment != traceIdComment) {
+            updateCommentNum = 0;
+        }
         this.traceIdComment = traceIdComment;
         this.isAddComment = isAddComment;
         if (isAddComment == true) {
