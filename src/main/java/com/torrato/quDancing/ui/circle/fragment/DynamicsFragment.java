@@ -140,12 +140,16 @@ public class DynamicsFragment extends BaseFragment {
 
             @Override
             public void successful(Object object) {
+                // A response for a page other than currPage arrived after a refresh reset
+                // currPage, so it is dropped.
+                if (page != currPage)
+                    return;
                 // A null result leaves the list and currPage unchanged, but the refresh spinner
                 // still stops.
                 ArrayList list = (ArrayList) object;
                 if (list != null) {
-                    // The test uses currPage, not page, so any response that arrives while
-                    // currPage is 1 replaces the list.
+                    // Only a response for page 1 gets here while currPage is 1, and it replaces
+                    // the list.
                     if (currPage == 1) {
                         dynamicsList.clear();
                         dynamicsAdapter.setEnableLoadMore(true);
