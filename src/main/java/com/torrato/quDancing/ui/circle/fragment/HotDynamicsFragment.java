@@ -131,12 +131,16 @@ public class HotDynamicsFragment extends BaseFragment {
 
             @Override
             public void successful(Object object) {
+                // A response for a page other than currPage is stale, for example a later page
+                // that arrives after a refresh, and is dropped.
+                if (page != currPage)
+                    return;
                 // A null result leaves the list and currPage unchanged, but still stops the
                 // spinner.
                 ArrayList list = (ArrayList) object;
                 if (list != null) {
-                    // The test uses currPage, not page, so any response that arrives while
-                    // currPage is 1 replaces the list.
+                    // Only a response for page 1 gets here while currPage is 1, and it replaces
+                    // the list.
                     if (currPage == 1) {
                         dynamicsList.clear();
                         dynamicsAdapter.setEnableLoadMore(true);
