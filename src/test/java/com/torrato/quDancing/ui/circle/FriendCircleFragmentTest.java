@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
 import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
+import com.torrato.quDancing.system.DatasStore;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.circle.activity.DynamicsDetailsActivity;
 import com.torrato.quDancing.ui.circle.fragment.DynamicsFragment;
@@ -24,6 +26,8 @@ import com.torrato.quDancing.ui.mine.activity.PersonalPageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +101,25 @@ public class FriendCircleFragmentTest {
         RecyclerView dynamics = list(person.getSupportFragmentManager(), DynamicsFragment.class);
         row(dynamics, "今天的晨练来了好多新朋友！");
         for (SnsTracelogModel item : HomeFragmentTest.records(dynamics)) assertEquals(3, item.trace_memberid);
+    }
+
+    @Test
+    public void followedShowsAgainWhenTheMemberSignsBackIn() {
+        Screens.signIn();
+        MainActivity main = openCircle();
+        Screens.click(main, R.id.rb_2);
+        RecyclerView followed = list(main, WatchDynamicsFragment.class);
+        row(followed, "新编的舞蹈，大家觉得怎么样？");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        DatasStore.removeCurMember();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        // The signed-out screen's requests answer (and drop the member) before the member signs back in.
+        TestBackend.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+        Screens.signIn();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        row(followed, "新编的舞蹈，大家觉得怎么样？");
     }
 
     @Test

@@ -115,6 +115,8 @@ public class WatchDynamicsFragment extends BaseFragment {
             // after the last one loaded.
             getData(currPage);
         } else {
+            currPage = 1;
+            memberId = 0;
             dynamicsList.clear();
             dynamicsAdapter.notifyDataSetChanged();
         }
@@ -142,7 +144,8 @@ public class WatchDynamicsFragment extends BaseFragment {
     }
 
     /**
-     * The callback reads and advances the field currPage, not this parameter.
+     * The callback drops the answer for a page other than the field currPage, for example a later
+     * page that arrives after a refresh; otherwise it reads and advances the field.
      */
     private void getData(final int currPage) {
         SnsTracelogModel logModel = new SnsTracelogModel();
@@ -153,6 +156,8 @@ public class WatchDynamicsFragment extends BaseFragment {
 
             @Override
             public void successful(Object tag) {
+                if (currPage != WatchDynamicsFragment.this.currPage)
+                    return;
                 ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) tag;
                 // A null result leaves the list and page counter unchanged but still stops the
                 // refresh spinner.
