@@ -99,6 +99,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRelatedVideoShowsItsOwnDetailsWithoutTheCommentsOfTheLastOne() {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        DragFrame frame = main.findViewById(R.id.drag_frame);
+        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
+        TestBackend.await(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        View related = frame.findViewById(R.id.video_recycleView_video_details);
+        Screens.awaitText(related, "基础步伐教学第一课");
+        Screens.clickText(related, "基础步伐教学第一课");
+        Screens.awaitText(frame, "老师讲得真清楚");
+        Screens.clickText(related, "公园晨练全记录");
+        TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("公园晨练全记录"));
+        assertFalse(Launcher.visibleTexts(frame).contains("老师讲得真清楚"));
+    }
+
+    @Test
     public void aSystemLocaleChangeRestartsTheMainScreenWhileNoLanguageIsChosen() {
         MainActivity main = Screens.open(MainActivity.class, null);
         main.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -164,6 +165,8 @@ public class DetailFragment extends Fragment {
      */
     private long reference;
     private CompleteReceiver completeReceiver;
+    private int referenceTraceId;
+    private View.OnLayoutChangeListener layoutChangeListener;
     public SnsTracelogModel mDatas;
     private int trace_id;
     private String trace_title;
@@ -471,11 +474,12 @@ public class DetailFragment extends Fragment {
         });
         editVideoDetails.setText("");
         currPage = 1;
-        // This only ever sets the favourite flag to true. The false case is left to the
-        // isAddCollect value that is already there.
+        // Sets the favourite flag from the loaded details.
         if (mDatas.is_favorite == 1) {
             isAddCollect = true;
             collectVideoDetails.setImageResource(R.mipmap.like_bar_select);
+        } else {
+            isAddCollect = false;
         }
         // title
         trace_title=mDatas.trace_title;
@@ -502,10 +506,12 @@ public class DetailFragment extends Fragment {
         String filedir = getContext().getExternalCacheDir() + "/";
         String localurl =  videoAdd + "/" + mDatas.trace_title + "qwd" + ".mp4";
         final File videoFileTest = new File(localurl);
+        exist = false;
+        downVideo.setImageResource(R.mipmap.download_gray_icon);
         Cursor cursor = null;
         try {
             // Sorted by title. The loop stops at the first display name that contains trace_title.
-            // If the cursor has no rows, neither the icon nor exist is changed.
+            // If the cursor has no rows, the icon and exist stay at not downloaded.
             cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.TITLE);
             // 查找本地是否已有该视频，找到即停止
             while (cursor.moveToNext()) {
@@ -538,8 +544,8 @@ public class DetailFragment extends Fragment {
                         ToastUtil.showShortToast("视频已经下载");
                     }else {
                         ToastUtil.showShortToast("开始下载...");
-                        // The target file name is the title followed by "qwd.mp4". The directory
-                        // argument is the string form of the MediaStore video URI.
+                        // The target file name is the title followed by "qwd.mp4". The file
+                        // goes to the public movies directory.
                         Uri uri = Uri.parse(mDatas.trace_video);
                         //创建下载任务
                         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -548,10 +554,11 @@ public class DetailFragment extends Fragment {
                         request.setDescription("视频下载");
                         request.setVisibleInDownloadsUi(true);
                         //指定下载的目录
-                        request.setDestinationInExternalPublicDir(String.valueOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), mDatas.trace_title + "qwd" + ".mp4");
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, mDatas.trace_title + "qwd" + ".mp4");
                         //将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，
                         //通过该id可以取消任务
                         reference = downloadManager.enqueue(request);
+                        referenceTraceId = mDatas.trace_id;
                         // The id is kept in reference so a notification click can remove this same
                         // download.
                         Log.i("111111", "onClick: " + reference);
@@ -563,6 +570,7 @@ public class DetailFragment extends Fragment {
             });
             // The receiver listens for download completion and notification clicks. It updates the
             // download icon and exist.
+            if (completeReceiver == null) {
             completeReceiver = new CompleteReceiver();
 //      注册广播接收者，监听下载状态
             completeReceiver = new CompleteReceiver();
@@ -570,6 +578,7 @@ public class DetailFragment extends Fragment {
             intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             getContext().registerReceiver(completeReceiver, intentFilter);
+            }
         }
 
         /**
@@ -616,8 +625,10 @@ public class DetailFragment extends Fragment {
                     } else {
                         collectVideoDetails.setImageResource(R.mipmap.like_bar1);
                     }
-                    // Comments from this response are added to the current list. An empty first
+                    // Comments from this response replace the current list. An empty first
                     // page still moves currPage to 2, matching getComment.
+                    commentModel.clear();
+                    videoDetailCommentAdapter.notifyDataSetChanged();
                     if (mDatas.comment_list == null || mDatas.comment_list.size() == 0) {
                         if (currPage == 1) {
                             currPage++;
@@ -703,6 +714,7 @@ public class DetailFragment extends Fragment {
             // onResume.
             MobclickAgent.onPageEnd(getString(R.string.video_detail));
             MobclickAgent.onPause(getContext());
+            getActivity().getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
         }
 
         @Override
@@ -720,7 +732,7 @@ public class DetailFragment extends Fragment {
             MobclickAgent.onResume(getContext());
 
             getActivity().getWindow().getDecorView()
-                    .addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    .addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
                         @Override
                         public void onLayoutChange(View v, int left, int top, int right,
                                                    int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -764,8 +776,10 @@ public class DetailFragment extends Fragment {
         @Override
         public void onDestroy () {
             // Resets the stored "video_rate" to 1 and finishes the hosting activity. The
-            // unregister matches the registration in onCreate.
+            // EventBus unregister matches the registration in onCreate.
             PreferencesUtils.putFloat(getContext(), "video_rate", 1f);
+            if (completeReceiver != null)
+                getContext().unregisterReceiver(completeReceiver);
             super.onDestroy();
             AppManager.getAppManager().finishActivity(getActivity());
             if (EventBus.getDefault().isRegistered(this))
@@ -867,6 +881,9 @@ public class DetailFragment extends Fragment {
                 case R.id.iv_zan:
                     // is_like 0 means add a like, anything else means remove it. The local flag
                     // and icon change only in the success callbacks.
+                    if (!networkErrorDeal()) {
+                        return;
+                    }
                     if (mDatas.is_like == 0) {
                         // 点赞
                         addLike();
@@ -1338,7 +1355,9 @@ public class DetailFragment extends Fragment {
 
         public void startShowAnim ( final View view){
             // Slides up 40dp while fading from 0.2 to 1 over 800ms. The hide animation moves down
-            // 50dp instead.
+            // 50dp instead. The view is VISIBLE from the start, which also tells the scroll
+            // listener not to start another animation.
+            view.setVisibility(View.VISIBLE);
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationY", DpUtil.dip2px(40), 0);//属性动画
             ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.2f, 1f);
             AnimatorSet animateSet = new AnimatorSet();
@@ -1348,8 +1367,6 @@ public class DetailFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // Visibility changes only when the set ends. The scroll listener reads it to
-                    // decide whether to start another animation.
                     view.setVisibility(View.VISIBLE);
                 }
             });
@@ -1409,7 +1426,10 @@ public class DetailFragment extends Fragment {
                             }
                         }
                         videoDetailCommentAdapter.notifyItemChanged(j);
-                        if (mDatas.trace_commentcount > 0) {
+                        if (bean.getmId() == 1) {
+                            mDatas.trace_commentcount += 1;
+                            commentNum.setText(getString(R.string.comment_num, String.valueOf(mDatas.trace_commentcount)));
+                        } else if (mDatas.trace_commentcount > 0) {
                             mDatas.trace_commentcount -= 1;
                             commentNum.setText(getString(R.string.comment_num, String.valueOf(mDatas.trace_commentcount)));
                         }
@@ -1430,8 +1450,9 @@ public class DetailFragment extends Fragment {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void nextVideo (NextVideoNotificationBean bean){
-            // Loads the given id. The trace_id field is not updated here.
-            initData(bean.getTrace_id());
+            // Sets the field before loading, so paging and replies use the new video's id.
+            trace_id = bean.getTrace_id();
+            initData(trace_id);
         }
 
 //用于切换底部相关视频
@@ -1493,9 +1514,11 @@ public class DetailFragment extends Fragment {
             public void onReceive (Context context, Intent intent)
             {
                 String action = intent.getAction();
-                // A completion broadcast switches the icon to downloaded and sets exist, which
-                // blocks another enqueue.
-                if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                // A completion broadcast for the download started for the current video switches
+                // the icon to downloaded and sets exist, which blocks another enqueue.
+                if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == reference
+                        && mDatas != null && mDatas.trace_id == referenceTraceId) {
                     downVideo.setImageResource(R.mipmap.downloaded_gray_icon);
                     ToastUtil.showShortToast("下载成功");
                     exist = true;
