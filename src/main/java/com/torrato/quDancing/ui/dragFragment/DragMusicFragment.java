@@ -245,6 +245,9 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
         initView();
         setListener();
         setSeekBarListener();
+        if (musicBoxReceiver != null) {
+            context.unregisterReceiver(musicBoxReceiver);
+        }
         musicBoxReceiver = new MusicBoxReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MUSIC_UI");
@@ -1012,6 +1015,12 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
 
                         double angle1_1 = Math.atan2(oldPositionY - centerY, oldPositionX - centerX);
                         double angle2_1 = Math.atan2(newPositionY - centerY, newPositionX - centerX);
+                        if (newPositionX < centerX && newPositionY > centerY && oldPositionX < centerX && oldPositionY < centerY) {
+                            angle2_1 = -angle2_1;
+                        }
+                        if (newPositionX < centerX && newPositionY < centerY && oldPositionX < centerX && oldPositionY > centerY) {
+                            angle1_1 = -angle1_1;
+                        }
                         double changeAngle_1 = angle2_1 - angle1_1;
                         clock_view.changeAngle((float) (changeAngle_1 * 180 / Math.PI));
                         float delta_1 = (float) (changeAngle_1 / Math.PI * 0.5);
@@ -1052,6 +1061,9 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
         }
         // Pairs with the registration in onActivityCreated.
         context.unregisterReceiver(musicBoxReceiver);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         super.onDestroy();
     }
 
