@@ -265,6 +265,9 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
         initView();
         setListener();
         setSeekBarListener();
+        if (musicBoxReceiver != null) {
+            getContext().unregisterReceiver(musicBoxReceiver);
+        }
         musicBoxReceiver = new MusicBoxReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MUSIC_UI);
@@ -775,6 +778,10 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
         igDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currMusicModel == null) {
+                    ToastUtil.showToast(getString(R.string.empty_music_list));
+                    return;
+                }
                 MusicModel m = MusicDbUtil.getInstance().queryMusicById(currMusicModel.music_id);
                 if (m != null) {
                     ToastUtil.showShortToast(getString(R.string.downloaded));
@@ -1064,6 +1071,12 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
                             double offset_angle_now;
                             offset_angle_begin = Math.atan2(oldPositionY - centerY, oldPositionX - centerX);
                             offset_angle_now = Math.atan2(newPositionY - centerY, newPositionX - centerX);
+                            if (newPositionX < centerX && newPositionY > centerY && oldPositionX < centerX && oldPositionY < centerY) {
+                                offset_angle_now *= -1;
+                            }
+                            if (newPositionX < centerX && newPositionY < centerY && oldPositionX < centerX && oldPositionY > centerY) {
+                                offset_angle_begin *= -1;
+                            }
                             double percentage_offset = offset_angle_now - offset_angle_begin;
                             percentage = percentage_offset / Math.PI;
 
@@ -1111,6 +1124,9 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
             EventBus.getDefault().unregister(this);
         }
         getContext().unregisterReceiver(musicBoxReceiver);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1322,7 +1338,7 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void musicDownloadStatusChange(DownloadNotificationBean event) {
-        if (event.getMusicId() == currMusicModel.music_id.longValue()) {
+        if (currMusicModel != null && event.getMusicId() == currMusicModel.music_id.longValue()) {
             // mId 1 means downloaded; any other value shows the download icon.
             igDownload.setImageResource(event.getmId() == 1 ? R.mipmap.downloaded_icon : R.mipmap.download_icon);
         }
