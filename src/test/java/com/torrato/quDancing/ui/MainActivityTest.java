@@ -24,6 +24,7 @@ import com.torrato.quDancing.ui.shop.Fragment.ShopFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J2: the main screen. */
@@ -80,6 +81,13 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closingTheMainScreenRightAfterItShowsLeavesNoCrash() {
+        TestBackend.get();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Screens.settle();
     }
 
     @Test

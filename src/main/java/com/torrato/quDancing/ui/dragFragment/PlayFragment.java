@@ -403,8 +403,6 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
                 }
                 if (orientationUtils != null) {
                     orientationUtils.setEnable(true);
-                } else {
-                    orientationUtils.setEnable(false);
                 }
             }
         }
@@ -494,7 +492,7 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
         // Returning to the fragment keeps the video paused, so playback does not restart on its
         // own.
         GSYVideoManager.onPause();
-        isPause = true;
+        isPause = false;
 
         IjkMediaPlayer player = IjkMusicService.getMediaPlayer();
         if (player != null && !player.isPlaying()) {
@@ -511,6 +509,7 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
