@@ -102,6 +102,7 @@ public class CommentReplyActivity extends BaseActivity {
     private int trace_id;
     public AlertDialog deleteDialog;
     private String type = "";
+    private View.OnLayoutChangeListener keyboardLayoutListener;
 
     /**
      * The "SnsCommentModel" extra is required, because onPostInject reads its comment_id before
@@ -296,7 +297,8 @@ public class CommentReplyActivity extends BaseActivity {
         // Treats the keyboard as closed when the visible frame's bottom is at least two thirds of
         // the decor height. Example: with a height of 1920, an r.bottom of 1280 or more counts as
         // closed. If the input is then empty, the reply target reverts to the top comment.
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (keyboardLayoutListener == null) {
+            keyboardLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect r = new Rect();
@@ -310,7 +312,9 @@ public class CommentReplyActivity extends BaseActivity {
                     }
                 }
             }
-        });
+            };
+            getWindow().getDecorView().addOnLayoutChangeListener(keyboardLayoutListener);
+        }
     }
 
     @Override
