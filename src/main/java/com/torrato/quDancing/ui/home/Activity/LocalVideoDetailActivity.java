@@ -67,8 +67,8 @@ public class LocalVideoDetailActivity extends GSYBaseActivityDetail<QuCustomVide
         MediaController controller = new MediaController(this);
         //关联控制器
         videoplay.setMediaController(controller);
-        // The path is the external video content URI with the title appended.
-        videoplay.setVideoPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI+ "/" + title);
+        // The path is the external video content URI with the id appended.
+        videoplay.setVideoPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI+ "/" + id);
 
         videoplay.start();
     }
