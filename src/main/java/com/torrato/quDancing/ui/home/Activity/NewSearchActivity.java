@@ -117,6 +117,10 @@ public class NewSearchActivity extends BaseActivity {
         initRecyclerView();
         initListener();
         getHotData();
+        String keyword = getIntent().getStringExtra("search");
+        if (!TextUtils.isEmpty(keyword)) {
+            doSearch(keyword);
+        }
     }
 
     /**
@@ -326,6 +330,8 @@ public class NewSearchActivity extends BaseActivity {
                 }
                 mHotHistorys.clear();
                 hotHistoryAdapter.notifyDataSetChanged();
+                rlHotHistory.setVisibility(View.GONE);
+                hotSearchHistory.setVisibility(View.GONE);
                 break;
             case R.id.search_quxiao:
                 // Cancel acts as back: from the results it returns to the search frame, otherwise
