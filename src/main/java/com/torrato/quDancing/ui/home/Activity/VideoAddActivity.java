@@ -160,21 +160,34 @@ public class VideoAddActivity extends BaseActivity {
                 // If a file with that compressed name already exists, it is uploaded as is without
                 // compressing again. Two sources with the same file name map to the same output.
                 if (file.exists()) {
-                    addVideo(title, compressedVideoPath, mediaFile.duration);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            addVideo(title, compressedVideoPath, mediaFile.duration);
+                        }
+                    });
                 } else {
                     long startTime = System.currentTimeMillis();
                     Log.i("Compress", "=====压缩开始时间=====" + startTime);
 
+                    try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(srcPath);
                     // These three values are the width, height and bitrate read from the source's
                     // metadata. The names do not describe them.
-                    int rotationData = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
-                            .METADATA_KEY_VIDEO_WIDTH));
-                    int rotationData1 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
-                            .METADATA_KEY_VIDEO_HEIGHT));
-                    int rotationData2 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
-                            .METADATA_KEY_BITRATE));
+                    int rotationData;
+                    int rotationData1;
+                    int rotationData2;
+                    try {
+                        retriever.setDataSource(srcPath);
+                        rotationData = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                                .METADATA_KEY_VIDEO_WIDTH));
+                        rotationData1 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                                .METADATA_KEY_VIDEO_HEIGHT));
+                        rotationData2 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                                .METADATA_KEY_BITRATE));
+                    } finally {
+                        retriever.release();
+                    }
 
                     // The target is half the width and height and a tenth of the bitrate. For
                     // example, a 1920x1080 source at 10,000,000 bps becomes 960x540 at 1,000,000
@@ -183,7 +196,6 @@ public class VideoAddActivity extends BaseActivity {
                     int width = rotationData / 2;
                     int height = rotationData1 / 2;
 
-                    try {
                         // This call runs on the worker thread. The timing logs after it treat the
                         // compression as finished once it returns.
                         VideoProcessor.compressVideo(getApplicationContext(), srcPath, compressedVideoPath, width, height, bitrate, new VideoProgressListener() {
@@ -287,6 +299,10 @@ public class VideoAddActivity extends BaseActivity {
         // The temp file is kept in a field so the capture result can find where the photo was
         // written.
         imagetempfile = getCameraTempFile();
+        if (imagetempfile == null) {
+            ToastUtil.showToast(getString(R.string.create_photo_failed));
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(mContext, imagetempfile));
         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
     }
@@ -527,6 +543,7 @@ public class VideoAddActivity extends BaseActivity {
                 } else {
                     // This joins names and ids with commas and then drops the trailing comma.
                     // Starting from an empty label_id, labels A(3) and B(7) give "A,B" and "3,7".
+                    label_id = "";
                     for (int i = 0; i < label.size(); i++) {
                         labelnames += label.get(i).label_name + ",";
                         label_id += label.get(i).label_id + ",";

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -147,5 +148,18 @@ public class VideoAddActivityTest {
         Screens.navRight(add);
         assertEquals(add.getString(R.string.please_choose_video), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void largeVideoWithoutReadableSizeIsPublished() throws IOException {
+        Screens.signUp();
+        VideoAddActivity add = openFromAdd(HomeFragmentTest.openMain(), R.id.add_home_icon, R.id.add_pop_delete);
+        pickVideo(add);
+        // The picked video is over 30 MB, so it is compressed first; its metadata give no size.
+        try (RandomAccessFile video = new RandomAccessFile(new File(add.getFilesDir(), "dance.mp4"), "rw")) {
+            video.setLength(31L << 20);
+        }
+        Screens.type(add, R.id.title_et_video, "整场比赛");
+        release(add);
     }
 }
