@@ -158,6 +158,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
     private Context mContext;
     private boolean isPause;
     private boolean isPlay;
+    private View.OnLayoutChangeListener layoutChangeListener;
     private OrientationUtils orientationUtils;
     private SnsTracelogModel mDatas;
     private ArrayList<SnsCommentModel> commentModel = new ArrayList<>();
@@ -187,7 +188,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
         // trace_id is -1 when the starting intent carries no "trace_id" extra.
         trace_id = getIntent().getIntExtra("trace_id", -1);
         initData(trace_id);
-        getComment(currPage);
+        reloadComments();
 
 
         AppManager.getAppManager().addActivity(this);
@@ -244,6 +245,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                 // of opening another activity.
                 trace_id = albumModels.get(position).trace_id;
                 initData(trace_id);
+                reloadComments();
             }
         });
 
@@ -265,6 +267,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                 trace_id = tracelogModels.get(position).trace_id;
 
                 initData(trace_id);
+                reloadComments();
             }
         });
 
@@ -358,8 +361,8 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
     }
 
     private void initView() {
+        isAddCollect = mDatas.is_favorite == 1;
         if (mDatas.is_favorite == 1) {
-            isAddCollect = true;
             collectVideoDetails.setImageResource(R.mipmap.like_bar_select);
         }
         titleVideoDetails.setText(mDatas.trace_title);
@@ -436,6 +439,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                         tracelogModels.addAll(mDatas.recommend_list);
                         if (tracelogModels != null && tracelogModels.size() != 0) {
                             videoRecycleViewVideoDetails.setVisibility(View.VISIBLE);
+                            related.setVisibility(View.VISIBLE);
                             line1.setVisibility(View.VISIBLE);
                             relatedVideoAdapter.notifyDataSetChanged();
                         } else {
@@ -548,7 +552,8 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
 
         MobclickAgent.onPageStart(getString(R.string.video_detail));
         MobclickAgent.onResume(this);
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+        getWindow().getDecorView().addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // A later layout counts as "keyboard hidden" when the visible frame's bottom is at
@@ -696,6 +701,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
             case R.id.rl_zan:
                 // The choice follows mDatas.is_like, which the like and unlike callbacks update
                 // after success.
+                if (!networkErrorDeal()) return;
                 if (mDatas.is_like == 0) {
                     addLike();
                 } else {
@@ -723,6 +729,7 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                 break;
             case R.id.rl_add_watch:
                 //关注或取消关注
+                if (!networkErrorDeal()) return;
                 if (mDatas.is_follow == 0) {
                     addFocus();
                 } else {
@@ -792,6 +799,14 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
 
             }
         });
+    }
+
+    private void reloadComments() {
+        commentModel.clear();
+        videoDetailCommentAdapter.notifyDataSetChanged();
+        currPage = 1;
+        isBottomRequestEnd = false;
+        getComment(currPage);
     }
 
     private void getComment(final int page) {
@@ -1255,9 +1270,10 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
 
     /**
      * The view slides up from 40 dp below and fades from 0.2 to full over 800 ms. It becomes
-     * VISIBLE only when the animation ends.
+     * VISIBLE when the animation starts.
      */
     public void startShowAnim(final View view) {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY",
                 DpUtil.dip2px(40f), 0);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.2f, 1f);
@@ -1333,7 +1349,10 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                     // Only the changed row is redrawn. The removal branch above redraws the whole
                     // list because positions shift.
                     videoDetailCommentAdapter.notifyItemChanged(i);
-                    if (mDatas.trace_commentcount > 0) {
+                    if (replyCommentNotificationBean.getmId() == 1) {
+                        mDatas.trace_commentcount++;
+                        commentNum.setText(getString(R.string.comment_num, String.valueOf(mDatas.trace_commentcount)));
+                    } else if (mDatas.trace_commentcount > 0) {
                         mDatas.trace_commentcount--;
                         commentNum.setText(getString(R.string.comment_num, String.valueOf(mDatas.trace_commentcount)));
                     }
@@ -1347,7 +1366,9 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void nextVideo(NextVideoNotificationBean nextVideoNotificationBean) {
         // The next-video event reloads this page in place for the given trace id.
-        initData(nextVideoNotificationBean.getTrace_id());
+        trace_id = nextVideoNotificationBean.getTrace_id();
+        initData(trace_id);
+        reloadComments();
     }
 
 }

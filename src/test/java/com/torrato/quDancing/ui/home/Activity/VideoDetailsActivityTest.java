@@ -106,4 +106,17 @@ public class VideoDetailsActivityTest {
         TestBackend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.icon_zan, zan(d));
     }
+
+    @Test
+    public void relatedVideoShowsOnlyItsOwnComments() {
+        VideoDetailsActivity d = openFromVideoTab("基础步伐教学第一课");
+        RecyclerView comments = d.findViewById(R.id.comment_recycleView_video_details);
+        Screens.awaitText(comments, "老师讲得真清楚");
+        RecyclerView related = d.findViewById(R.id.video_recycleView_video_details);
+        TestBackend.await(() -> !HomeFragmentTest.titles(related).isEmpty());
+        String next = HomeFragmentTest.titles(related).get(0);
+        Screens.item(related, 0).performClick();
+        TestBackend.await(() -> next.equals(Screens.text(d, R.id.title_video_details)));
+        assertEquals(0, comments.getAdapter().getItemCount());
+    }
 }
