@@ -120,6 +120,7 @@ public class ZixunDetailsActivity extends BaseActivity {
     private LinearLayoutManager mLayoutmanager;
     public AlertDialog deleteDialog;
     BaseWebChromeClient mWebChromeClient;
+    private View.OnLayoutChangeListener keyboardLayoutListener;
 
     @Override
     protected View onCreateContentView() {
@@ -140,6 +141,7 @@ public class ZixunDetailsActivity extends BaseActivity {
         initWebView();
         initCommentRecyclerView();
         getZiXunDetail();
+        isBottomRequestEnd = false;
         getComment(currPage);
 
     }
@@ -238,9 +240,8 @@ public class ZixunDetailsActivity extends BaseActivity {
                 }
 
                 Log.i("TAG======", oldy + "+++" + y);
-                // The return-top icon shows once scrolled past 200 dp. Its visibility only changes
-                // when the 800 ms animation ends, so the checks below look at the state from the
-                // last finished animation.
+                // The return-top icon shows once scrolled past 200 dp. It becomes VISIBLE when the
+                // show animation starts and GONE when the hide animation ends.
                 if (y > DpUtil.dip2px(200)) {
                     if (igReturnTop.getVisibility() == View.GONE) {
                         startShowAnim(igReturnTop);
@@ -555,10 +556,10 @@ public class ZixunDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (zixunWebview.canGoBack()) {// 表示按返回键时的操作
             zixunWebview.goBack();// 后退
         } else {
+            super.onBackPressed();
             goBack();
         }
 
@@ -570,7 +571,8 @@ public class ZixunDetailsActivity extends BaseActivity {
         // Keyboard detection: the keyboard counts as hidden while the visible frame bottom is at
         // least 2/3 of the decor height, e.g. decor 1920 gives a limit of 1280. Zero bottoms from
         // the first layout pass are treated as keyboard shown.
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(keyboardLayoutListener);
+        getWindow().getDecorView().addOnLayoutChangeListener(keyboardLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect r = new Rect();
@@ -610,6 +612,9 @@ public class ZixunDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (zixunWebview != null) {
+            zixunWebview.destroy();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -961,6 +966,7 @@ public class ZixunDetailsActivity extends BaseActivity {
     }
 
     public void startShowAnim(final View view) {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "translationY", DpUtil.dip2px(40), 0);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", 0.2f, 1.0f);
         AnimatorSet animSet = new AnimatorSet();
