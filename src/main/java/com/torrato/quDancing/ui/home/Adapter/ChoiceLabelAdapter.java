@@ -33,6 +33,8 @@ public class ChoiceLabelAdapter extends BaseQuickAdapter<LabelModel,BaseViewHold
         // Only the last row hides its bottom divider.
         if (helper.getAdapterPosition() == list.size() - 1) {
             helper.setGone(R.id.view_line,false);
+        } else {
+            helper.setGone(R.id.view_line,true);
         }
     }
     /**
