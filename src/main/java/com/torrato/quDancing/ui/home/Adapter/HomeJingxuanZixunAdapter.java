@@ -75,6 +75,7 @@ public class HomeJingxuanZixunAdapter extends RecyclerView.Adapter<HomeJingxuanZ
 
         // An empty or null trace_img hides the cover view instead of loading a placeholder.
         if (!TextUtils.isEmpty(model.trace_img)) {
+            holder.imageView.setVisibility(View.VISIBLE);
             GlideUtil.getInstance().loadImage(context, holder.imageView, model.trace_img,
                     R.mipmap.placeholder_raduis, R.mipmap.placeholder_raduis, new CenterCrop(context),
                     new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL));
