@@ -37,6 +37,9 @@ public class HotHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
                 // from stored history, then the row removal is notified, keeping data and adapter
                 // in step.
                 int postion = helper.getAdapterPosition();
+                if (postion < 0 || postion >= mKeysData.size()) {
+                    return;
+                }
                 String removedKey = mKeysData.remove(postion);
                 DatasStore.removeGoodsSearcHistory(removedKey);
                 notifyItemRemoved(helper.getAdapterPosition());

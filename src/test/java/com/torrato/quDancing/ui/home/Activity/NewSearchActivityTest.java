@@ -94,4 +94,16 @@ public class NewSearchActivityTest {
         Screens.click(search, R.id.tv_clear_history);
         assertTrue(history(search).isEmpty());
     }
+
+    @Test
+    public void doubleTapOnAHistoryKeysClearRemovesIt() {
+        NewSearchActivity search = openFromHome();
+        Screens.type(search, R.id.content, "恰恰");
+        Screens.click(search, R.id.search_image);
+        Screens.click(search, R.id.search_quxiao);
+        View clear = Screens.item(search.findViewById(R.id.hot_search_history), 0).findViewById(R.id.ig_clear);
+        clear.performClick();
+        clear.performClick();
+        assertTrue(history(search).isEmpty());
+    }
 }
