@@ -53,6 +53,8 @@ public class SearchVideoAdapter extends BaseQuickAdapter<SnsTracelogModel, BaseV
         // The first row removes its divider with GONE, so the divider takes no space.
         if (helper.getAdapterPosition() == 0) {
             helper.getView(R.id.item_divider).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.item_divider).setVisibility(View.VISIBLE);
         }
     }
 
