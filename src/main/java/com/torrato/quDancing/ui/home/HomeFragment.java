@@ -402,6 +402,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View view= super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super has created the view. The Unbinder is kept for onDestroyView.
         unbinder=ButterKnife.bind(this,view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
