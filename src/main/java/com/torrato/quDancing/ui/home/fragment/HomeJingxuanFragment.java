@@ -451,7 +451,7 @@ public class HomeJingxuanFragment extends BaseFragment implements DragFrame.OnDr
         mVideoRecycleView.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickLitener(new HomeJingxuanVideoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(final int pos) {
                 EventBus.getDefault().post(new MessageBean(pos));
 
                 final ArrayList<SnsTracelogModel> list = new ArrayList<>();
@@ -464,30 +464,30 @@ public class HomeJingxuanFragment extends BaseFragment implements DragFrame.OnDr
                     public void successful(Object response) {
                         SnsTracelogModel model = (SnsTracelogModel) response;
                         list.add(model);
+                        new HomeModel().recommend_transform(pos, new BaseModel.BaseModelIB() {
+                            @Override
+                            public void StartOp() {
+                            }
+
+                            @Override
+                            public void successful(Object response) {
+                                ArrayList<SnsTracelogModel> l = (ArrayList<SnsTracelogModel>) response;
+                                list.addAll(l);
+                                if (l.size() > 0)
+                                    mainActivity.changeVideo(list);
+                            }
+
+                            @Override
+                            public void failed(ResultsModel models) {
+                                ToastUtil.showToast(models.getErrorMsg());
+                            }
+                        });
                     }
 
                     @Override
                     public void failed(ResultsModel models) {
                         ToastUtil.showToast(models.getErrorMsg());
                         getString(R.string.no_video).equals(models.getErrorMsg());
-                    }
-                });
-                new HomeModel().recommend_transform(pos, new BaseModel.BaseModelIB() {
-                    @Override
-                    public void StartOp() {
-                    }
-
-                    @Override
-                    public void successful(Object response) {
-                        ArrayList<SnsTracelogModel> l = (ArrayList<SnsTracelogModel>) response;
-                        list.addAll(l);
-                        if (l.size() > 0)
-                            mainActivity.changeVideo(list);
-                    }
-
-                    @Override
-                    public void failed(ResultsModel models) {
-                        ToastUtil.showToast(models.getErrorMsg());
                     }
                 });
             }
