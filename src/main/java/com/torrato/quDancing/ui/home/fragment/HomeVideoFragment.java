@@ -172,7 +172,7 @@ public class HomeVideoFragment extends BaseFragment {
     /**
      * The member's key makes the server fill in is_favorite.
      */
-    private void getData(int page) {
+    private void getData(final int page) {
         new HomeModel().video_list(DatasStore.getCurMember().key, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -180,6 +180,7 @@ public class HomeVideoFragment extends BaseFragment {
 
             @Override
             public void successful(Object o) {
+                if (page != currpage) return;
                 ArrayList<SnsTracelogModel> datas = (ArrayList<SnsTracelogModel>) o;
                 if (datas != null) {
                     if (currpage == 1) {
