@@ -250,8 +250,8 @@ public class HomeZixunFragment extends BaseFragment {
 
 
     /**
-     * Requests one page. The callback picks reset-or-append from the field currpage, not from this
-     * parameter; every caller passes the field, so the two match when the request starts.
+     * Requests one page. The callback drops a reply for a page other than the field currpage
+     * (a refresh started since), then picks reset-or-append from the field.
      */
     private void getData(final int currpage) {
 
@@ -266,6 +266,9 @@ public class HomeZixunFragment extends BaseFragment {
             @Override
             public void successful(Object o) {
 
+                if (currpage != HomeZixunFragment.this.currpage) {
+                    return;
+                }
                 HomeZixunFragment.this.homeModel = (HomeModel) o;
 
                 if(HomeZixunFragment.this.homeModel!=null){
