@@ -96,6 +96,9 @@ public class SearchVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
@@ -157,6 +160,9 @@ public class SearchVideoFragment extends BaseFragment {
                     if (null!=llSearchEmpty)
                         llSearchEmpty.setVisibility(View.VISIBLE);
                 }
+                videoAdapter.loadMoreFail();
+                videoAdapter.setEnableLoadMore(true);
+                if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                 ToastUtil.showToast(error.getErrorMsg());
             }
 
