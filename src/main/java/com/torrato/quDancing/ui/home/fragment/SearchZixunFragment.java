@@ -134,6 +134,9 @@ public class SearchZixunFragment extends BaseFragment {
                         llSearchEmpty.setVisibility(View.VISIBLE);
                     }
                 }
+                mZixunAdapter.loadMoreFail();
+                mZixunAdapter.setEnableLoadMore(true);
+                if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
             }
 
             @Override
