@@ -75,6 +75,9 @@ public class CityHelper {
 
                     for (int i = 0; i < areaModels.size(); i++) {
                         ArrayList<AreaModel> country = areaModels.get(i).child;
+                        if (country == null) {
+                            country = new ArrayList<>();
+                        }
                         ArrayList<ArrayList<AreaModel>> city = new ArrayList<ArrayList<AreaModel>>();
                         for (int j = 0; j < country.size(); j++) {
                             ArrayList<AreaModel> area_list = country.get(j).child;
