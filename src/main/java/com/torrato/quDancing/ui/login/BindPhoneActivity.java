@@ -68,6 +68,14 @@ public class BindPhoneActivity extends BaseActivity {
         return inflateContentView(R.layout.activity_bind_phone);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     public static void into(Context context) {
         Intent intent = new Intent(context, BindPhoneActivity.class);
         context.startActivity(intent);
