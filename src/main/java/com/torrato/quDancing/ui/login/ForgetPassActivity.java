@@ -79,6 +79,15 @@ public class ForgetPassActivity extends BaseActivity {
         edInputPass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * title may be null or empty; onCreate then uses the default title.
      */
