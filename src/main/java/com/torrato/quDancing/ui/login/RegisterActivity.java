@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void register() {
         new MemberModel().register(regionCode, edLoginPhone.getText().toString().trim(), edPassword.getText().toString().trim(),
-                edRealCode.getText().toString(), new BaseModel.BaseModelIB() {
+                edRealCode.getText().toString().trim(), new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
                         showLoading();
@@ -365,6 +365,14 @@ public class RegisterActivity extends BaseActivity {
                 regionCode = areaCodeModel.getTel();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
