@@ -41,7 +41,6 @@ public class BaseWebViewClient2 extends WebViewClient {
 			return true;
 		} else {
 			mIWebPageView.startProgress();
-			view.loadUrl(url);
 		}
 		return false;
 	}
