@@ -348,6 +348,7 @@ public class MineFragment extends BaseFragment {
 
 			@Override
 			public void failed(ResultsModel resultModel) {
+				hideLoading();
 				ToastUtil.showToast(resultModel.getErrorMsg());
 			}
 		});
