@@ -147,6 +147,12 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(searchBankCardTask);
+        super.onDestroy();
+    }
+
+    @Override
     protected View onCreateContentView() {
         return inflateContentView(R.layout.activity_add_card);
     }
