@@ -65,8 +65,13 @@ public class AddMoneyActivity extends BaseActivity {
                 if (ProbjectUtil.isEmpty(new String[]{this.getString(R.string.write_money_num)}, editText))
                     return;
                 // Amounts below 0.01 (for example 0.001 or 0) are rejected with a toast. Text that
-                // is not a number makes parseDouble throw.
-                if (Double.parseDouble(editText.getText().toString()) < 0.01) {
+                // is not a number is rejected the same way.
+                try {
+                    if (Double.parseDouble(editText.getText().toString()) < 0.01) {
+                        showToast(getString(R.string.min_money_num));
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     showToast(getString(R.string.min_money_num));
                     return;
                 }

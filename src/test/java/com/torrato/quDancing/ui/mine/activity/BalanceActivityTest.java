@@ -124,4 +124,13 @@ public class BalanceActivityTest {
         click(card, R.id.add_card_confirm);
         toast(card.getString(R.string.wrong_length, 12, 19));
     }
+
+    @Test
+    public void aLoneDotAsTheRechargeIsRefused() {
+        signIn();
+        AddMoneyActivity add = open(AddMoneyActivity.class, null);
+        type(add, R.id.fill_money, ".");
+        click(add, R.id.confirm_add_money);
+        toast(add.getString(R.string.min_money_num));
+    }
 }
