@@ -77,7 +77,7 @@ public class DealDetailedActivity extends BaseActivity {
         return inflateContentView(R.layout.activity_deal_detailed);
     }
 
-    private void getDealList(int curPage) {
+    private void getDealList(final int curPage) {
         new PdLogModel().pdLog(DatasStore.getCurMember().key, curPage, new BaseModel.BaseModelIB() {
 
             @Override
@@ -87,6 +87,10 @@ public class DealDetailedActivity extends BaseActivity {
 
             @Override
             public void successful(Object response) {
+                // A reply for a page other than the one now expected (e.g. after a refresh) is dropped.
+                if (curPage != curpage) {
+                    return;
+                }
                 // This local shadows the field, so the outer list is reached through
                 // DealDetailedActivity.this.
                 ArrayList<PdLogModel> pdLogModels = (ArrayList<PdLogModel>) response;
