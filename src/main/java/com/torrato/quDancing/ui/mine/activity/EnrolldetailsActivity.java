@@ -33,6 +33,10 @@ public class EnrolldetailsActivity extends BaseActivity {
      * The next page to ask for; a page-1 answer replaces the list.
      */
     private int currPage = 1;
+    /**
+     * Counts the requests sent; only the answer to the latest one is applied.
+     */
+    private int requestSeq;
 
     public static void into(Context context) {
         context.startActivity(new Intent(context, EnrolldetailsActivity.class));
@@ -79,16 +83,21 @@ public class EnrolldetailsActivity extends BaseActivity {
     }
 
     private void getData() {
-        new EnrollModel().enroll_model(currPage, "", new BaseModel.BaseModelIB() {
+        final int reqPage = currPage;
+        final int seq = ++requestSeq;
+        new EnrollModel().enroll_model(reqPage, "", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
             }
 
             @Override
             public void successful(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 srlEnroll.setRefreshing(false);
                 ArrayList<EnrollModel> page = (ArrayList<EnrollModel>) data;
-                if (currPage == 1) {
+                if (reqPage == 1) {
                     enrolls.clear();
                 }
                 if (page != null) {
@@ -98,13 +107,16 @@ public class EnrolldetailsActivity extends BaseActivity {
                 if (page == null || page.isEmpty()) {
                     enrollAdapter.loadMoreEnd(true);
                 } else {
-                    currPage++;
+                    currPage = reqPage + 1;
                     enrollAdapter.loadMoreComplete();
                 }
             }
 
             @Override
             public void failed(ResultsModel result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 srlEnroll.setRefreshing(false);
                 enrollAdapter.loadMoreFail();
                 ToastUtil.showToast(result.getErrorMsg());
