@@ -119,7 +119,11 @@ public class GetMoneyActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 double a = 0;
                 if (!TextUtils.isEmpty(s)) {
-                    a = Double.valueOf(s.toString().trim()) * site_poundage / 100;
+                    try {
+                        a = Double.valueOf(s.toString().trim()) * site_poundage / 100;
+                    } catch (NumberFormatException e) {
+                        a = 0;
+                    }
                 }
 
                 poundage.setText(getString(R.string.poundage, decimalFormat.format(a)));
@@ -241,7 +245,12 @@ public class GetMoneyActivity extends BaseActivity {
                     showToast(getString(R.string.input_cash_num));
                     return;
                 }
-                if (Double.parseDouble(fill_money.getText().toString()) < 10) {
+                try {
+                    if (Double.parseDouble(fill_money.getText().toString()) < 10) {
+                        showToast(getString(R.string.min_cash));
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     showToast(getString(R.string.min_cash));
                     return;
                 }
@@ -250,6 +259,7 @@ public class GetMoneyActivity extends BaseActivity {
                     return;
                 }
 
+                pay_way = orderRg.getCheckedRadioButtonId() == R.id.rb_2 ? 2 : 1;
                 if (pay_way == 1)
                     pay_code = bank_id;
                 else {

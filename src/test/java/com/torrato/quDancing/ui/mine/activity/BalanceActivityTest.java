@@ -133,4 +133,13 @@ public class BalanceActivityTest {
         click(add, R.id.confirm_add_money);
         toast(add.getString(R.string.min_money_num));
     }
+
+    @Test
+    public void aLoneDotAsTheCashAmountIsRefused() {
+        signIn();
+        GetMoneyActivity cash = open(GetMoneyActivity.class, null);
+        type(cash, R.id.fill_money, ".");
+        click(cash, R.id.get_cash_money);
+        toast(cash.getString(R.string.min_cash));
+    }
 }
