@@ -63,6 +63,9 @@ public class MessageAdvDetailActivity extends BaseActivity {
             content.setText("");
         }
 
+        if (messageModel == null) {
+            return;
+        }
         // Marks the message read; success is ignored and only a failure is shown as a toast.
         new MemberModel().message_read(String.valueOf(messageModel.message_id), new BaseModel.BaseModelIB() {
             @Override
