@@ -43,6 +43,10 @@ public class MyFansActivity extends BaseActivity {
      * Next page to request; starts at 1 and advances only after a non-null response.
      */
     private int page = 1;
+    /**
+     * Incremented on each refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshCount;
 
     public static void into(Context context) {
         context.startActivity(new Intent(context, MyFansActivity.class));
@@ -71,6 +75,7 @@ public class MyFansActivity extends BaseActivity {
                 // Refresh restarts at page 1 and turns load-more off so a load-more cannot append
                 // to the list being replaced.
                 page = 1;
+                refreshCount++;
                 fansAdapter.setEnableLoadMore(false);
                 getData(page);
             }
@@ -78,6 +83,7 @@ public class MyFansActivity extends BaseActivity {
     }
 
     private void getData(int mPage) {
+        final int generation = refreshCount;
         new MemberSnsfriend().fansList(mPage, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -86,6 +92,9 @@ public class MyFansActivity extends BaseActivity {
 
             @Override
             public void successful(Object container) {
+                if (generation != refreshCount) {
+                    return;
+                }
                 ArrayList<MemberSnsfriend> list = (ArrayList<MemberSnsfriend>) container;
                 // A null result leaves the list and page unchanged; only the refresh spinner
                 // stops.
