@@ -511,7 +511,7 @@ public class MyInfoActivity extends BaseActivity {
         // getTime. This happens only when the picker is first built.
         String birthDay = tvBirthday.getText().toString();
         if (TextUtils.isEmpty(birthDay)) {
-            selectedDate.set(2000, 1, 1);
+            selectedDate.set(2000, 0, 1);
         } else {
             try {
                 String[] birthArr = birthDay.split("/");
@@ -520,11 +520,11 @@ public class MyInfoActivity extends BaseActivity {
                 selectedDate.set(Integer.valueOf(birthArr[0]), Integer.valueOf(birthArr[1]) - 1, Integer.valueOf(birthArr[2]));
             } catch (Exception e) {
                 e.printStackTrace();
-                selectedDate.set(2000, 1, 1);
+                selectedDate.set(2000, 0, 1);
             }
         }
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
 
         // The range ends today, so a future birthday cannot be picked. The range starts in 1900.
         Calendar endDate = Calendar.getInstance();
@@ -627,11 +627,14 @@ public class MyInfoActivity extends BaseActivity {
                 cityId = areaModels.get(options1).child.get(options2).area_id;
                 province_name = areaModels.get(options1).getPickerViewText();
                 city_name = areaModels.get(options1).child.get(options2).getPickerViewText();
-                // County id and name change only when the chosen city has counties. Otherwise they
-                // keep their values from an earlier pick.
+                // County id and name are taken from the chosen city when it has counties. Otherwise
+                // they are cleared.
                 if (areaModels.get(options1).child.get(options2).child != null && areaModels.get(options1).child.get(options2).child.size() != 0) {
                     countyId = areaModels.get(options1).child.get(options2).child.get(options3).area_id;
                     countyName = areaModels.get(options1).child.get(options2).child.get(options3).getPickerViewText();
+                } else {
+                    countyId = 0;
+                    countyName = "";
                 }
                 String desrc = province_name + city_name + countyName;
                 tvArea.setText(desrc);

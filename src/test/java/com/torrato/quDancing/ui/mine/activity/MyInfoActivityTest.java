@@ -60,13 +60,13 @@ public class MyInfoActivityTest {
         click(again, R.id.tv_birthday);
         tap(dialog(), "确定");
         shows(again, "Dancer2024");
-        shows(again, "2000/02/01");
+        shows(again, "2000/01/01");
 
-        await(() -> "2000/02/01".equals(stored().member_birthday));
+        await(() -> "2000/01/01".equals(stored().member_birthday));
         MemberModel saved = stored();
-        assertEquals("Dancer2024|Dancing every morning|1|2000/02/01|北京 北京市 东城区|" + me.member_avatar, saved.member_nick + "|"
+        assertEquals("Dancer2024|Dancing every morning|1|2000/01/01|北京 北京市 东城区|" + me.member_avatar, saved.member_nick + "|"
                 + saved.member_intro + "|" + saved.member_sex + "|" + saved.member_birthday + "|" + saved.member_areainfo + "|" + saved.member_avatar);
-        assertEquals(info.getResources().getStringArray(R.array.constellations)[1], saved.member_constell);
+        assertEquals(info.getResources().getStringArray(R.array.constellations)[0], saved.member_constell);
     }
 
     @Test
