@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -224,6 +225,17 @@ public class MyRelease2Activity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return baseFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                releaseVideoFragment = (ReleaseVideoFragment) fragment;
+            } else if (position == 1) {
+                releaseZiXunFragment = (ReleaseZiXunFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRelease2ActivityTest {
@@ -76,5 +77,17 @@ public class MyRelease2ActivityTest {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lists[i]).commitNow();
             shows(host, titles[i]);
         }
+    }
+
+    @Test
+    public void editModeOpensAfterTheScreenIsRecreated() {
+        signUp();
+        publish("Turned video", null);
+        ActivityController<MyRelease2Activity> screen = Robolectric.buildActivity(MyRelease2Activity.class).setup();
+        settle();
+        MyRelease2Activity release = screen.recreate().get();
+        row(release.getWindow().getDecorView(), R.id.release_view_list, 0);
+        navRight(release);
+        assertEquals(View.VISIBLE, release.findViewById(R.id.rl_edit).getVisibility());
     }
 }
