@@ -60,13 +60,16 @@ public class MyWatchingActivity extends BaseActivity {
 
 
     /**
-     * Whether a response replaces or extends the list depends on the page field when the response
-     * arrives.
+     * Whether a response replaces or extends the list depends on the page it was requested for. A
+     * response for a page other than the current one is ignored.
      */
-    private void getData(int pageNo) {
+    private void getData(final int pageNo) {
         new MemberSnsfriend().followList(pageNo, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object data) {
+                if (pageNo != page) {
+                    return;
+                }
                 // A null list leaves the rows, page and load-more state unchanged, but the spinner
                 // and loading indicator are still stopped.
                 ArrayList<MemberSnsfriend> list = (ArrayList<MemberSnsfriend>) data;
