@@ -276,10 +276,12 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                receiver = new DownloadCompleteReceiver();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                registerReceiver(receiver, intentFilter);
+                if (receiver == null) {
+                    receiver = new DownloadCompleteReceiver();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                    registerReceiver(receiver, intentFilter);
+                }
                 showLoading();
                 ToastUtil.showShortToast(getString(R.string.downloading_document));
                 downloadBySystem(url, contentDisposition, mimeType);
@@ -373,7 +375,7 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
     @Override
     public void progressChanged(int progress) {
         if (mProgress90) {
-            progress = progress * 100;
+            progress = progress * 10;
             if (progress > 900) {
                 mProgressBar.setProgress(progress);
                 if (progress == 1000) {
@@ -747,7 +749,7 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                hideLoading(getString(R.string.download_complete));
+                hideLoading();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     long completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -760,7 +762,8 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                     String path = "";
                     //通过Downloadmanager查询当前下载状态
                     Cursor cursor = downloadManager.query(query);
-                    if (cursor.moveToFirst()) {//下载是否成功
+                    if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {//下载是否成功
+                        ToastUtil.showToast(getString(R.string.download_complete));
                         String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (Build.VERSION.SDK_INT > 23) {
                             if (fileUri != null) {
@@ -769,15 +772,17 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                         } else {
                             path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                         }
-                        if (path != null) {
+                        if (!TextUtils.isEmpty(path)) {
                             Log.d("=====", getString(R.string.download_document_name,path));
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent2.setDataAndType(getUriForFile(mContext, new File(path)), type);
                             context.getApplicationContext().startActivity(intent2);
                         }
+                        cursor.close();
                         return;
                     }
+                    cursor.close();
                     //若用户手动取消下载，则将该条下载信息清除
                     if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
                         long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
