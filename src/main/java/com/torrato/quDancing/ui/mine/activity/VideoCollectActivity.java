@@ -54,6 +54,7 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
     public ListDialog deleteDialog;
 
     private int currPage = 1;
+    private boolean isDeleted = false; // 删除后退出编辑时从第一页重新加载
 
 
     /**
@@ -201,7 +202,13 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
         if (isEditing) {
             if (footView != null) footView.setVisibility(View.GONE);
             superSwipeView.setEnabled(true);
-            videoCollectAdapter.setEnableLoadMore(true);
+            if (isDeleted) {
+                isDeleted = false;
+                currPage = 1;
+                getVideoCollcectData(currPage);
+            } else {
+                videoCollectAdapter.setEnableLoadMore(true);
+            }
             isEditing = false;
             isCheckedAll = false;
             igAllCheck.setImageResource(R.mipmap.collect_check);
@@ -231,18 +238,21 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
     /**
      * 获取视频收藏数据
      */
-    void getVideoCollcectData(int page) {
+    void getVideoCollcectData(final int page) {
         new MemberModel().favorites_list_other(DatasStore.getCurMember().key, 2, page, new BaseModel.BaseModelIB() {
 
             @Override
             public void successful(Object object) {
                 ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) object;
+                // A reply for a page other than the current one belongs to an earlier request
+                // and is ignored.
+                if (page != currPage) return;
                 // A null list leaves the data and page number unchanged, but the spinners below
                 // are still stopped.
                 if (list != null) {
-                    // Checked when the response arrives, not when the request was sent: currPage
-                    // is 1 only for the first load or after a refresh or UPDATE_VIDEO reset, so
-                    // only those responses replace the list and turn load-more back on.
+                    // currPage is the requested page here. It is 1 only for the first load or
+                    // after a refresh, a delete or an UPDATE_VIDEO reset, so only those responses
+                    // replace the list and turn load-more back on.
                     if (currPage == 1) {
                         videoCollectList.clear();
                         videoCollectAdapter.setEnableLoadMore(true);
@@ -296,10 +306,11 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
                             @Override
                             public void successful(Object o) {
                                 // The server has accepted the delete, so the selected items are
-                                // dropped locally without reloading. The list stays in edit mode
-                                // with nothing checked.
+                                // dropped locally; the list reloads from page 1 when edit mode is
+                                // left. The list stays in edit mode with nothing checked.
                                 videoCollectList.removeAll(checkList);
                                 checkList.clear();
+                                isDeleted = true;
                                 videoCollectAdapter.notifyEditStatus(true, false);
                                 if (isCheckedAll) {
                                     isCheckedAll = false;
