@@ -55,6 +55,7 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
      * non-null response, and resets to 1 on refresh. After pages 1 and 2 load, it is 3.
      */
     private int currPage = 1; // 保存当前页
+    private boolean isDeleted = false; // 删除后退出编辑时从第一页重新加载
 
 
     @Override
@@ -204,7 +205,14 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
                 if (footerView != null) {
                     footerView.setVisibility(View.GONE);
                 }
-               zixunCollectAdapter.setEnableLoadMore(true);
+               if (isDeleted) {
+                   isDeleted = false;
+                   currPage = 1;
+                   zixunCollectAdapter.setEnableLoadMore(false);
+                   getZixunCollcectData(currPage);
+               } else {
+                   zixunCollectAdapter.setEnableLoadMore(true);
+               }
                superSwipeView.setEnabled(true);
                isEditing = false;
                isCheckedAll = false;
@@ -233,17 +241,20 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
     }
 
     /*************************************** 数据请求 *********************************************/
-    void getZixunCollcectData(int curPage) {
+    void getZixunCollcectData(final int curPage) {
         // Type 3 must match the value passed to favorites_del below.
         new MemberModel().favorites_list_other(DatasStore.getCurMember().key, 3, curPage, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
+                if (curPage != currPage) {
+                    return;
+                }
                 // A null result leaves the list and currPage unchanged but still stops the
                 // spinners.
                 ArrayList<SnsTracelogModel> listData = (ArrayList<SnsTracelogModel>) object;
                 if (listData != null) {
-                    // The field, not the parameter, decides whether to replace the list. Every
-                    // caller passes currPage, so the two match.
+                    // Responses for a page other than currPage were dropped above, so the
+                    // field and the parameter match here.
                     if(currPage==1){
                         zixunCollectList.clear();
                         zixunCollectAdapter.setEnableLoadMore(true);
@@ -268,6 +279,9 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (curPage != currPage) {
+                    return;
+                }
                 // currPage is not advanced, so a retry asks for the same page.
                 zixunCollectAdapter.loadMoreFail(); //请求出错
                 if(superSwipeView!=null){
@@ -296,13 +310,14 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
                     @Override
                     public void onClick(View v) {
                         // idStr is a comma-separated list of fav_id values with a trailing comma.
-                        // On success, rows are removed locally without a reload, and currPage is
-                        // left as is.
+                        // On success, rows are removed locally, and the list reloads from page 1
+                        // when edit mode is left.
                         new MemberModel().favorites_del(idStr, 3, new BaseModel.BaseModelIB() {
                             @Override
                             public void successful(Object object) {
                                 zixunCollectList.removeAll(checkList);
                                 checkList.clear();
+                                isDeleted = true;
                                 // Stays in edit mode with every row shown unchecked.
                                 zixunCollectAdapter.notifyEditStatus(true, false);
                                 if (isCheckedAll) {//如果是全选状态,删除之后也要恢复成不选中
