@@ -43,7 +43,7 @@ public class ApplyAuthActivity extends BaseActivity {
 	 * Any incomplete step in initView clears this. It is set again only when all three steps are
 	 * done, and onViewClicked checks it before submitting.
 	 */
-	private boolean isCanApply=true;
+	private boolean isCanApply=false;
 
 	public static void into(Context context) {
 		Intent intent = new Intent(context, ApplyAuthActivity.class);
