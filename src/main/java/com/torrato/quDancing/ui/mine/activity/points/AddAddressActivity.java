@@ -166,10 +166,13 @@ public class AddAddressActivity extends BaseActivity {
                 province_name = areaModels.get(options1).getPickerViewText();
                 city_name = areaModels.get(options1).child.get(options2).getPickerViewText();
                 // The county index is used only when the chosen city has counties. Otherwise
-                // countyId and countyName keep whatever they held before.
+                // countyId and countyName are cleared.
                 if (areaModels.get(options1).child.get(options2).child != null && areaModels.get(options1).child.get(options2).child.size() != 0) {
                     countyId = areaModels.get(options1).child.get(options2).child.get(options3).area_id;
                     countyName = areaModels.get(options1).child.get(options2).child.get(options3).getPickerViewText();
+                } else {
+                    countyId = 0;
+                    countyName = "";
                 }
                 String province = province_name + city_name + countyName;
                 tvArea.setText(province);
