@@ -36,10 +36,10 @@ public class ExchangeRecordActivity extends BaseActivity {
     private List<PointOrder> recordList = new ArrayList<>();
     private ExchangeRecordAdapter exchangeRecordAdapter;
     /**
-     * Next page to request. It starts at 0, so the first request sends page 0; pull-to-refresh
+     * Next page to request. It starts at 1, so the first request sends page 1; pull-to-refresh
      * resets it to 1.
      */
-    private int page;
+    private int page = 1;
     /**
      * 启动方法
      *
@@ -72,7 +72,7 @@ public class ExchangeRecordActivity extends BaseActivity {
             public void onRefresh() {
                 page = 1;
                 // Load-more is turned off while refreshing so scrolling cannot append to a list
-                // that is being reset. It is re-enabled when page 1 succeeds.
+                // that is being reset. It is re-enabled when page 1 answers.
                 exchangeRecordAdapter.setEnableLoadMore(false);
                 loadData(page);
             }
@@ -113,6 +113,7 @@ public class ExchangeRecordActivity extends BaseActivity {
      */
     private void loadData(int page) {
         MemberPoints memberPoints = new MemberPoints();
+        final int requestPage = this.page;
         memberPoints.pointsOrderList(this.page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -121,6 +122,10 @@ public class ExchangeRecordActivity extends BaseActivity {
 
             @Override
             public void successful(Object o) {
+                // A response for a page other than the current one is outdated and is ignored.
+                if (requestPage != ExchangeRecordActivity.this.page) {
+                    return;
+                }
                 ArrayList<PointOrder> arrayList = (ArrayList<PointOrder>) o;
                 // A null result changes nothing except stopping the refresh spinner.
                 if (arrayList != null) {
@@ -147,6 +152,7 @@ public class ExchangeRecordActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 // On failure the page is not advanced, so a retry asks for the same page.
+                exchangeRecordAdapter.setEnableLoadMore(true);
                 exchangeRecordAdapter.loadMoreFail();
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showShortToast(resultsModel.getErrorMsg());
