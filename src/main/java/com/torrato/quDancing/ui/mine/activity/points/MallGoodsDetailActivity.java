@@ -235,6 +235,9 @@ public class MallGoodsDetailActivity extends BaseActivity {
     }
 
     public void onTvExchangeRightClicked() {
+        if (memberPoints == null) {
+            return;
+        }
         if (memberPoints.pgoods_has_spec == 0) {
             showShoesParamDialog();
         } else {
@@ -251,6 +254,9 @@ public class MallGoodsDetailActivity extends BaseActivity {
     }
 
     private void shareGoods() {
+        if (memberPoints == null) {
+            return;
+        }
         UmengShareUtils.shareUrl(this, memberPoints.pgoods_name, memberPoints.pgoods_description, memberPoints.share_url, memberPoints.pgoods_image, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {

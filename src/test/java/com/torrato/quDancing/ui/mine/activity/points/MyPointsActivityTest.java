@@ -3,6 +3,7 @@ package com.torrato.quDancing.ui.mine.activity.points;
 import static com.torrato.quDancing.Screens.*;
 import static com.torrato.quDancing.TestBackend.await;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -111,5 +112,16 @@ public class MyPointsActivityTest {
         address(poor);
         toast("积分不足");
         assertFalse(poor.isFinishing());
+    }
+
+    @Test
+    public void aGoodsThatDidNotLoadIsNeitherExchangedNorShared() {
+        signIn();
+        MallGoodsDetailActivity detail = open(MallGoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallGoodsDetailActivity.class).putExtra("id", "99"));
+        toast("记录不存在");
+        click(detail, R.id.tv_exchange_right);
+        click(detail, R.id.ig_share);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
