@@ -251,7 +251,7 @@ public class MyPointsActivity extends BaseActivity {
     /**
      * Checks in through daily_task(1). On success it shows the returned String, reloads the
      * balance and marks the "login" row done locally without refetching the list. Failure shows
-     * nothing.
+     * the error message.
      */
     private void submitDaily() {
         new MemberPoints().daily_task(1, new BaseModel.BaseModelIB() {
@@ -276,7 +276,7 @@ public class MyPointsActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel error) {
-
+                ToastUtil.showShortToast(error.getErrorMsg());
             }
         });
     }
