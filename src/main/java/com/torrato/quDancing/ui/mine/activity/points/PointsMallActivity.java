@@ -79,8 +79,8 @@ public class PointsMallActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1 and turns load-more off while it runs. successful()
-                // turns it back on once page 1 arrives.
+                // Refresh restarts at page 1 and turns load-more off while it runs. The page-1
+                // response turns it back on.
                 page = 1;
                 mallAdapter.setEnableLoadMore(false);
                 loadData(page);
@@ -89,11 +89,12 @@ public class PointsMallActivity extends BaseActivity {
     }
 
     /**
-     * The argument only selects the request. Clearing and advancing use the field. Example: page 1
+     * The argument selects the request; a response is ignored once the field has moved past it.
+     * Clearing and advancing use the field. Example: page 1
      * returns 10 items, so the list is cleared, 10 added, page becomes 2 and load-more completes.
      * An empty page ends load-more.
      */
-    private void loadData(int page) {
+    private void loadData(final int page) {
         new MemberPoints().pointsGoodsList(page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -101,6 +102,9 @@ public class PointsMallActivity extends BaseActivity {
 
             @Override
             public void successful(Object o) {
+                if (page != PointsMallActivity.this.page) {
+                    return;
+                }
                 ArrayList list = (ArrayList) o;
                 if (list != null) {
                     // A null result changes nothing but stopping the refresh spinner.
@@ -122,6 +126,10 @@ public class PointsMallActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel error) {
+                if (page != PointsMallActivity.this.page) {
+                    return;
+                }
+                mallAdapter.setEnableLoadMore(true);
                 // Page is not advanced on failure, so the next load-more asks for the same page
                 // again.
                 mallAdapter.loadMoreFail();
