@@ -40,6 +40,7 @@ public class PointsRecordActivity extends BaseActivity {
      * This is the next page to request. It starts at 1 and advances after each non-null response.
      */
     private int page = 1;
+    private int requestSeq;
 
     public static void into(Context context) {
         context.startActivity(new Intent(context, PointsRecordActivity.class));
@@ -67,8 +68,9 @@ public class PointsRecordActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // A refresh restarts from page 1 and turns load-more off while the list is
-                // replaced; a successful response turns it back on.
+                // replaced; the response turns it back on.
                 page = 1;
+                requestSeq++;
                 recordAdapter.setEnableLoadMore(false);
                 getData(page);
             }
@@ -80,6 +82,7 @@ public class PointsRecordActivity extends BaseActivity {
      * PointsRecordActivity.this.page.
      */
     private void getData(int page) {
+        final int seq = requestSeq;
         MemberPoints points = new MemberPoints();
         points.pointsLog(page, new BaseModel.BaseModelIB() {
             @Override
@@ -89,6 +92,9 @@ public class PointsRecordActivity extends BaseActivity {
 
             @Override
             public void successful(Object object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ArrayList<PointsRecord> recordArrayList = (ArrayList<PointsRecord>) object;
                 // A null result skips the list update but still stops the refresh spinner.
                 if (null != recordArrayList) {
@@ -115,7 +121,11 @@ public class PointsRecordActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel respondModel) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On failure the page is not advanced, so a retry requests the same page again.
+                recordAdapter.setEnableLoadMore(true);
                 recordAdapter.loadMoreFail();
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showShortToast(respondModel.getErrorMsg());
