@@ -69,7 +69,7 @@ public class ChooseDancerActivity extends BaseActivity {
     }
 
     public static void into(Context mContext) {
-        Intent intent = new Intent(mContext, MyTeamActivity.class);
+        Intent intent = new Intent(mContext, ChooseDancerActivity.class);
         mContext.startActivity(intent);
     }
 
