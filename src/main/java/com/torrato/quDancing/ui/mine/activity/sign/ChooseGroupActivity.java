@@ -141,6 +141,7 @@ public class ChooseGroupActivity extends BaseActivity {
                 danceTypeModel = danceTypeModels.get(i);
                 danceTypeAdapter.noticeSelectedChanged(danceTypeModel);
                 tvDown.setText(danceTypeModel.dance_name);
+                currpage = 1;
                 search();
                 upList1();
             }
@@ -300,6 +301,7 @@ public class ChooseGroupActivity extends BaseActivity {
                     smartRefreshLayout.finishRefresh(false);
                 } else {
                     smartRefreshLayout.finishLoadMore(false);
+                    currpage--;
                 }
             }
         });
@@ -336,6 +338,7 @@ public class ChooseGroupActivity extends BaseActivity {
                 break;
             // There is no break, so a search also falls through and hides rlList.
             case R.id.tv_search:
+                currpage = 1;
                 search();
             case R.id.rl_list:
                 rlList.setVisibility(View.GONE);
