@@ -66,9 +66,11 @@ public class EventDetailActivity extends BaseActivity {
 
             @Override
             public void successful(Object data) {
-                // The response replaces the passed model, so every later click in onViewClicked
+                // A non-null response replaces the passed model, so every later click in onViewClicked
                 // uses the fetched data.
-                teamModel = (TeamModel) data;
+                if (data != null) {
+                    teamModel = (TeamModel) data;
+                }
                 if (teamModel != null && teamModel.event_info != null) {
                     title.setText(teamModel.event_info.event_name);
                     // The dates are shown as "start-end", each converted by strToPointDates1.
