@@ -135,9 +135,9 @@ public class GroupDetailActivity extends BaseActivity {
                 // ignored.
                 if (teamMemberModels.get(position).team_member_id == 0) {
                     Intent intent = new Intent(GroupDetailActivity.this, ChooseDancerActivity.class);
-                    // num is the limit minus the current list size, placeholder included. For
-                    // example, a limit of 5 with 3 players plus the placeholder passes 1.
-                    intent.putExtra("num", groupModel.group_number_limit - (teamMemberModels.size()));
+                    // num is the limit minus the current list size, placeholder not counted. For
+                    // example, a limit of 5 with 3 players plus the placeholder passes 2.
+                    intent.putExtra("num", groupModel.group_number_limit - (teamMemberModels.size() - 1));
                     startActivityForResult(intent, 1);
                 }
 
@@ -155,7 +155,8 @@ public class GroupDetailActivity extends BaseActivity {
                         teamMemberModels.remove(teamMemberModels.get(position));
 
                         // put the "add" placeholder back once the list drops below the limit
-                        if (teamMemberModels.size() == (groupModel.group_number_limit - 1)) {
+                        if (teamMemberModels.size() == (groupModel.group_number_limit - 1)
+                                && (teamMemberModels.isEmpty() || teamMemberModels.get(teamMemberModels.size() - 1).team_member_id != 0)) {
                             TeamMemberModel model = new TeamMemberModel();
                             model.team_member_id = 0;
                             model.team_member_name = getString(R.string.please_add);
@@ -267,7 +268,7 @@ public class GroupDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_add:
                 Intent intent = new Intent(GroupDetailActivity.this, ChooseDancerActivity.class);
-                intent.putExtra("num", groupModel.group_number_limit - (teamMemberModels.size()));
+                intent.putExtra("num", groupModel.group_number_limit - (teamMemberModels.size() - 1));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_sure:
