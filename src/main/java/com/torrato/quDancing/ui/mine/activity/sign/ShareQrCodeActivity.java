@@ -51,7 +51,7 @@ public class ShareQrCodeActivity extends BaseActivity {
     }
 
     public static void into(Context context) {
-        Intent intent = new Intent(context, MyTeamActivity.class);
+        Intent intent = new Intent(context, ShareQrCodeActivity.class);
         context.startActivity(intent);
     }
 
