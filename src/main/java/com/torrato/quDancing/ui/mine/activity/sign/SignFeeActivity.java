@@ -181,6 +181,13 @@ public class SignFeeActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            basefragment.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return basefragment.size();
         }
