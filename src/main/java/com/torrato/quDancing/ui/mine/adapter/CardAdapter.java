@@ -37,7 +37,7 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
         // Empty numbers and numbers shorter than four characters are shown whole. For example,
         // "62001234" shows "1234".
         if (TextUtils.isEmpty(item.card_num) || item.card_num.length() < 4) {
-            helper.setText(R.id.item_card_code, "" + item.card_num);
+            helper.setText(R.id.item_card_code, item.card_num == null ? "" : item.card_num);
         } else {
             helper.setText(R.id.item_card_code, item.card_num.substring(item.card_num.length() - 4));
         }
