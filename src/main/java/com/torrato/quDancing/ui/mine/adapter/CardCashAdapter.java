@@ -36,9 +36,11 @@ public class CardCashAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder>
             helper.setText(R.id.card_name_code, "0000");
         }
 
+        ImageView imageView = (ImageView) helper.getConvertView().findViewById(R.id.choose_card);
         if (cardCode.equals(item.card_num)) {
-            ImageView imageView = (ImageView) helper.getConvertView().findViewById(R.id.choose_card);
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
         }
     }
 }
