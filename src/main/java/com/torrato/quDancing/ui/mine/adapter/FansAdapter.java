@@ -58,15 +58,13 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
         helper.setOnClickListener(R.id.rl_watch, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The layout position is captured at click time and passed to the request so the
-                // callback updates that row.
-                addfollow(item.member_id, helper.getLayoutPosition());
+                addfollow(item.member_id);
             }
         });
         helper.setOnClickListener(R.id.tv_mutual_watch, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delfollow(item.member_id, helper.getLayoutPosition());
+                delfollow(item.member_id);
             }
         });
     }
@@ -88,7 +86,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
     }
 
 
-    private void addfollow(int member_id, int pos) {
+    private void addfollow(int member_id) {
         new MemberSnsfriend().addfollow(member_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -98,8 +96,11 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             public void successful(Object paramObject) {
                 // State 2 is set only after the server succeeds, so the payload bind hides the
                 // follow button. Other screens learn of it through the event.
-                mData.get(pos).friend_followstate = 2;
-                notifyItemChanged(pos, member_id);
+                int current = indexOf(member_id);
+                if (current >= 0) {
+                    mData.get(current).friend_followstate = 2;
+                    notifyItemChanged(current, member_id);
+                }
                 EventBus.getDefault().post(new WatchNotificationBean(1, member_id, "addfollow"));
             }
 
@@ -108,7 +109,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             }
         });
     }
-    private void delfollow(int member_id, int pos) {
+    private void delfollow(int member_id) {
         new MemberSnsfriend().delfollow(member_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -119,12 +120,16 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
                 // The event carries 0 for unfollow and 1 for follow. On the fans page the row
                 // stays and returns to state 1, otherwise the row is removed.
                 EventBus.getDefault().post(new WatchNotificationBean(0, member_id, "delfollow"));
+                int current = indexOf(member_id);
+                if (current < 0) {
+                    return;
+                }
                 if (isFansPage) {
-                    mData.get(pos).friend_followstate = 1;
-                    notifyItemChanged(pos, member_id);
+                    mData.get(current).friend_followstate = 1;
+                    notifyItemChanged(current, member_id);
                 } else {
-                    mData.remove(pos);
-                    notifyItemRemoved(pos);
+                    mData.remove(current);
+                    notifyItemRemoved(current);
                 }
             }
 
@@ -132,5 +137,17 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             public void failed(ResultsModel paramResultsModel) {
             }
         });
+    }
+
+    /**
+     * The row of member_id now, or -1: rows may have moved since the tap.
+     */
+    private int indexOf(int member_id) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).member_id == member_id) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
