@@ -54,6 +54,9 @@ public class GroupAdapter extends BaseQuickAdapter<GroupModel, BaseViewHolder> {
         // Both age strings must be non-null. equals is called on them directly.
         if (!TextUtils.isEmpty(item.member_names)) {
             helper.setText(R.id.tv_signed_name, item.member_names);
+            helper.setGone(R.id.tv_signed, true);
+            helper.setGone(R.id.tv_signed_name, true);
+            helper.setGone(R.id.line3, true);
         } else {
             // With no signed members, the label, the names and divider line3 are all hidden
             // together.
