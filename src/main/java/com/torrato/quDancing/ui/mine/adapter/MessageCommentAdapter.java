@@ -93,6 +93,8 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageModel, BaseVi
 
         if (2 == item.trace_type) {
             helper.getView(R.id.ig_play_bar).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.ig_play_bar).setVisibility(View.GONE);
         }
         ImageView igIconComment = helper.getView(R.id.ig_icon_comment);
         igIconComment.setScaleType(ImageView.ScaleType.CENTER_CROP);
