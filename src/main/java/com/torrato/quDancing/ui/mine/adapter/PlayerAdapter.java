@@ -1,6 +1,8 @@
 package com.torrato.quDancing.ui.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +37,20 @@ public class PlayerAdapter extends BaseQuickAdapter<TeamMemberModel, BaseViewHol
         TextView tvName = helper.getView(R.id.tv_name);
         ImageView igDelete = helper.getView(R.id.ig_delete);
         View line = helper.getView(R.id.line);
+        // Keep the inflated look of this row so a reused row can be put back before it is bound.
+        if (helper.itemView.getTag(R.id.ig_delete) == null) {
+            helper.itemView.setTag(R.id.ig_delete, Boolean.TRUE);
+            igDelete.setTag(R.id.ig_delete, igDelete.getDrawable());
+            igDelete.setTag(R.id.tv_player, igDelete.getVisibility());
+            tvName.setTag(R.id.tv_name, tvName.getTextColors());
+            igNotice.setTag(R.id.ig_notice, igNotice.getVisibility());
+            line.setTag(R.id.line, line.getVisibility());
+        }
+        igDelete.setImageDrawable((Drawable) igDelete.getTag(R.id.ig_delete));
+        igDelete.setVisibility((Integer) igDelete.getTag(R.id.tv_player));
+        tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_name));
+        igNotice.setVisibility((Integer) igNotice.getTag(R.id.ig_notice));
+        line.setVisibility((Integer) line.getTag(R.id.line));
         // Player labels are 1-based: position 0 shows player 1.
         helper.setText(R.id.tv_player, context.getString(R.string.player_, helper.getPosition() + 1));
         helper.setText(R.id.tv_name, item.team_member_name);
