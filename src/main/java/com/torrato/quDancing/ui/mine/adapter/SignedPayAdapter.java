@@ -46,9 +46,10 @@ public class SignedPayAdapter extends BaseQuickAdapter<TeamMemberModel, BaseView
 
             }
         });
-        // The child adapter reads groupModels' size in its constructor, so its last-row count is
-        // taken before this row's groups are added below.
-        signedGroupPayAdapter = new SignedGroupPayAdapter(groupModels);
+        // The child adapter reads the list's size in its constructor, so this row's groups are
+        // put in its own list before the adapter is built.
+        final ArrayList<SignedGroupModel> rowGroups = new ArrayList<>(item.group_list);
+        signedGroupPayAdapter = new SignedGroupPayAdapter(rowGroups);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvGroup.setLayoutManager(manager);
@@ -56,14 +57,13 @@ public class SignedPayAdapter extends BaseQuickAdapter<TeamMemberModel, BaseView
         signedGroupPayAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked position indexes groupModels to get the group id and order id for
-                // the detail screen.
-                GroupDetailActivity.into(context, groupModels.get(position).group_id, groupModels.get(position).order_commonid);
+                // The clicked position indexes this row's groups to get the group id and order id
+                // for the detail screen.
+                GroupDetailActivity.into(context, rowGroups.get(position).group_id, rowGroups.get(position).order_commonid);
             }
         });
-        // groupModels is one field shared by every row. Each bind appends to it and never clears
-        // it.
-        groupModels.addAll(item.group_list);
+        // groupModels refers to the groups of the row bound last.
+        groupModels = rowGroups;
         signedGroupPayAdapter.notifyDataSetChanged();
 
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.torrato.quDancing.ui.mine.activity.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +106,17 @@ public class MyTeamActivityTest {
         shows(enrol, "社区交谊舞联谊赛");
         row(decor(enrol), R.id.enroll, 1).performClick();
         shows(next(enrol), "社区交谊舞联谊赛");
+    }
+
+    @Test
+    public void aRefreshedFeeListShowsEachGroupOnce() {
+        signIn();
+        SignFeeActivity fee = open(SignFeeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignFeeActivity.class).putExtra("common_id", 1));
+        for (int tap = 0; tap < 2; tap++) {
+            resetTapGuard();
+            click(fee, R.id.rb_2);
+        }
+        RecyclerView groups = row(fee.getSupportFragmentManager().getFragments().get(1).getView(), R.id.rv_paid, 0).findViewById(R.id.rv_group);
+        assertEquals(1, groups.getAdapter().getItemCount());
     }
 }
