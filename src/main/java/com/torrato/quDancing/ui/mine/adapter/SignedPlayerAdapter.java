@@ -45,8 +45,9 @@ public class SignedPlayerAdapter extends BaseQuickAdapter<TeamMemberModel, BaseV
 
             }
         });
-        // The child adapter reads groupModels' size in its constructor, so its last-row count is
-        // taken before this row's groups are added below.
+        // The child adapter reads groupModels' size in its constructor, so this row's own list of
+        // groups is built before the adapter is created.
+        groupModels = new ArrayList<>(item.group_list);
         signedGroupAdapter = new SignedGroupAdapter(groupModels);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -55,14 +56,13 @@ public class SignedPlayerAdapter extends BaseQuickAdapter<TeamMemberModel, BaseV
         signedGroupAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked position indexes groupModels to get the group id and order id for
+                // The clicked position indexes this row's groups to get the group id and order id for
                 // the detail screen.
-                GroupDetailActivity.into(context, groupModels.get(position).group_id, groupModels.get(position).order_commonid);
+                SignedGroupModel group = (SignedGroupModel) adapter.getData().get(position);
+                GroupDetailActivity.into(context, group.group_id, group.order_commonid);
             }
         });
-        // groupModels is one field shared by every row. Each bind appends to it and never clears
-        // it.
-        groupModels.addAll(item.group_list);
+        // Each bind gives its row a new list holding only that member's groups.
         signedGroupAdapter.notifyDataSetChanged();
     }
 }
