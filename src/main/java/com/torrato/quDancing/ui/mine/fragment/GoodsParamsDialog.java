@@ -141,14 +141,15 @@ public class GoodsParamsDialog extends AttachDialogFragment implements View.OnCl
 
     private boolean checkParams(){
         // Fewer map entries than specs means at least one spec has no value yet.
-        if (mapBeans.size()<memberPoints.pgoods_spec.size()){
+        int specCount=memberPoints.pgoods_spec==null?0:memberPoints.pgoods_spec.size();
+        if (mapBeans.size()<specCount){
             return false;
         }
         paramsId="";
         paramsAttrName="";
         // Specs are read in pgoods_spec order, so the ids follow the spec order, not the click
         // order.
-        for(int i=0;i<memberPoints.pgoods_spec.size();i++){
+        for(int i=0;i<specCount;i++){
             MemberPoints.SpValueBean valueBean=mapBeans.get(memberPoints.pgoods_spec.get(i).sp_name);
             paramsId=paramsId+valueBean.sid+",";
             paramsAttrName=paramsAttrName+valueBean.val+"  ";
@@ -156,8 +157,10 @@ public class GoodsParamsDialog extends AttachDialogFragment implements View.OnCl
 
             // Trims the trailing "," and two spaces. Two specs with sid 3 "Red" and sid 7 "L" give
             // "3,7" and "Red  L".
+        if (paramsId.length()>0){
             paramsId=paramsId.substring(0,paramsId.length()-1);
             paramsAttrName=paramsAttrName.substring(0,paramsAttrName.length()-2);
+        }
 
         return true;
     }
@@ -216,7 +219,10 @@ public class GoodsParamsDialog extends AttachDialogFragment implements View.OnCl
             // Must match the 5 columns given to the GridLayoutManager above.
             int spanCount=5;
             int spacing=10;
-            rvSize.addItemDecoration(new GridSpacingItemDecoration(mContext, spanCount, spacing, false));
+            if (rvSize.getTag(R.id.rv_size)==null){
+                rvSize.addItemDecoration(new GridSpacingItemDecoration(mContext, spanCount, spacing, false));
+                rvSize.setTag(R.id.rv_size,Boolean.TRUE);
+            }
             final GoodsPramsAdapter goodsPramsAdapter=new GoodsPramsAdapter(item.sp_value);
             rvSize.setAdapter(goodsPramsAdapter);
 
