@@ -247,8 +247,8 @@ public class MessageComFragment extends BaseFragment {
     }
 
     /**
-     * Deletes a single message. It relies on messageModels being unchanged since the long press,
-     * so that position still indexes the same item.
+     * Deletes a single message. The row is found again by message_id, since messageModels may have
+     * changed since the long press.
      */
     private void deleteAdv(int message_id, final int position) {
         new MemberModel().del_message(message_id, new BaseModel.BaseModelIB() {
@@ -259,8 +259,13 @@ public class MessageComFragment extends BaseFragment {
 
             @Override
             public void successful(Object returnData) {
-                messageModels.remove(position);
-                messageCommentAdapter.notifyItemRemoved(position);
+                for (int i = 0; i < messageModels.size(); i++) {
+                    if (messageModels.get(i).message_id == message_id) {
+                        messageModels.remove(i);
+                        messageCommentAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
                 hideLoading();
             }
 
@@ -286,7 +291,7 @@ public class MessageComFragment extends BaseFragment {
         });
     }
 
-    void getMessageCommentData(int page) {
+    void getMessageCommentData(final int page) {
         new MemberModel().message_list_v1(DatasStore.getCurMember().key, 2,page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -294,12 +299,15 @@ public class MessageComFragment extends BaseFragment {
 
             @Override
             public void successful(Object returnData) {
+                if (page != currPage) {
+                    return;
+                }
                 ArrayList<MessageModel> messageModelArrayList = (ArrayList<MessageModel>) returnData;
                 // A null result leaves the list and paging untouched but still stops the spinners.
                 if (messageModelArrayList != null) {
-                    // Page 1 replaces the list, while later pages append. Callers always pass
-                    // currPage, so the field and the argument agree.
-                    if(currPage==1){
+                    // Page 1 replaces the list, while later pages append. A response whose page no
+                    // longer matches currPage is dropped above.
+                    if(page==1){
                         messageModels.clear();
                         messageCommentAdapter.setEnableLoadMore(true);
                         isLoadComplete = false;
