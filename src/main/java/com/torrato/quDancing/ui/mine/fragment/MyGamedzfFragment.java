@@ -87,7 +87,8 @@ public class MyGamedzfFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first one, so the first display sends this request
-        // twice. It asks for whatever page currPage holds at that moment.
+        // twice. It starts again from page 1, so the list is replaced rather than appended to.
+        currPage = 1;
         initSwipeView();
     }
 
@@ -127,10 +128,14 @@ public class MyGamedzfFragment extends BaseFragment {
                 }
                 gameListModels.addAll(array);
                 gameListAdpter.notifyDataSetChanged();
-                // Page 1 only ends the refresh. The no-more-data state is decided only on later
-                // pages.
+                if (dzfSmartRefreshLayout == null) {
+                    return;
+                }
+                // Page 1 ends the refresh and turns load-more back on. The no-more-data state is
+                // decided only on later pages.
                 if (currPage == 1) {
                     dzfSmartRefreshLayout.finishRefresh();
+                    dzfSmartRefreshLayout.setEnableLoadMore(true);
                 } else {
                     // A full page is taken to be 10 rows. Getting 7 rows on page 3 means page 3 is
                     // the last, so load-more stops.
@@ -144,12 +149,19 @@ public class MyGamedzfFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel error) {
-                // Passing false ends the spinner as failed. currPage keeps its value.
+                // Passing false ends the spinner as failed. A failed later page moves currPage back
+                // so that page is asked for again.
                 ToastUtil.showToast(error.getErrorMsg());
                 if (currPage == 1) {
-                    dzfSmartRefreshLayout.finishRefresh(false);
+                    if (dzfSmartRefreshLayout != null) {
+                        dzfSmartRefreshLayout.finishRefresh(false);
+                        dzfSmartRefreshLayout.setEnableLoadMore(true);
+                    }
                 } else {
-                    dzfSmartRefreshLayout.finishLoadMore(false);
+                    currPage--;
+                    if (dzfSmartRefreshLayout != null) {
+                        dzfSmartRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
 
@@ -194,7 +206,7 @@ public class MyGamedzfFragment extends BaseFragment {
     public void refresh() {
         // The adapter only exists after onCreateView, so this check keeps an early call from
         // touching unbound views.
-        if (gameListAdpter != null && gameListAdpter.isLoadMoreEnable()) {
+        if (gameListAdpter != null) {
             dzfRecycler.smoothScrollToPosition(0);
             currPage = 1;
             // Load-more is switched off before page 1 is reloaded from the top.
