@@ -87,7 +87,8 @@ public class MygameyzfFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first one, so the first display sends this request
-        // twice. It asks for whatever page currPage holds.
+        // twice. It reloads the list from page 1.
+        currPage = 1;
         initSwipeView();
     }
 
@@ -118,6 +119,9 @@ public class MygameyzfFragment extends BaseFragment {
                 }
                 gameListModels.addAll(array);
                 gameListAdpter.notifyDataSetChanged();
+                if (dzfSmartRefreshLayout == null) {
+                    return;
+                }
                 if (currPage == 1) {
                     dzfSmartRefreshLayout.finishRefresh();
                 } else {
@@ -133,12 +137,17 @@ public class MygameyzfFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel error) {
-                // Passing false ends the spinner as failed. currPage keeps its value.
+                // Passing false ends the spinner as failed. A failed load-more steps currPage back.
                 ToastUtil.showToast(error.getErrorMsg());
                 if (currPage == 1) {
-                    dzfSmartRefreshLayout.finishRefresh(false);
+                    if (dzfSmartRefreshLayout != null) {
+                        dzfSmartRefreshLayout.finishRefresh(false);
+                    }
                 } else {
-                    dzfSmartRefreshLayout.finishLoadMore(false);
+                    currPage--;
+                    if (dzfSmartRefreshLayout != null) {
+                        dzfSmartRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
 
