@@ -178,7 +178,7 @@ public class NewReleaseVideoFragment extends BaseFragment {
     }
 
     /**
-     * The request sends page, but the success logic reads the currPage field.
+     * The request sends page. A reply for a page that is no longer currPage is dropped.
      */
     void getVideoReleaseData(final int page) {
         SnsTracelogModel snsTracelogModel = new SnsTracelogModel();
@@ -192,6 +192,9 @@ public class NewReleaseVideoFragment extends BaseFragment {
             @Override
             public void successful(Object obj) {
                 ArrayList<SnsTracelogModel> snsTrace = (ArrayList<SnsTracelogModel>) obj;
+                if (page != currPage) {
+                    return;
+                }
                 if (snsTrace != null) {
                     // Page 1 replaces the list instead of appending. For example, after a refresh
                     // currPage goes from 1 to 2, and the next load-more asks for page 2.
@@ -316,8 +319,13 @@ public class NewReleaseVideoFragment extends BaseFragment {
             public void successful(Object obj) {
                 // This fragment is subscribed too, so videoDeleteUpdate also receives this event.
                 EventBus.getDefault().post(new NotificationBean(0, 1, item_id + ""));
-                snsTracelogModels.remove(pos);
-                viewAdapter.notifyItemRemoved(pos);
+                for (int i = 0; i < snsTracelogModels.size(); i++) {
+                    if (snsTracelogModels.get(i).trace_id == item_id) {
+                        snsTracelogModels.remove(i);
+                        viewAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
 
             }
 
@@ -344,7 +352,7 @@ public class NewReleaseVideoFragment extends BaseFragment {
             try {
                 // A non-numeric msg throws here, and the catch only logs it.
                 int videoId = Integer.valueOf(messageEvent.getMsg());
-                for (int i = 0; i < checkListVideo.size(); i++) {
+                for (int i = 0; i < snsTracelogModels.size(); i++) {
                     if (snsTracelogModels.get(i).trace_id == videoId) {
                         snsTracelogModels.remove(i);
                         viewAdapter.notifyItemRemoved(i);
