@@ -182,10 +182,10 @@ public class NewReleaseZiXunFragment extends BaseFragment {
     }
 
     /**
-     * Fetches one page into the shared list. The callback reads currPage, not PageNo, so callers
-     * must pass currPage. Page 1 replaces the list. An empty list or a null result ends load more.
+     * Fetches one page into the shared list. A reply for a page that is no longer currPage is
+     * dropped. Page 1 replaces the list. An empty list or a null result ends load more.
      */
-    void getZiXunReleaseData(int PageNo) {
+    void getZiXunReleaseData(final int PageNo) {
         SnsTracelogModel model = new SnsTracelogModel();
         model.trace_minfo(memberId == null ? "" : memberId, 2, PageNo, new BaseModel.BaseModelIB() {
             @Override
@@ -194,6 +194,9 @@ public class NewReleaseZiXunFragment extends BaseFragment {
 
             @Override
             public void successful(Object object) {
+                if (PageNo != currPage) {
+                    return;
+                }
                 ArrayList<SnsTracelogModel> lists = (ArrayList<SnsTracelogModel>) object;
                 if (lists != null) {
                     if (currPage == 1) {
@@ -221,7 +224,9 @@ public class NewReleaseZiXunFragment extends BaseFragment {
             @Override
             public void failed(ResultsModel mResultsModel) {
                 ToastUtil.showToast(mResultsModel.getErrorMsg());
-                swipeLayout.setRefreshing(false);
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
                 ziXunAdapter.loadMoreFail();
             }
         });
@@ -291,8 +296,8 @@ public class NewReleaseZiXunFragment extends BaseFragment {
     }
 
     /**
-     * pos is the position captured at the long press. It assumes the list has not shifted before
-     * the server answers.
+     * pos is the position captured at the long press. The item is removed by trace_id, since the
+     * list may shift before the server answers.
      */
     private void delete(final int trace_id, final int pos) {
         MemberModel memberModel = new MemberModel();
@@ -305,8 +310,13 @@ public class NewReleaseZiXunFragment extends BaseFragment {
             public void successful(Object obj) {
                 // The item is removed locally before the event is posted. This fragment's own
                 // subscriber then finds no match and does not remove a second row.
-                snsTracelogModels.remove(pos);
-                ziXunAdapter.notifyItemRemoved(pos);
+                for (int i = 0; i < snsTracelogModels.size(); i++) {
+                    if (snsTracelogModels.get(i).trace_id == trace_id) {
+                        snsTracelogModels.remove(i);
+                        ziXunAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
                 EventBus.getDefault().post(new NotificationBean(0, 0, trace_id + ""));
             }
 
