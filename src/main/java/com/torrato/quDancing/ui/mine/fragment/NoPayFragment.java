@@ -137,6 +137,9 @@ public class NoPayFragment extends BaseFragment {
                 // A result of 10 or more rows keeps load more open, and fewer ends it. For
                 // example, 7 rows on page 3 finish with no more data. Page 1 only finishes the
                 // refresh, whatever its size.
+                if (smartRefreshLayout == null){
+                    return;
+                }
                 if (currpage == 1){
                     smartRefreshLayout.finishRefresh();
                 } else if (teamData.size()>=10){
@@ -150,6 +153,9 @@ public class NoPayFragment extends BaseFragment {
             public void failed(ResultsModel obj) {
                 ToastUtil.showToast(obj.getErrorMsg());
                 // false marks the refresh or load more as failed instead of successful.
+                if (smartRefreshLayout == null){
+                    return;
+                }
                 if (currpage==1){
                     smartRefreshLayout.finishRefresh(false);
                 }else {
