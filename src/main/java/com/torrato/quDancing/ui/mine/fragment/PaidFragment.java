@@ -103,6 +103,9 @@ public class PaidFragment extends BaseFragment {
         teamModel.event_group_list(signFeeActivity.common_id, 0, 0, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 ArrayList<TeamMemberModel> teamMemberModelArrayList = (ArrayList<TeamMemberModel>) o;
                 // Clears only on page 1, so a load-more appends to what is already shown.
                 if (currpage == 1) {
@@ -128,6 +131,9 @@ public class PaidFragment extends BaseFragment {
                 // Ends the matching refresh or load-more as failed, so the spinner stops either
                 // way.
                 ToastUtil.showToast(resultsModel.getErrorMsg());
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 if (currpage == 1) {
                     smartRefreshLayout.finishRefresh(false);
                 } else {
