@@ -49,10 +49,10 @@ public class PhotoFragment extends BaseFragment {
     private PhotoAdapter photoAdapter;
     private List<SnsTracelogModel.ImageBean> photos = new ArrayList<>();
     /**
-     * The page sent on the next request. It starts at the int default 0 and advances only after a
-     * non-null successful result.
+     * The page sent on the next request. It starts at 1 and advances only after a non-null
+     * successful result.
      */
-    private int currPage;
+    private int currPage = 1;
     /**
      * Lazily built list of image URLs for the pager. It is reset to null whenever the data may
      * change, so the next tap rebuilds it from photos.
@@ -91,12 +91,16 @@ public class PhotoFragment extends BaseFragment {
         getData(currPage);
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         SnsTracelogModel photoModel = new SnsTracelogModel();
         // A null member id is sent as an empty string.
         photoModel.mem_album(memberId == null ? "" : memberId, page, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
+                // A reply for a page other than currPage is stale, as a refresh came in between.
+                if (page != currPage) {
+                    return;
+                }
                 ArrayList<SnsTracelogModel.ImageBean> imageBeans = (ArrayList<SnsTracelogModel.ImageBean>) o;
                 if (imageBeans != null) {
                     if (currPage == 1) {
@@ -105,6 +109,7 @@ public class PhotoFragment extends BaseFragment {
                         photoAdapter.setEnableLoadMore(true);
                     }
                     photos.addAll(imageBeans);
+                    listImages = null;
                     photoAdapter.notifyDataSetChanged();
                     currPage++;
                     // Only an empty page ends load-more. A short but non-empty page leaves it
@@ -124,6 +129,9 @@ public class PhotoFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (page == 1) {
+                    photoAdapter.setEnableLoadMore(true);
+                }
                 photoAdapter.loadMoreFail();
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
