@@ -202,6 +202,8 @@ public class ReleaseVideoFragment extends BaseFragment {
             @Override
             public void successful(Object response) {
                 ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) response;
+                // A reply for a page other than the one currently expected is outdated.
+                if (pre != currPage) return;
                 if (list != null) {
                     // Page 1 replaces the list and later pages append. currPage only advances on a
                     // non-null response, so a failed page is retried with the same number.
@@ -312,9 +314,18 @@ public class ReleaseVideoFragment extends BaseFragment {
             public void successful(Object response) {
                 // Posted before the local removal. The id is sent as a string.
                 EventBus.getDefault().post(new NotificationBean(0,1,item_id+""));
-                snsTracelogModels.remove(pos);
+                int index = -1;
+                for (int i = 0; i < snsTracelogModels.size(); i++) {
+                    if (snsTracelogModels.get(i).trace_id == item_id) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index < 0) return;
+                checkListVideo.remove(snsTracelogModels.get(index));
+                snsTracelogModels.remove(index);
                 // Removes just that row instead of rebinding the whole list.
-                viewAdapter.notifyItemRemoved(pos);
+                viewAdapter.notifyItemRemoved(index);
 
             }
 
