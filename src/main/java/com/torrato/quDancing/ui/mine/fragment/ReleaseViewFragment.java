@@ -132,7 +132,7 @@ public class ReleaseViewFragment extends BaseFragment {
    * ReleaseViewFragment.this. The member key comes from DatasStore, so a current member must
    * exist.
    */
-  void getVideoCollectData(int currPage) {
+  void getVideoCollectData(final int currPage) {
     new MemberModel().my_release(DatasStore.getCurMember().key, 2, currPage, new BaseModel.BaseModelIB() {
       @Override
       public void StartOp() {
@@ -141,6 +141,8 @@ public class ReleaseViewFragment extends BaseFragment {
 
       @Override
       public void successful(Object response) {
+        // A response for a page other than the one now expected is outdated and is dropped.
+        if (currPage != ReleaseViewFragment.this.currPage) return;
         ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) response;
         if (list != null) {
           // Page 1 replaces the list and later pages append. The counter only advances on a
@@ -163,8 +165,9 @@ public class ReleaseViewFragment extends BaseFragment {
 
       @Override
       public void failed(ResultsModel response) {
-        // Only the toast and the refresh indicator are handled on failure.
+        // The toast, the load-more footer and the refresh indicator are handled on failure.
         ToastUtil.showToast(response.getErrorMsg());
+        viewAdapter.loadMoreFail();
         if (swipeLayout != null) swipeLayout.setRefreshing(false);
       }
     });
