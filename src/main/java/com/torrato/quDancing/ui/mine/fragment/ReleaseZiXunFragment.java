@@ -176,8 +176,8 @@ public class ReleaseZiXunFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 View tvTitleZx = view.findViewById(R.id.title_tv_zx);
-                // The popup anchors on the row's title view. The position captured here is used
-                // later as a list index when the delete succeeds.
+                // The popup anchors on the row's title view. The delete finds the row again by its
+                // trace id.
                 showPopwindow(tvTitleZx, snsTracelogModels.get(position).trace_id, position);
                 // Returning true consumes the long press.
                 return true;
@@ -227,16 +227,21 @@ public class ReleaseZiXunFragment extends BaseFragment {
             @Override
             public void failed(ResultsModel lastError) {
                 ToastUtil.showToast(lastError.getErrorMsg());
-                swipeLayout.setRefreshing(false);
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
                 ziXunAdapter.loadMoreFail();
             }
 
             @Override
             public void successful(Object object) {
+                if (page != currPage) {
+                    return;
+                }
                 ArrayList<SnsTracelogModel> tracelogList = (ArrayList<SnsTracelogModel>) object;
                 if (null != tracelogList) {
-                    // This tests the field, not the page argument. The two agree because every
-                    // caller passes currPage.
+                    // This tests the field, not the page argument. The two agree because a
+                    // response for any other page is dropped above.
                     if ((currPage == 1)) {
                         snsTracelogModels.clear();
                         //首次开启自动加载更多
@@ -352,9 +357,19 @@ public class ReleaseZiXunFragment extends BaseFragment {
             public void successful(Object object) {
                 // The event carries the deleted trace id as a string for other subscribers.
                 EventBus.getDefault().post(new NotificationBean(0, 0, trace_id + ""));
-                // position is an int, so this calls remove-by-index, not remove-by-object.
-                snsTracelogModels.remove(position);
-                ziXunAdapter.notifyItemRemoved(position);
+                // The row is looked up by trace id, since the list may have changed meanwhile.
+                int index = -1;
+                for (int i = 0; i < snsTracelogModels.size(); i++) {
+                    if (snsTracelogModels.get(i).trace_id == trace_id) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    checkListZiXun.remove(snsTracelogModels.get(index));
+                    snsTracelogModels.remove(index);
+                    ziXunAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }
