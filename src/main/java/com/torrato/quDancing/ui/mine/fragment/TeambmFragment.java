@@ -98,9 +98,15 @@ public class TeambmFragment extends BaseFragment {
                 // currpage tells a refresh failure from a load-more failure, so the matching
                 // indicator is stopped.
                 if (currpage == 1) {
-                    smartRefreshLayout.finishRefresh(false);
+                    if (smartRefreshLayout != null) {
+                        smartRefreshLayout.finishRefresh(false);
+                        smartRefreshLayout.setEnableLoadMore(true);
+                    }
                 } else {
-                    smartRefreshLayout.finishLoadMore(false);
+                    currpage = currpage - 1;
+                    if (smartRefreshLayout != null) {
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
                 }
 
             }
@@ -115,8 +121,12 @@ public class TeambmFragment extends BaseFragment {
                 }
                 teamModels.addAll(teamModelArrayList);
                 teamAdapter.notifyDataSetChanged();
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 if (currpage == 1) {
                     smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.setEnableLoadMore(true);
                 } else if(teamModelArrayList.size()>=10){
                     smartRefreshLayout.finishLoadMore();
                 }else {
@@ -161,9 +171,9 @@ public class TeambmFragment extends BaseFragment {
     }
 
     public void refresh() {
-        // Runs only once the adapter exists and its load-more is enabled. It scrolls to the top,
-        // resets to page 1 and turns off the layout's load-more before reloading.
-        if (teamAdapter != null && teamAdapter.isLoadMoreEnable()) {
+        // Runs only once the adapter exists. It scrolls to the top, resets to page 1 and turns off
+        // the layout's load-more until page 1 returns.
+        if (teamAdapter != null) {
             recyclerView.smoothScrollToPosition(0);
             currpage = 1;
             smartRefreshLayout.setEnableLoadMore(false);

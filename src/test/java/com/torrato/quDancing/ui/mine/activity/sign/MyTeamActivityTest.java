@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.torrato.quDancing.*;
 import com.torrato.quDancing.ui.mine.activity.*;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -118,5 +121,18 @@ public class MyTeamActivityTest {
         }
         RecyclerView groups = row(fee.getSupportFragmentManager().getFragments().get(1).getView(), R.id.rv_paid, 0).findViewById(R.id.rv_group);
         assertEquals(1, groups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsLeftBeforeTheirAnswersArriveDoNotCrash() {
+        signIn();
+        for (Class<? extends Activity> screen : Arrays.asList(SignFeeActivity.class, MyTeamActivity.class, MyGameActivity.class)) {
+            // The stand-in answers once it is released, so the answers arrive after the screen is left.
+            synchronized (TestBackend.get()) {
+                Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("common_id", 1)).setup().pause().stop().destroy();
+            }
+            await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
