@@ -105,6 +105,7 @@ public class Teambmzragment extends BaseFragment {
 
                 if (currpage == 1) {
                     smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.setEnableLoadMore(true);
                 } else {
                     // Only later pages decide the end of the list. A full page of 10 keeps
                     // load-more open, while page 3 returning 7 items marks no more data.
@@ -124,7 +125,9 @@ public class Teambmzragment extends BaseFragment {
                 // unsuccessful.
                 if (currpage == 1) {
                     smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.setEnableLoadMore(true);
                 } else {
+                    currpage--;
                     smartRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -173,12 +176,11 @@ public class Teambmzragment extends BaseFragment {
     }
 
     /**
-     * Does nothing before initView has created the adapter, or while the adapter's load-more is
-     * disabled. Otherwise it scrolls to the top, turns off load-more on the refresh layout and
-     * reloads page 1.
+     * Does nothing before initView has created the adapter. Otherwise it scrolls to the top,
+     * turns off load-more on the refresh layout until page 1 returns and reloads page 1.
      */
     public void refresh() {
-        if (teamAdapter != null && teamAdapter.isLoadMoreEnable()) {
+        if (teamAdapter != null) {
             recyclerView.smoothScrollToPosition(0);
             currpage = 1;
             smartRefreshLayout.setEnableLoadMore(false);
