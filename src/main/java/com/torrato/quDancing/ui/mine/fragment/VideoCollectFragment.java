@@ -179,6 +179,7 @@ public class VideoCollectFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 currPage = 1;
+                isLoadComplete = false;
                 // Load-more stays off during the refresh. The page-1 success branch turns it back
                 // on.
                 videoCollectAdapter.setEnableLoadMore(false);
@@ -236,14 +237,17 @@ public class VideoCollectFragment extends BaseFragment {
 
 
     /**
-     * The parameter shadows the field. The success handler reads and advances the field.
+     * The parameter shadows the field. The success handler drops a reply for a page that is no
+     * longer the field's, then reads and advances the field.
      */
-    void getVideoCollcectData(int currPage) {
+    void getVideoCollcectData(final int currPage) {
         new MemberModel().favorites_list_other(DatasStore.getCurMember().key, 2, currPage, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
                 ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) object;
-
+                if (currPage != VideoCollectFragment.this.currPage) {
+                    return;
+                }
                 if (list != null) {
                     // Page 1 replaces the list, later pages append. After pages 1 and 2 succeed,
                     // currPage is 3.
@@ -421,6 +425,7 @@ public class VideoCollectFragment extends BaseFragment {
      */
     public void updateData() {
         currPage = 1;
+        isLoadComplete = false;
         if (superSwipeView != null) {
             superSwipeView.setRefreshing(true);
         }
