@@ -276,10 +276,14 @@ public class ZixunCollectFragment extends BaseFragment {
             @Override
             public void successful(Object obj) {
                 ArrayList<SnsTracelogModel> collectList = (ArrayList<SnsTracelogModel>) obj;
+                // A response for a page other than the one currently expected is stale and is
+                // ignored.
+                if (page != currPage) {
+                    return;
+                }
                 if (collectList != null) {
-                    // Whether the list is replaced depends on the field currPage when the response
-                    // arrives, not on the page argument.
-                    if (currPage == 1) {
+                    // The list is replaced when the response is for page 1.
+                    if (page == 1) {
                         zixunCollectList.clear();
                         zixunCollectAdapter.setEnableLoadMore(true);
                         isLoadComplete = false;
