@@ -289,6 +289,10 @@ public class MyInfoActivity extends BaseActivity {
         // Kept in a field because the camera writes to this file, and onActivityResult reads it
         // back from here.
         imagetempfile = ProbjectUtil.getCameraTempFile();
+        if (imagetempfile == null) {
+            ToastUtil.showToast(getString(R.string.create_picture_failed));
+            return;
+        }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, MyInfoActivity.getUriForFile(mContext, imagetempfile));
         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);

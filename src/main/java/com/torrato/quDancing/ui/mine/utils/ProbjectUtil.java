@@ -46,7 +46,7 @@ public class ProbjectUtil {
 
     /**
      * An empty, newly created .jpg under ptour/ on external storage for the camera to write, or
-     * null without external storage.
+     * null without external storage or when the file cannot be created.
      */
     public static File getCameraTempFile() {
         File root = StorageUtil.getExternalStorageDirectory();
@@ -62,6 +62,7 @@ public class ProbjectUtil {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
