@@ -162,6 +162,9 @@ public class MusicFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void musicPlayStatusChange(PlayGifNotificationBean iotNotificationBean) {
         // An mId of 1 shows the indicator; any other value hides it.
+        if (ivPalyMusic == null) {
+            return;
+        }
         ivPalyMusic.setVisibility(iotNotificationBean.getmId() == 1 ? View.VISIBLE : View.GONE);
     }
 
@@ -177,6 +180,9 @@ public class MusicFragment extends BaseFragment {
         new MusicModel().music_class(new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
+                if (tvLocalmusic == null) {
+                    return;
+                }
                 MemberModel model = DatasStore.getCurMember();
                 // Counts every downloaded-music row. Zero shows the bare label; 3 gives label +
                 // "(3)".
@@ -221,6 +227,9 @@ public class MusicFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (swipeRefresh == null) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
             }
 
@@ -265,6 +274,9 @@ public class MusicFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void musicDownloadStatusChange(DownloadNotificationBean downloadNotificationBean) {
         // Re-fetches so the downloaded-music count follows download changes.
+        if (tvLocalmusic == null) {
+            return;
+        }
         getData();
     }
 }
