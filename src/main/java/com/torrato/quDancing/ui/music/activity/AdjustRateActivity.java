@@ -54,6 +54,7 @@ public class AdjustRateActivity extends BaseActivity {
         if (rate != null) {
             //设置当前百分比
             oldRate = Float.valueOf(rate);
+            newRate = oldRate;
             viewRd.setStartRate(Float.valueOf(rate));
             numPercent.setText(rate);
         }
