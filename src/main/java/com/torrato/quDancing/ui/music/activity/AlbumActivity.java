@@ -138,10 +138,18 @@ public class AlbumActivity extends BaseActivity {
             public void successful(Object o) {
                 // Unchecked cast. A response of any other type throws ClassCastException.
                 ArrayList<MusicAlbumModel> musicAlbumModels = (ArrayList<MusicAlbumModel>) o;
+                // A response for a page other than the one now expected is outdated and dropped.
+                if (currpage != AlbumActivity.this.currpage) {
+                    return;
+                }
                 // A null or empty page means the end is reached. Load-more is marked finished and
                 // currpage is not advanced.
                 if (musicAlbumModels == null || musicAlbumModels.size() == 0) {
                     //没有更多数据
+                    if (currpage == 1) {
+                        musicModelList.clear();
+                        albumAdapter.notifyDataSetChanged();
+                    }
                     albumAdapter.loadMoreEnd();
                 } else {
                     // Page 1 replaces the list instead of appending. This way a refresh does not
