@@ -443,7 +443,7 @@ public class AlbumDetailActivity extends BaseActivity {
     }
 
 
-    private void getData(int page, int albumId) {
+    private void getData(final int page, int albumId) {
         // A class is requested as type 2 and an album as type 1.
         new MusicModel().music_list(page, albumId, isClass ? 2 : 1, new BaseModel.BaseModelIB() {
             @Override
@@ -453,11 +453,14 @@ public class AlbumDetailActivity extends BaseActivity {
 
             @Override
             public void successful(Object resultsModel) {
+                if (page != currPage) {
+                    return;
+                }
                 ArrayList<MusicModel> musicList = (ArrayList<MusicModel>) resultsModel;
                 // A null result leaves the list as it is, but the refresh spinner below still
                 // stops.
                 if (musicList != null) {
-                    // The callback reads currPage at response time, not the page argument. Page 1
+                    // A reply for a page other than currPage is ignored above. Page 1
                     // (first load or pull-to-refresh) replaces the list and turns load-more back
                     // on.
                     if (currPage == 1) {
@@ -485,6 +488,9 @@ public class AlbumDetailActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 musicListSwipeLayout.setRefreshing(false);
+                if (page == 1) {
+                    detailAdapter.setEnableLoadMore(true);
+                }
                 detailAdapter.loadMoreFail();
                 ToastUtil.showToast(resultsModel.getErrorMsg());
             }
@@ -837,8 +843,9 @@ public class AlbumDetailActivity extends BaseActivity {
     public void musicPlayStatusChange(PlayNotificationBean playNotificationBean) {
         // notifyDataSetChanged only schedules a redraw, so the rows see the pos set by the loop
         // below. The loop has no break, so with duplicate ids the last match wins. With no match,
-        // pos keeps its old value.
+        // pos is -1.
         detailAdapter.notifyDataSetChanged();
+        detailAdapter.pos = -1;
         for (int i = 0; i < musicModels.size(); i++) {
             if (musicModels.get(i).music_id.longValue() == playNotificationBean.getMusicId()) {
                 detailAdapter.pos = i;
