@@ -159,10 +159,10 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
      * Loads one server page of download records into localMusicList. A page-1 result replaces the
      * list, and any other page is appended. After every non-null result currPage moves on by one,
      * so if page 1 succeeds the next call asks for page 2. An empty page ends paging. A null
-     * result leaves the list and currPage unchanged but still refreshes the count and stops the
-     * spinner.
+     * result, or one for a page other than currPage, leaves the list and currPage unchanged but
+     * still refreshes the count and stops the spinner.
      */
-    private void getData(int page) {
+    private void getData(final int page) {
         new MusicModel().downloadList(page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -172,9 +172,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
             @Override
             public void successful(Object object) {
                 ArrayList<MusicModel> musicModels = (ArrayList<MusicModel>) object;
-                if (musicModels != null) {
-                    // This checks the field, not the page parameter. The two agree because every
-                    // caller passes currPage.
+                if (musicModels != null && page == currPage) {
                     if (currPage == 1) {
                         localMusicList.clear();
                         // Load-more is switched off while editing, so a fresh first page turns it
@@ -215,6 +213,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
             public void onRefresh() {
                 // The old rows stay visible until the page-1 response clears them in getData.
                 currPage = 1;
+                isLoadComplete = false;
                 getData(currPage);
             }
         });
@@ -296,7 +295,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
             @Override
             public void onLoadMoreRequested() {
                 // Once an empty page has arrived, further load-more requests only end loading.
-                // Pull-to-refresh does not reset isLoadComplete.
+                // Pull-to-refresh resets isLoadComplete.
                 if (!isLoadComplete) {
                     getData(currPage);
                 } else {
@@ -468,6 +467,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
                     for (int i=0;i<checkList.size();i++) {
                         if (!DatasStore.isLogin()){
                             LoginActivity.into(this);
+                            return;
                         }else {
                             if (MusicDbUtil.getInstance().queryMusicById(checkList.get(i).music_id) != null) {
                                 ToastUtil.showShortToast(getString(R.string.downloaded));
