@@ -282,6 +282,9 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
         // This pairs with the registration in onCreate. The receiver is dropped before the base
         // class tears the activity down.
         unregisterReceiver(musicBoxReceiver);
+        if (mProgress == findViewById(R.id.play_seek)) {
+            mProgress = null;
+        }
         super.onDestroy();
     }
 
@@ -1275,7 +1278,7 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void musicDownloadStatusChange(DownloadNotificationBean notificationBean) {
-        if (notificationBean.getMusicId() == currMusicModel.music_id.longValue()) {
+        if (currMusicModel != null && notificationBean.getMusicId() == currMusicModel.music_id.longValue()) {
             // mId 1 shows the downloaded icon, and any other value shows the download icon. Only
             // events for the current track change it.
             igDownload.setImageResource(notificationBean.getmId() == 1 ? R.mipmap.downloaded_icon : R.mipmap.download_icon);
