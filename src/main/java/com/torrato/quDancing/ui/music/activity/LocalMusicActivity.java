@@ -273,9 +273,10 @@ public class LocalMusicActivity extends BaseActivity {
                 try {
                     boolean result = MusicDbUtil.getInstance().delete(musicModel) && FileUtils.delete(musicModel.music_local_path);
                     ToastUtil.showShortToast(result ? getString(R.string.delete_success) : getString(R.string.delete_failed));
-                    if (result) {
-                        FileUtils.delete(musicModel.music_pic_local_path);
+                    if (!result) {
+                        return;
                     }
+                    FileUtils.delete(musicModel.music_pic_local_path);
                     localMusicList.remove(position);
                     tvMusicNum.setText(getString(R.string.music_num, localMusicList.size()));
                     musicLocalAdapter.notifyDataSetChanged();
