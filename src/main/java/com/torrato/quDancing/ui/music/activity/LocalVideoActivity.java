@@ -1,6 +1,5 @@
 package com.torrato.quDancing.ui.music.activity;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,10 +39,6 @@ public class LocalVideoActivity extends BaseActivity {
     private LocalVideoAdapter localVideoAdapter;
 
     private List<Video> videos;
-    /**
-     * Set only by into(). getVideos reads it, so it must be set before onPostInject runs.
-     */
-    private static ContentResolver mContentResolver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +48,6 @@ public class LocalVideoActivity extends BaseActivity {
 
     public static void into(Context mContext) {
         mContext.startActivity(new Intent(mContext, LocalVideoActivity.class));
-        mContentResolver = mContext.getContentResolver();
     }
 
     @Override
@@ -133,15 +127,15 @@ public class LocalVideoActivity extends BaseActivity {
         try {
             String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             // 查询本地视频
-            cursor = mContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     null, null, MediaStore.Video.Media.TITLE);
             // Rows arrive sorted by title, as the query requests.
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
 
                 String videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 // Media-store rows can outlive their files. Those rows are skipped before any
                 // other column is read.
-                if (!isExists(videoPath)) {
+                if (videoPath == null || !isExists(videoPath)) {
                     continue;
                 }
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
@@ -152,7 +146,7 @@ public class LocalVideoActivity extends BaseActivity {
                 long date = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
                 Video video = new Video(id, videoPath, name, resolution, size, date, duration);
                 // Only display names containing "qwd" are kept; all other rows are dropped.
-                if (name.contains("qwd")) {
+                if (name != null && name.contains("qwd")) {
                     videoList.add(video);
                 }
             }
