@@ -60,6 +60,10 @@ public class MultipleChoiceActivity extends BaseActivity {
      * Selection uses contains and remove, so it depends on MusicModel equality.
      */
     private ArrayList<MusicModel> checkList = new ArrayList<>();
+    /**
+     * Songs waiting for the storage permission before they are queued.
+     */
+    private ArrayList<MusicModel> pendingDownloads;
 
     public MultipleChoiceActivity() {
     }
@@ -275,6 +279,7 @@ public class MultipleChoiceActivity extends BaseActivity {
 
     private void postDownloads(ArrayList<MusicModel> musics) {
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            pendingDownloads = musics;
             EasyPermissions.requestPermissions(mContext,
                     getResourceString(R.string.storage_permission_deny),
                     R.string.dialog_positive, R.string.dialog_negative, 100,
@@ -282,6 +287,18 @@ public class MultipleChoiceActivity extends BaseActivity {
         } else {
             for (MusicModel music : musics) {
                 MusicDownloadService.post(new DownloadQueue(music));
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && pendingDownloads != null) {
+            ArrayList<MusicModel> musics = pendingDownloads;
+            pendingDownloads = null;
+            if (EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                postDownloads(musics);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -148,6 +149,23 @@ public class MusicCollectActivityTest {
         Screens.click(choice, R.id.rl_download);
         LocalMusicActivityTest.downloaded(1);
         TestBackend.await(() -> MusicDbUtil.getInstance().queryMusicById(2) != null);
+    }
+
+    @Test
+    public void chosenSongIsDownloadedOnceStorageIsAllowed() {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Player.services();
+        AlbumDetailActivity album = album(main, "交谊舞精选");
+        Screens.click(album, R.id.rl_edit);
+        MultipleChoiceActivity choice = Screens.next(album);
+        ((RecyclerView) choice.findViewById(R.id.rv_edit_music)).getChildAt(0).performClick();
+        Screens.click(choice, R.id.rl_download);
+        Player.answer(android.app.AlertDialog.BUTTON_POSITIVE);
+        // The user allows storage when the app asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choice.onRequestPermissionsResult(shadowOf(choice).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        TestBackend.await(() -> MusicDbUtil.getInstance().queryMusicById(4) != null);
     }
 
     /** Opens the album named so from the music tab's picks. */
