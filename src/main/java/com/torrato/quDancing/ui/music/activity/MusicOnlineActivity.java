@@ -235,8 +235,10 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
                     currMc_id = mc_id;
                 } else {
                     currMc_id = "0";
+                    _navBar.mTxtTitle.setText(getString(R.string.music_online));
                 }
                 musicModels.clear();
+                detailAdapter.notifyDataSetChanged();
                 currPage = 1;
                 getData(currMc_id, currPage);
             }
@@ -292,7 +294,7 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
         });
     }
 
-    public void getData(String mc_id, final int page) {
+    public void getData(final String mc_id, final int page) {
         new MusicModel().selfMusic(mc_id, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -301,9 +303,10 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
             @Override
             public void successful(Object data) {
                 ArrayList<MusicModel> models = (ArrayList<MusicModel>) data;
-                // A null reply leaves the list and the page counter as they are. Only the refresh
-                // spinner below is stopped.
-                if (models != null) {
+                // A null reply, or a reply for a page or class other than the one now expected,
+                // leaves the list and the page counter as they are. Only the refresh spinner below
+                // is stopped.
+                if (models != null && page == currPage && mc_id.equals(currMc_id)) {
                     // A first page replaces the list and turns load-more back on, since
                     // pull-to-refresh turns it off. Later pages are appended.
                     if (currPage == 1) {
@@ -337,6 +340,9 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
             @Override
             public void failed(ResultsModel resultsModel) {
                 musicListSwipeLayout.setRefreshing(false);
+                if (page == 1) {
+                    detailAdapter.setEnableLoadMore(true);
+                }
                 detailAdapter.loadMoreFail();
                 ToastUtil.showToast(resultsModel.getErrorMsg());
             }
@@ -574,7 +580,7 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
      */
     private void showNetWorkPromptDialog(final MusicModel model) {
         // The mobile-data prompt appears only when the "MUSIC_DOWNLOAD_NETWORK" preference is 0
-        // and there is no Wi-Fi. "Continue" queues the download directly.
+        // and there is no Wi-Fi. "Continue" queues the download once storage permission is held.
         if (PreferencesUtils.getInt(AppContext.getInstance(), "MUSIC_DOWNLOAD_NETWORK", 0) == 0
                 && !NetWorkUtils.isWifiConnected(AppContext.getInstance())) {
             /**
@@ -587,6 +593,11 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                            if (!EasyPermissions.hasPermissions(mContext, perms)) {
+                                EasyPermissions.requestPermissions(mContext, getResourceString(R.string.storage_permission_deny), R.string.dialog_positive, R.string.dialog_negative, 100, perms);
+                                return;
+                            }
                             MusicDownloadService.post(new DownloadQueue(model));
                         }
                     });
