@@ -37,9 +37,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.torrato.quDancing.R;
@@ -458,7 +455,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 .error(R.mipmap.play1)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存所有
-                .into(getTarget(albumIm));
+                .into(albumIm);
 
         // The same image is loaded twice: sharp for the centre disc and blurred with radius 85 for
         // the background.
@@ -467,20 +464,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 .bitmapTransform(new BlurTransformation(context, 85))
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存所有
-                .into(getTarget(albumArt));
-    }
-
-
-    //重写target
-    private SimpleTarget<GlideDrawable> getTarget(final ImageView targetImageView) {
-        // The drawable is set directly, so the view gets the image as soon as Glide delivers it.
-        SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
-                targetImageView.setImageDrawable(resource);
-            }
-        };
-        return target;
+                .into(albumArt);
     }
 
     public static void into(Context context) {
@@ -658,6 +642,8 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 // Downloading requires login, and a song already in the database only shows a
                 // toast.
                 if (DatasStore.isLogin()) {
+                    if (currMusicModel == null)
+                        return;
                     if (MusicDbUtil.getInstance().queryMusicById(currMusicModel.music_id) != null) {
                         ToastUtil.showShortToast(getString(R.string.downloaded));
                     } else {
@@ -973,6 +959,12 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                             double hudu3;
                             double hudu1 = Math.atan2(oldPositionY - centerY, oldPositionX - centerX);
                             double hudu2 = Math.atan2(newPositionY - centerY, newPositionX - centerX);
+                            if (newPositionX < centerX && newPositionY > centerY && oldPositionX < centerX && oldPositionY < centerY) {
+                                hudu2 = -hudu2;
+                            }
+                            if (newPositionX < centerX && newPositionY < centerY && oldPositionX < centerX && oldPositionY > centerY) {
+                                hudu1 = -hudu1;
+                            }
                             hudu3 = hudu2 - hudu1;
                             float angle = (float) (180 * (hudu3) / Math.PI);
                             float spee = (float) (hudu3 / Math.PI * 0.5);
@@ -1026,6 +1018,12 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
         // The receiver registered in onCreate is removed here, paired with the EventBus
         // registration.
         unregisterReceiver(musicBoxReceiver);
+        if (objectAnimator != null) {
+            stopMusicAnimal();
+        }
+        if (mProgress != null && mProgress == findViewById(R.id.play_seek)) {
+            mProgress = null;
+        }
         super.onDestroy();
     }
 
@@ -1292,7 +1290,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
     public void musicDownloadStatusChange(DownloadNotificationBean downloadNotificationBean) {
         // mId 1 shows the downloaded icon, and any other value shows the download icon. Only
         // events for the current song change it.
-        if (downloadNotificationBean.getMusicId() == currMusicModel.music_id.longValue()) {
+        if (currMusicModel != null && downloadNotificationBean.getMusicId() == currMusicModel.music_id.longValue()) {
             igDownload.setImageResource(downloadNotificationBean.getmId() == 1 ? R.mipmap.downloaded_icon : R.mipmap.download_icon);
         }
     }
