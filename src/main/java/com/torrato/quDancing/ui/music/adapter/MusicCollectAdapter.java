@@ -65,7 +65,7 @@ public class MusicCollectAdapter extends BaseQuickAdapter<MusicModel, BaseViewHo
         ImageView playedFlag = helper.getView(R.id.ig_played_flag);
 
         if (isPlayedMusic(item.music_id.intValue())) {
-            playedFlag.setVisibility(View.GONE);
+            playedFlag.setVisibility(View.VISIBLE);
         } else {
             playedFlag.setVisibility(View.GONE);
         }
