@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrato.quDancing.R;
@@ -46,6 +43,7 @@ public class MusicFragmentAdapter extends BaseQuickAdapter<MusicClassModel, Base
         // The layout manager is replaced on every bind of the row.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -65,11 +63,9 @@ public class MusicFragmentAdapter extends BaseQuickAdapter<MusicClassModel, Base
             recyclerView.setTag(classAdapter);
         } else {
             ClassAdapter classAdapter = (ClassAdapter) recyclerView.getTag();
-            // This replaces the contents of the list the inner adapter holds, then redraws the
+            // This points the inner adapter at this category's list, then redraws the
             // strip.
-            classAdapter.getData().clear();
-            classAdapter.getData().addAll(item.getChildren());
-            classAdapter.notifyDataSetChanged();
+            classAdapter.setNewData(item.getChildren());
         }
     }
 
@@ -93,7 +89,7 @@ public class MusicFragmentAdapter extends BaseQuickAdapter<MusicClassModel, Base
                     .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10))
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(getTarget((ImageView) helper.getView(R.id.ig_dance_icon)));
+                    .into((ImageView) helper.getView(R.id.ig_dance_icon));
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,18 +112,5 @@ public class MusicFragmentAdapter extends BaseQuickAdapter<MusicClassModel, Base
                 }
             });
         }
-    }
-
-    /**
-     * A SimpleTarget made without a size is not tied to the view's dimensions, so Glide does not
-     * size the image to it.
-     */
-    private SimpleTarget<GlideDrawable> getTarget(final ImageView targetImageView) {
-        return new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                targetImageView.setImageDrawable(resource);
-            }
-        };
     }
 }
