@@ -248,6 +248,17 @@ public class IjkMusicService extends Service implements WearReceiveListener {
         stopTimer();
         unregisterReceiver(musicServiceReceiver);
         releasePlayer();
+        mExecutorService.shutdownNow();
+        synchronized (mAvailableLocker) {
+            for (IjkMediaPlayer player : mMediaPlayerQueue) {
+                player.release();
+            }
+            for (IjkMediaPlayer player : mRecycleQueue) {
+                player.release();
+            }
+            mMediaPlayerQueue.clear();
+            mRecycleQueue.clear();
+        }
 
         mAudioManager.abandonAudioFocus(audioFocusChangeListener);
 
@@ -399,6 +410,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
         } catch (Exception e) {
             LogUtils.e(musicModel.toString());
             e.printStackTrace();
+            sendBroadcast(new Intent("MUSIC_HIDE_LOADING"));
         }
     }
 
@@ -552,6 +564,9 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                 if (!NetworkUtils.isAvailable(IjkMusicService.this)) {
                     ToastUtil.showToast(getString(R.string.no_internet_check_internet));
                     return true;
+                }
+                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                    isKeepMusic = true;
                 }
                 nextMusic();
                 ToastUtil.showToast(getString(R.string.play_bug_next));
@@ -875,7 +890,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                         MusicModel model = musicModels.get(i);
                         if (idsList.contains(musicModels.get(i).music_id + "")) {
                             model.is_favorite = 0;
-                            if (musicModels.get(i).getMc_id() == IjkMusicService.musicModel.getMc_id()) {
+                            if (IjkMusicService.musicModel != null && (musicModels.get(i).music_id + "").equals(IjkMusicService.musicModel.music_id + "")) {
                                 sendStickyBroadcast(new Intent("MUSIC_UI_FAVORITE_STATUS").putExtra("is_favorite", true));
                             }
                         }
@@ -890,7 +905,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                                 model.is_favorite = 0;
                             }
 
-                            if ((musicModel.music_id + "").equals(ids)) {
+                            if (musicModel != null && (musicModel.music_id + "").equals(ids)) {
                                 sendStickyBroadcast(new Intent("MUSIC_UI_FAVORITE_STATUS").putExtra("is_favorite", true));
                             }
 
@@ -926,12 +941,14 @@ public class IjkMusicService extends Service implements WearReceiveListener {
     }
 
     private Bitmap bitmap = null;
+    private volatile boolean mNotificationCancelled = false;
 
     /**
      * 显示通知
      */
     private void showNotifacation() {
         if (musicModel != null) {
+            mNotificationCancelled = false;
             // A local cover is used only for a downloaded song with a stored path. Otherwise the
             // remote image is used, and the placeholder when that is empty too.
             final String finalImageurl = musicModel.isDownloadFlag && !TextUtils.isEmpty(musicModel.getMusic_pic_local_path()) ? musicModel.getMusic_pic_local_path() : musicModel.music_image;
@@ -959,6 +976,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
 
                             okWear.sendMessageAllAsync(Base64BitmapUtil.bitmapToBase64(bitmap).getBytes(), "/music_list_cover");
 
+                            if (mNotificationCancelled) return;
                             Notification notification = buildNotification(notificationManager);
                             // The same notification id is passed to startForeground and notify, so
                             // each call replaces the one notification instead of adding another.
@@ -1056,6 +1074,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
      * 取消通知
      */
     private void cancelNotification() {
+        mNotificationCancelled = true;
         if (notificationManager != null) {
             // stopForeground(true) removes the foreground notification. cancelAll then clears
             // every other notification this app has posted.
@@ -1107,6 +1126,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                         synchronized (mAvailableLocker) {
                             waitReset = mRecycleQueue.poll();
                         }
+                        if (waitReset == null) return;
                         LogUtils.i("media player reset... ");
                         waitReset.reset();
                         LogUtils.i("media player reset done... ");
