@@ -123,7 +123,12 @@ public class MusicFloatService extends Service {
             if (!AppUtils.isApplicationInBackground(getApplicationContext())) {
                 addWindow();
             } else {
-                removeWindow();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeWindow();
+                    }
+                });
             }
         }
     }
@@ -272,7 +277,11 @@ public class MusicFloatService extends Service {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GlideUtil.getInstance().loadImage(MusicFloatService.this, imageMusic, (String) imgUrl, R.mipmap.placeholder_raduis, R.mipmap.play1,new CenterCrop(MusicFloatService.this),new RoundedCornersTransformation(MusicFloatService.this, 5, 0, RoundedCornersTransformation.CornerType.ALL));
+                    if (imgUrl instanceof Integer) {
+                        imageMusic.setImageResource((Integer) imgUrl);
+                    } else {
+                        GlideUtil.getInstance().loadImage(MusicFloatService.this, imageMusic, (String) imgUrl, R.mipmap.placeholder_raduis, R.mipmap.play1,new CenterCrop(MusicFloatService.this),new RoundedCornersTransformation(MusicFloatService.this, 5, 0, RoundedCornersTransformation.CornerType.ALL));
+                    }
                     tittle.setText(currMusicModel.music_name);
                     type.setText(currMusicModel.mc_name);
                     if (isPlaying) {
