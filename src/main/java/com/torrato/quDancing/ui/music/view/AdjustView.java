@@ -44,10 +44,12 @@ public class AdjustView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                x = event.getRawY();
+                x = event.getRawX();
                 y = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                x = event.getRawX();
+                y = event.getRawY();
                 // scrollTo shifts the image content inside hand, not the view's own position.
                 hand.scrollTo((int) x, (int) y);
                 break;
