@@ -69,15 +69,22 @@ public class AdjustViewNew extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Each measure pass replaces controller, putting the thumb back 100 px above the bottom.
+        // The first measure pass creates controller, putting the thumb 100 px above the bottom.
         // Touch handling and the setters rely on it having been created here.
-        controller = new PointF(mWidth / 2, mHeight - 100);
+        if (controller == null) {
+            controller = new PointF(mWidth / 2, mHeight - 100);
+            if (pendingProgress != null) {
+                setProgress(pendingProgress);
+                pendingProgress = null;
+            }
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     PointF start;//起点
     PointF stop;    //终点
     PointF controller;//控制点
+    private Integer pendingProgress;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -150,6 +157,10 @@ public class AdjustViewNew extends View {
      * - 100 = 300.
      */
     public void setProgress(int progress) {
+        if (controller == null) {
+            pendingProgress = progress;
+            return;
+        }
         controller.y = mHeight - progress * (mHeight - paddingDistance * 2) / 100 - paddingDistance;
         invalidate();
     }
