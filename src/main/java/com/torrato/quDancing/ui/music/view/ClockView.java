@@ -115,7 +115,7 @@ public class ClockView extends View {
         centerPaint3.setStyle(Paint.Style.FILL);
 
         startPoint = new Paint();
-        centerPaint3.setAntiAlias(true);
+        startPoint.setAntiAlias(true);
 
     }
 
