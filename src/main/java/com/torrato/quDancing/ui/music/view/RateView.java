@@ -15,6 +15,8 @@ import com.torrato.quDancing.R;
 import foundation.util.PreferencesUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class RateView extends View {
     private Paint slowPaint;
@@ -35,11 +37,12 @@ public class RateView extends View {
      */
     private float slowRids[] = {20, 20, 20, 20, 0, 0, 0, 0};
     private float quickRids[] = {0, 0, 0, 0, 20, 20, 20, 20};
-    private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     private Context mContext;
 
     private float touchPosition = 0.0f;
+    private boolean positionKnown = false;
 
     private float oldTouchPosition = 0.0f;
     private float newTouchPosition = 0.0f;
@@ -86,6 +89,7 @@ public class RateView extends View {
                 quickRids[2] = cornerRadius;
                 quickRids[3] = cornerRadius;
             }
+            ta.recycle();
         }
     }
 
@@ -125,11 +129,12 @@ public class RateView extends View {
             touchPosition = height;
         }
 
-        if (touchPosition == 0) {
-            // A position of exactly 0 is read as unset, so it is derived from the stored "rate"
+        if (touchPosition == 0 && !positionKnown) {
+            // A position of exactly 0 before any position was set is read as unset, so it is derived from the stored "rate"
             // instead. Rate 1.0 at height 200 gives 200 * 0.5 = 100, the middle.
             touchPosition = height * (1.5f - PreferencesUtils.getFloat(mContext, "rate", 1.0f));
         } else {
+            positionKnown = true;
             if (touchPosition < 0) {
                 touchPosition = 0;
             }
@@ -218,6 +223,7 @@ public class RateView extends View {
         // Inverse of the onDraw mapping. At height 200, rate 0.75 gives 200 - 50 = 150. Before
         // measuring, height is 0, so the position stays 0.
         touchPosition = height - (rate - 0.5f) * height;
+        positionKnown = height > 0;
         invalidate();
     }
 

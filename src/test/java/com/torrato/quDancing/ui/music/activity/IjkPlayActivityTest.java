@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The older full player and the rate screen, which nothing in the app opens: opened by their into(). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,21 @@ public class IjkPlayActivityTest {
         touch(panel, MotionEvent.ACTION_UP, 10, h / 4f);
         assertTrue(rate.isFinishing());
         assertEquals(666, shadowOf(rate).getResultCode());
+        assertEquals(1.25f, shadowOf(rate).getResultIntent().getFloatExtra("rate", 0), 0.001f);
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void rateScreenWorksOnADeviceInRussian() {
+        AdjustRateActivity rate = Screens.open(AdjustRateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdjustRateActivity.class).putExtra("rate", "1.00"));
+        View panel = rate.findViewById(R.id.ll_rate);
+        Player.frame(rate.findViewById(R.id.view_ad));
+        int h = rate.findViewById(R.id.view_ad).getHeight();
+        touch(panel, MotionEvent.ACTION_DOWN, 10, h / 2f);
+        touch(panel, MotionEvent.ACTION_MOVE, 10, h / 4f);
+        Player.frame(rate.findViewById(R.id.view_ad));
+        touch(panel, MotionEvent.ACTION_UP, 10, h / 4f);
         assertEquals(1.25f, shadowOf(rate).getResultIntent().getFloatExtra("rate", 0), 0.001f);
     }
 }
