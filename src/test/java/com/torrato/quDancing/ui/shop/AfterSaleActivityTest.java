@@ -3,6 +3,7 @@ package com.torrato.quDancing.ui.shop;
 import static com.torrato.quDancing.ui.shop.ShopViews.tap;
 import static com.torrato.quDancing.ui.shop.ShopViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +13,15 @@ import android.widget.EditText;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.quwudao.shop.OrderListModel;
+import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.ui.shop.activity.AfterOrderDetialActivity;
 import com.torrato.quDancing.ui.shop.activity.AfterSaleActivity;
 import com.torrato.quDancing.ui.shop.activity.AfterSaleOrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.OrderListActivity;
 import com.torrato.quDancing.ui.shop.activity.SubmitReturnGoodsActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -64,5 +69,24 @@ public class AfterSaleActivityTest extends ShopTest {
         ShopViews.toast("已撤销申请");
         RecyclerView allReturns = ShopViews.page(returns, R.id.tb_order, R.id.vp_order, 0, R.id.rv_order);
         ShopViews.expect("已取消", () -> text(ShopViews.first(allReturns, R.id.tv_order_status), R.id.tv_order_status));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReturnsFooterOpensItsDetailWhichStaysAfterCancelling() {
+        Screens.signIn();
+        ShopRecords.setStatus(TestBackend.get(), OrderListActivityTest.newOrder(4), 5);
+        OrderListModel order = ((ArrayList<OrderListModel>) ShopViews.call(ib -> new ShopHomeModel().getOrderList(10, 1, ib))).get(0);
+        ShopViews.call(ib -> new ShopHomeModel().submitReturnGoods(order.cart_list.get(0).order_id, 1, "尺码不合适", "扇骨断了", 0, "", ib));
+
+        AfterSaleOrderListActivity returns = Screens.open(AfterSaleOrderListActivity.class, null);
+        RecyclerView waiting = ShopViews.page(returns, R.id.tb_order, R.id.vp_order, 1, R.id.rv_order);
+        OrderListActivityTest.newest(waiting, "撤销申请").performClick();
+        AfterOrderDetialActivity detail = ShopViews.next(returns);
+        ShopViews.shows(detail.getWindow().getDecorView(), "扇骨断了", "待审核");
+        Screens.click(detail, R.id.tv_first_btn);
+        ShopViews.toast("已撤销申请");
+        ShopViews.shows(detail.getWindow().getDecorView(), "已取消");
+        assertFalse(detail.isFinishing());
     }
 }

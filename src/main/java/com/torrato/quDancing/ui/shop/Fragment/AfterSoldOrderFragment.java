@@ -92,6 +92,9 @@ public class AfterSoldOrderFragment extends BaseFragment {
         type = arguments.getInt(TYPE);
         initView();
         initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -147,7 +150,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
                         AfterOrderDetialActivity.start(getActivity(), ((OrderItemModel) adapter.getData().get(position)).return_id, ((OrderItemModel) adapter.getData().get(position)).type);
                         break;
                     case 2:
-                        AfterOrderDetialActivity.start(getActivity(), ((OrderListModel) adapter.getData().get(position)).return_id, ((OrderItemModel) adapter.getData().get(position)).type);
+                        AfterOrderDetialActivity.start(getActivity(), ((OrderItemModel) adapter.getData().get(position)).return_id, ((OrderItemModel) adapter.getData().get(position)).type);
                         break;
                 }
             }
@@ -183,7 +186,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
                         break;
                     case R.id.tv_first_btn:
                         // Dispatch by status must match the first-button label convert shows: 1
-                        // withdraw, 2 and 6 delete, 4 enter tracking number, 5 confirm receipt,
+                        // withdraw, 2 and 6 delete, 4 enter tracking number, 5 confirm receipt (chat for returns),
                         // anything else chat.
                         switch (orderListModel.status) {
                             case 1:
@@ -196,7 +199,11 @@ public class AfterSoldOrderFragment extends BaseFragment {
                                 inputNum(orderListModel);
                                 break;
                             case 5:
-                                confirmReceiveGoods(orderListModel);
+                                if (orderListModel.type == 1) {
+                                    ChatActivity.start(getActivity(), orderListModel.hx);
+                                } else {
+                                    confirmReceiveGoods(orderListModel);
+                                }
                                 break;
                             case 6:
                                 deleteOrder(orderListModel);
@@ -358,6 +365,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
      */
     private void initData() {
         ShopHomeModel shopHomeModel = new ShopHomeModel();
+        final int pageNo = mPageNo;
         shopHomeModel.getAfterOrderList(this.type, mPageNo, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -369,12 +377,19 @@ public class AfterSoldOrderFragment extends BaseFragment {
                 hideLoading();
                 // The success payload is cast directly to a list of OrderItemModel.
                 ArrayList<OrderItemModel> cartList = (ArrayList<OrderItemModel>) object;
-                initListData(setData(cartList));
+                // A load-more page that arrives after a reload is dropped.
+                if (pageNo == mPageNo) initListData(setData(cartList));
             }
 
             @Override
             public void failed(ResultsModel results) {
                 hideLoading();
+                if (srlOrder.isRefreshing()) {
+                    srlOrder.setRefreshing(false);
+                }
+                if (mPageNo > 1) {
+                    myAdapter.loadMoreFail();
+                }
                 ToastUtil.showToast(results.getErrorMsg());
             }
         });
@@ -388,9 +403,11 @@ public class AfterSoldOrderFragment extends BaseFragment {
         ArrayList<MultiItemEntity> mData = new ArrayList<>();
         if (order != null && order.size() != 0) {
             for (int i = 0; i < order.size(); i++) {
-                // The header is a new object that carries only shop_name, status and
-                // return_status_text.
+                // The header is a new object that carries only shop_name, status,
+                // return_status_text, return_id and type.
                 OrderItemModel item = new OrderItemModel();
+                item.return_id = order.get(i).return_id;
+                item.type = order.get(i).type;
                 item.list_type = StaggeredGridLayoutManager.GAP_HANDLING_NONE;
                 item.shop_name = order.get(i).shop_name;
                 item.status = order.get(i).status;
