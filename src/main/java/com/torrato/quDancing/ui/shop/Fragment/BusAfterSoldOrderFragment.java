@@ -103,6 +103,9 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Read before initData, because the list request is sent with this type.
         type = getArguments().getInt(TYPE);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -341,6 +344,7 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
     }
 
     private void initData() {
+        final int pageNo = mPageNo;
         new ShopHomeModel().getBusAfterOrderList(type, mPageNo, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -353,12 +357,19 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
                 // A failed request leaves mPageNo unchanged, so a retry asks for the same page
                 // again.
                 ArrayList<OrderItemModel> list = (ArrayList<OrderItemModel>) object;
-                initListData(setData(list));
+                // A load-more page that arrives after a reload is dropped.
+                if (pageNo == mPageNo) initListData(setData(list));
             }
 
             @Override
             public void failed(ResultsModel resultsModel) {
                 hideLoading();
+                if (srlOrder.isRefreshing()) {
+                    srlOrder.setRefreshing(false);
+                }
+                if (mPageNo > 1) {
+                    myAdapter.loadMoreFail();
+                }
                 ToastUtil.showToast(resultsModel.getErrorMsg());
             }
         });
@@ -373,11 +384,13 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
             return data;
         }
         for (int i = 0; i < list.size(); i++) {
-            // The header is a fresh model that carries only shop_name, status and
+            // The header is a fresh model that carries only shop_name, return_id, type, status and
             // return_status_text.
             OrderItemModel item = new OrderItemModel();
             item.list_type = OrderAdapter.ITEM_TYPE_HEADER;
             item.shop_name = list.get(i).shop_name;
+            item.return_id = list.get(i).return_id;
+            item.type = list.get(i).type;
             item.status = list.get(i).status;
             item.return_status_text = list.get(i).return_status_text;
             data.add(item);
