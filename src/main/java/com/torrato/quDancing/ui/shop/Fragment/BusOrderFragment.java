@@ -103,6 +103,9 @@ public class BusOrderFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // getInt returns 0 when the key is absent, and 0 matches no status constant.
         type = arguments.getInt(TYPE);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -317,6 +320,7 @@ public class BusOrderFragment extends BaseFragment {
      * reload alike.
      */
     private void initData() {
+        final int pageNo = mPageNo;
         new ShopHomeModel().getbusOrderList(
                 type,
                 mPageNo,
@@ -331,12 +335,15 @@ public class BusOrderFragment extends BaseFragment {
                         hideLoading();
                         // The cast relies on the model delivering an ArrayList of OrderListModel.
                         // Null becomes an empty row list in setData.
-                        initListData(setData((ArrayList<OrderListModel>) o));
+                        // A load-more page that arrives after a reload is dropped.
+                        if (pageNo == mPageNo) initListData(setData((ArrayList<OrderListModel>) o));
                     }
 
                     @Override
                     public void failed(ResultsModel resultsModel) {
                         hideLoading();
+                        srlOrder.setRefreshing(false);
+                        if (mPageNo > 1) myAdapter.loadMoreFail();
                         ToastUtil.showToast(resultsModel.getErrorMsg());
                     }
                 }
@@ -356,6 +363,7 @@ public class BusOrderFragment extends BaseFragment {
             orderItemModel.list_type = 0;
             orderItemModel.shop_name = data.get(i).shop_name;
             orderItemModel.order_status = data.get(i).order_status;
+            orderItemModel.parent_id = data.get(i).parent_id;
 
             items.add(orderItemModel);
             // The order object itself becomes the footer row, so its list_type is changed in
@@ -564,6 +572,7 @@ public class BusOrderFragment extends BaseFragment {
                     // Button state and visibility are reset on every bind because view holders are
                     // reused between orders. The second and third buttons start hidden.
                     firstBC.setSelected(true);
+                    firstBC.setVisibility(View.VISIBLE);
                     secondBC.setSelected(false);
                     secondBC.setVisibility(View.GONE);
                     thirdBC.setVisibility(View.GONE);
@@ -572,6 +581,9 @@ public class BusOrderFragment extends BaseFragment {
                     switch (tempModel.order_status) {
                         case 1: //待支付
                             firstBC.setText("查看详情");
+                            break;
+                        case 2: //已取消
+                            firstBC.setVisibility(View.GONE);
                             break;
                         case 3: //待发货
                             firstBC.setText("确认发货");
