@@ -133,4 +133,15 @@ public class OrderListActivityTest extends ShopTest {
         tap(done, R.id.tv_second_btn);
         ShopViews.toast("删除成功");
     }
+
+    @Test
+    public void theShopRowOpensTheOrderDetail() {
+        Screens.signIn();
+        String code = newOrder(4);
+        OrderListActivity orders = Screens.open(OrderListActivity.class, null);
+        RecyclerView all = all(orders);
+        ShopViews.expect("待支付", () -> text(ShopViews.first(all, R.id.tv_order_status), R.id.tv_order_status));
+        ShopViews.first(all, R.id.tv_order_status).performClick();
+        ShopViews.shows(ShopViews.next(orders).getWindow().getDecorView(), "订单号：" + code, "健身扇");
+    }
 }

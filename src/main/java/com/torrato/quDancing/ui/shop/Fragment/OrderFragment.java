@@ -95,6 +95,9 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         this.type = getArguments().getInt(TYPE);
         // The adapter and listeners must exist before the first load's callback calls
         // initListData.
@@ -340,6 +343,7 @@ public class OrderFragment extends BaseFragment {
     private void initData() {
         // On failure mPageNo is not advanced, so the next refresh or load-more asks for the same
         // page again.
+        final int pageNo = mPageNo;
         new ShopHomeModel().getOrderList(type, mPageNo, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -349,6 +353,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void successful(Object obj) {
                 hideLoading();
+                if (pageNo != mPageNo) return;
                 ArrayList<OrderListModel> list = (ArrayList<OrderListModel>) obj;
                 initListData(setData(list));
             }
@@ -357,6 +362,11 @@ public class OrderFragment extends BaseFragment {
             public void failed(ResultsModel rm) {
                 hideLoading();
                 ToastUtil.showToast(rm.getErrorMsg());
+                if (pageNo != mPageNo) return;
+                if (srlOrder.isRefreshing()) {
+                    srlOrder.setRefreshing(false);
+                }
+                myAdapter.loadMoreFail();
             }
         });
     }
@@ -393,8 +403,9 @@ public class OrderFragment extends BaseFragment {
                 setDataItem.product_name = cartModels.get(j).product_name;
                 setDataItem.pro_price = cartModels.get(j).pro_price;
                 setDataItem.parent_id = cartModels.get(j).parent_id;
-                // The footer takes the parent_id of its cart items. With several items the last
-                // one wins.
+                // The header and footer take the parent_id of their cart items. With several items
+                // the last one wins.
+                mOrderItemModel1.parent_id = cartModels.get(j).parent_id;
                 orderItemModel.parent_id = cartModels.get(j).parent_id;
                 mOrderItemModel.add(setDataItem);
             }
