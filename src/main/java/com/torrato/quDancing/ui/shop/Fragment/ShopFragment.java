@@ -405,7 +405,11 @@ public class ShopFragment extends BaseFragment {
                     // Converts seconds to milliseconds, e.g. last_time 90 → start(90000).
                     countDownView.start(shopHomeItemModel.last_time * 1000);
                     // 重新附着时继续倒计时，分离时保存剩余秒数
-                    countDownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    Object oldAttachListener = countDownView.getTag(R.id.csv);
+                    if (oldAttachListener != null) {
+                        countDownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
+                    }
+                    View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View view) {
                             countDownView.start(shopHomeItemModel.last_time * 1000);
@@ -418,7 +422,9 @@ public class ShopFragment extends BaseFragment {
                             // the fraction dropped.
                             shopHomeItemModel.last_time = countDownView.getRemainTime() / 1000;
                         }
-                    });
+                    };
+                    countDownView.addOnAttachStateChangeListener(attachListener);
+                    countDownView.setTag(R.id.csv, attachListener);
                     break;
                 case 4:
                     ImageView kindIv = helper.getView(R.id.iv_shop_kind);
@@ -545,11 +551,12 @@ public class ShopFragment extends BaseFragment {
                 // A null result leaves the current rows and banner as they are.
                 if (shopHomeModel != null) {
                     praseData(shopHomeModel);
+                    myAdapter.notifyDataSetChanged();
                     initBanner(shopHomeModel.banner);
 
                 }
 
-                if (srlShopHome.isRefreshing()) {
+                if (srlShopHome != null && srlShopHome.isRefreshing()) {
                     srlShopHome.setRefreshing(false);
                 }
                 hideLoading();
@@ -557,7 +564,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel resultsModel) {
-                if (srlShopHome.isRefreshing()) {
+                if (srlShopHome != null && srlShopHome.isRefreshing()) {
                     srlShopHome.setRefreshing(false);
                 }
                 hideLoading();
