@@ -81,6 +81,7 @@ public class AfterOrderDetialActivity extends BaseActivity {
     RelativeLayout rlAddress;
     private ShopAfterOrderDetialModel shopOrderDetialModel;
     private int return_id, type;
+    private OrderNotifyEventBean ownEvent;
 
     /**
      * The type extra selects the title and is stored under Constant.TYPE_AFTER_ORDER. return_id
@@ -175,6 +176,7 @@ public class AfterOrderDetialActivity extends BaseActivity {
         // initFoot again without stacking extra header or footer views.
         myAdapter.removeAllHeaderView();
         myAdapter.removeAllFooterView();
+        shopCartModels.clear();
         // One model gives two rows: a copy with list_type 1 for the store head and a copy with
         // list_type 0 for the product. The field is set before each clone so the two copies keep
         // different values. If a clone fails, that row is skipped and only the stack trace is
@@ -395,10 +397,10 @@ public class AfterOrderDetialActivity extends BaseActivity {
 
 
     /**
-     * Actions depend on status only, not on type, so each label set in initBottom has to match the
-     * branch taken here for the same status. First button: 1 cancels, 2 and 6 delete, 4 asks for a
-     * tracking number, 5 confirms receipt, and anything else opens a chat with the merchant
-     * account hx.
+     * Actions depend on status (and, for 5, on type), so each label set in initBottom has to match
+     * the branch taken here. First button: 1 cancels, 2 and 6 delete, 4 asks for a tracking number,
+     * 5 confirms receipt of an exchange (a return's opens a chat), and anything else opens a chat
+     * with the merchant account hx.
      */
     @OnClick({R.id.tv_first_btn, R.id.tv_second_btn, R.id.tv_third_btn})
     public void onViewClicked(View view) {
@@ -416,7 +418,11 @@ public class AfterOrderDetialActivity extends BaseActivity {
                         inputNum(shopOrderDetialModel.return_id);
                         break;
                     case 5:
-                        confirmReceiveGoods(shopOrderDetialModel.return_id);
+                        if (shopOrderDetialModel.type == 1) {
+                            ChatActivity.start(AfterOrderDetialActivity.this, shopOrderDetialModel.hx);//联系商家
+                        } else {
+                            confirmReceiveGoods(shopOrderDetialModel.return_id);
+                        }
                         break;
                     default:
                         ChatActivity.start(AfterOrderDetialActivity.this, shopOrderDetialModel.hx);//联系商家
@@ -457,7 +463,7 @@ public class AfterOrderDetialActivity extends BaseActivity {
             public void successful(Object result) {
                 hideLoading();
                 ToastUtil.showShortToast(result.toString());
-                EventBus.getDefault().post(new OrderNotifyEventBean());
+                postOrderNotify();
                 // The detail is reloaded so the header, footer and buttons reflect the new status.
                 getData();
             }
@@ -527,7 +533,7 @@ public class AfterOrderDetialActivity extends BaseActivity {
                     public void successful(Object result) {
                         hideLoading();
                         ToastUtil.showShortToast(result.toString());
-                        EventBus.getDefault().post(new OrderNotifyEventBean());
+                        postOrderNotify();
                         builder.dismiss();
                         getData();
                     }
@@ -567,7 +573,7 @@ public class AfterOrderDetialActivity extends BaseActivity {
             public void successful(Object result) {
                 hideLoading();
                 ToastUtil.showShortToast(result.toString());
-                EventBus.getDefault().post(new OrderNotifyEventBean());
+                postOrderNotify();
                 getData();
             }
 
@@ -580,14 +586,19 @@ public class AfterOrderDetialActivity extends BaseActivity {
 
     }
 
+    private void postOrderNotify() {
+        ownEvent = new OrderNotifyEventBean();
+        EventBus.getDefault().post(ownEvent);
+    }
+
     /**
-     * Any OrderNotifyEventBean closes this screen. That includes the ones this activity posts
-     * itself after confirming, cancelling or sending a tracking number, since it is registered
-     * too.
+     * Any OrderNotifyEventBean from elsewhere closes this screen. The ones this activity posts
+     * itself after confirming, cancelling or sending a tracking number are skipped, so it
+     * reloads instead.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayNotify(OrderNotifyEventBean eventBean) {
-        if (eventBean != null) {
+        if (eventBean != null && eventBean != ownEvent) {
             finish();
         }
     }
