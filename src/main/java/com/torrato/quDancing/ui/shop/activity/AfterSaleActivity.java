@@ -108,7 +108,10 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single choice: clear every row, then mark the tapped one, so at most one model
                 // has selected == 1. Position indexes shopCartModels directly, which holds only
-                // while the adapter has no header view.
+                // while the adapter has no header view. Shop header rows are not selectable.
+                if (shopCartModels.get(position).getItemType() == 1) {
+                    return;
+                }
                 for (int i = 0; i < shopCartModels.size(); i++) {
                     shopCartModels.get(i).selected = 0;
                 }
