@@ -279,13 +279,18 @@ public class BusOrderDetialActivity extends BaseActivity
 		// second.
 		tvPayStyle.setText(order_info.pay_mode == 1 ? "微信" : "支付宝");
 		// This switch overrides the header's status text and shipping-row visibility set in
-		// initHead. Status 2 falls to the default branch here.
+		// initHead.
 		switch (order_info.order_status)
 		{
 			case 1:
 				tvOrderStatus.setText("未支付");
 				rlTransport.setVisibility(View.GONE);
 				LLBottomDetial.setVisibility(View.GONE);
+				break;
+			case 2:
+				tvOrderStatus.setText("已取消");
+				rlTransport.setVisibility(View.GONE);
+				LLBottomDetial.setVisibility(View.VISIBLE);
 				break;
 			case 3:
 				tvOrderStatus.setText("已支付");
@@ -335,6 +340,10 @@ public class BusOrderDetialActivity extends BaseActivity
 	@OnClick({R.id.tv_third_btn, R.id.tv_second_btn, R.id.tv_first_btn})
 	public void onViewClicked(View view)
 	{
+		if (order_info == null)
+		{
+			return;
+		}
 		switch (view.getId())
 		{
 			case R.id.tv_first_btn:
