@@ -312,7 +312,7 @@ public class CartActivity extends BaseActivity {
                 mTotalProductId.append(shopCartModel.product_id + ",");
             }
         }
-        tvTotalPrice.setText("¥" + mTotalPrice);
+        tvTotalPrice.setText("¥" + Math.round(mTotalPrice * 100) / 100.0);
     }
 
     //=================创建订单后接收通知
@@ -389,8 +389,8 @@ public class CartActivity extends BaseActivity {
                         shopCartModel.list_type = 0;
                         // Each call also runs setAllSelect, so the total and list are refreshed
                         // once per product row.
-                        setStoreSelect(shopCartModel);
                         shopCartModels.add(shopCartModel);
+                        setStoreSelect(shopCartModel);
                     }
                 }
             }
