@@ -277,13 +277,18 @@ public class OrderDetialActivity extends BaseActivity {
         tvPayStyle.setText(order_info.pay_mode == 1 ? "微信" : "支付宝");
 
         // This runs after initHead's switch, so the status text and transport visibility set here
-        // are what stay on screen. Status 4 is labelled as shipped here, and status 2 falls to the
-        // default branch. The bottom detail block is hidden only for unpaid orders.
+        // are what stay on screen. Status 4 is labelled as shipped here, and status 2 is labelled
+        // as cancelled. The bottom detail block is hidden only for unpaid orders.
         switch (order_info.order_status) {
             case 1:
                 tvOrderStatus.setText("未支付");
                 rlTransport.setVisibility(View.GONE);
                 LLBottomDetial.setVisibility(View.GONE);
+                break;
+            case 2:
+                tvOrderStatus.setText("已取消");
+                rlTransport.setVisibility(View.GONE);
+                LLBottomDetial.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 tvOrderStatus.setText("已支付");
@@ -415,6 +420,9 @@ public class OrderDetialActivity extends BaseActivity {
 
 
     public void onViewClicked(View view) {
+        if (order_info == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_first_btn:
                 // Each branch must match the label initBottom gave the first button for the same
