@@ -109,9 +109,11 @@ public class PostCommentActivity extends BaseActivity {
         // Each product gets its own add-image footer, inflated here per call.
         View footView = LayoutInflater.from(this).inflate(R.layout.item_img_add, null);
 
-        // Every bind starts this product with a new empty list. The grid adapter holds this same
+        // The first bind gives this product a new empty list. The grid adapter holds this same
         // list object.
-        shopCartModel.albumFiles = new ArrayList<>();
+        if (shopCartModel.albumFiles == null) {
+            shopCartModel.albumFiles = new ArrayList<>();
+        }
         ImgAdapter myImageAdapter = new ImgAdapter(R.layout.item_select_img, shopCartModel.albumFiles);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(myImageAdapter);
@@ -150,7 +152,9 @@ public class PostCommentActivity extends BaseActivity {
     private void initFoot(ImgAdapter myImageAdapter, View footView, ShopCartModel shopCartModel) {
 
 
-        myImageAdapter.addFooterView(footView);
+        if (shopCartModel.albumFiles.size() < 4) {
+            myImageAdapter.addFooterView(footView);
+        }
         ImageView iv_add_img = footView.findViewById(R.id.iv_add_img);
         iv_add_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,11 +249,11 @@ public class PostCommentActivity extends BaseActivity {
             }
 
             // Turns the trailing comma into the item separator, for example "u1,u2," becomes
-            // "u1,u2&&&".
+            // "u1,u2&&&". An item without images still gets its separator.
             if (comment_img.length() > 0 && comment_img.endsWith(",")) {
                 comment_img = comment_img.substring(0, comment_img.length() - 1);
-                comment_img += "&&&";
             }
+            comment_img += "&&&";
         }
 
         // Strips the single trailing delimiter left by the loop.
@@ -373,7 +377,14 @@ public class PostCommentActivity extends BaseActivity {
                 }
             });
 
-            etCommont.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = etCommont.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                etCommont.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            etCommont.setText(item.comment_content);
+            tvNumComment.setText(etCommont.length() + "/" + 200);
+
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -402,7 +413,9 @@ public class PostCommentActivity extends BaseActivity {
                     tvNumComment.setText(s.length() + "/" + 200);
                     item.comment_content = s.toString();
                 }
-            });
+            };
+            etCommont.addTextChangedListener(watcher);
+            etCommont.setTag(watcher);
 
             RecyclerView rvAddImg = helper.getView(R.id.rv_add_img);
             // The image grid is rebuilt on every bind of this row.
