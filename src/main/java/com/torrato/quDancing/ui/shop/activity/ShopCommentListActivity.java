@@ -43,7 +43,7 @@ public class ShopCommentListActivity extends BaseActivity {
     private MyAdapter myAdapter;
     private ArrayList<ShopCommentModel> mShopCommentModel = new ArrayList<>();
     private View headView;
-    private int mPageNo;
+    private int mPageNo = 1;
     /**
      * -1 when the extra is absent, and sent to the server as is.
      */
@@ -149,6 +149,7 @@ public class ShopCommentListActivity extends BaseActivity {
 
     private void initList() {
         ShopHomeModel mShopHomeModel = new ShopHomeModel();
+        final int pageNo = mPageNo;
         mShopHomeModel.getShopCommentList(product_id, mPageNo, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -158,13 +159,19 @@ public class ShopCommentListActivity extends BaseActivity {
             @Override
             public void successful(Object object) {
                 ArrayList<ShopCommentModel> mMode = (ArrayList<ShopCommentModel>) object;
-                initListData(mMode);
+                // A load-more page that arrives after a refresh is dropped.
+                if (pageNo == mPageNo) initListData(mMode);
                 hideLoading();
             }
 
             @Override
             public void failed(ResultsModel mResultModel) {
                 hideLoading();
+                if (srlShopCommentList.isRefreshing()) {
+                    srlShopCommentList.setRefreshing(false);
+                } else {
+                    myAdapter.loadMoreFail();
+                }
                 ToastUtil.showToast(mResultModel.getErrorMsg());
             }
         });
@@ -181,11 +188,11 @@ public class ShopCommentListActivity extends BaseActivity {
             mShopCommentModel.clear();
             // From here mShopCommentModel is the very list the adapter holds, so addAll on later
             // pages appends to the adapter's data.
-            mShopCommentModel = mMode;
-            myAdapter.setNewData(mMode);
+            mShopCommentModel = mMode != null ? mMode : new ArrayList<ShopCommentModel>();
+            myAdapter.setNewData(mShopCommentModel);
             mPageNo++;
         } else {
-            // A null later page changes nothing, not even the page number.
+            // A null later page keeps the page number and marks load-more failed.
             if (mMode != null) {
                 if (mMode.size() > 0) {
                     mShopCommentModel.addAll(mMode);
@@ -198,6 +205,8 @@ public class ShopCommentListActivity extends BaseActivity {
                     // An empty page ends load-more; true hides the end footer.
                     myAdapter.loadMoreEnd(true);
                 }
+            } else {
+                myAdapter.loadMoreFail();
             }
         }
     }
@@ -215,9 +224,12 @@ public class ShopCommentListActivity extends BaseActivity {
             ((TextView) helper.getView(R.id.tv_member_name)).setText(item.member_name);
             ((TextView) helper.getView(R.id.tv_product_spec)).setText(item.spec_key_name);
             GlideUtil.getInstance().loadCircleImage(mContext, (ImageView) helper.getView(R.id.iv_member_img), item.member_avatar, R.mipmap.default_image, R.mipmap.default_image);
-            // Comments without images stop here and set up no image grid.
-            if (item.imgs == null) return;
             RecyclerView rv_imgs = helper.getView(R.id.rv_imgs);
+            // Comments without images clear the image grid and stop here.
+            if (item.imgs == null) {
+                rv_imgs.setAdapter(null);
+                return;
+            }
             // A fresh image adapter and layout manager are created on every bind.
             ImgAdapter myAdapter = new ImgAdapter(R.layout.item_shop_comment_img, item.imgs);
             // 4 columns: a lone image takes 2 (half the width); otherwise each image takes one, 4
