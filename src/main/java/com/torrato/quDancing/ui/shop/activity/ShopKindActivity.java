@@ -198,6 +198,9 @@ public class ShopKindActivity extends BaseActivity implements ClassifyDrawerPopu
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (mPageNo > 1) {
+                    myAdapter.loadMoreFail();
+                }
                 hideLoading();
             }
         });
@@ -210,8 +213,8 @@ public class ShopKindActivity extends BaseActivity implements ClassifyDrawerPopu
     private void initListData(ArrayList<ShopInfoModel> mShopModels) {
         if (mPageNo == 1) {
             this.mShopModels.clear();
-            this.mShopModels = mShopModels;
-            myAdapter.setNewData(mShopModels);
+            this.mShopModels = mShopModels != null ? mShopModels : new ArrayList<ShopInfoModel>();
+            myAdapter.setNewData(this.mShopModels);
             mPageNo++;
         } else {
             if (mShopModels != null) {
@@ -223,6 +226,8 @@ public class ShopKindActivity extends BaseActivity implements ClassifyDrawerPopu
                 } else {
                     myAdapter.loadMoreEnd(true);
                 }
+            } else {
+                myAdapter.loadMoreFail();
             }
         }
 
@@ -293,6 +298,8 @@ public class ShopKindActivity extends BaseActivity implements ClassifyDrawerPopu
             // A range is only written when both bounds are non-zero. For example, 10.0 and 50.0
             // give "10.0_50.0".
             price_select = min_price + "_" + max_price;
+        } else {
+            price_select = "";
         }
         brands_id = brand_ids;
         // Resets to page 1 so the filtered result replaces the list instead of being appended.
