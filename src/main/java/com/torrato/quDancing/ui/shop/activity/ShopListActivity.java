@@ -207,6 +207,7 @@ public class ShopListActivity extends BaseActivity {
     }
 
     private void initList() {
+        final int pageNo = mPageNo;
         new ShopHomeModel().getShopList(type, mPageNo, "", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -216,12 +217,19 @@ public class ShopListActivity extends BaseActivity {
             @Override
             public void successful(Object object) {
                 ArrayList<ShopInfoModel> listData = (ArrayList<ShopInfoModel>) object;
-                ShopListActivity.this.initListData(listData);
+                // A load-more page that arrives after a refresh is dropped.
+                if (pageNo == mPageNo) ShopListActivity.this.initListData(listData);
                 ShopListActivity.this.hideLoading();
             }
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (srlShopList.isRefreshing()) {
+                    srlShopList.setRefreshing(false);
+                }
+                if (mPageNo > 1) {
+                    myAdapter.loadMoreFail();
+                }
                 ShopListActivity.this.hideLoading();
             }
         });
@@ -236,8 +244,8 @@ public class ShopListActivity extends BaseActivity {
         // and an empty later page ends load-more.
         if (mPageNo == 1) {
             this.mShopModels.clear();
-            this.mShopModels = mShopModels;
-            myAdapter.setNewData(mShopModels);
+            this.mShopModels = mShopModels != null ? mShopModels : new ArrayList<ShopInfoModel>();
+            myAdapter.setNewData(this.mShopModels);
             mPageNo++;
         } else {
             if (mShopModels != null) {
@@ -249,6 +257,8 @@ public class ShopListActivity extends BaseActivity {
                 } else {
                     myAdapter.loadMoreEnd(true);
                 }
+            } else {
+                myAdapter.loadMoreFail();
             }
         }
     }
