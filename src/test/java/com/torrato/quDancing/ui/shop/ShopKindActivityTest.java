@@ -90,4 +90,19 @@ public class ShopKindActivityTest extends ShopTest {
         ShopViews.shows(found, "健身扇");
         ShopViews.until(() -> !ShopViews.texts(found).contains("软底舞鞋"), () -> ShopViews.texts(found));
     }
+
+    @Test
+    public void aNewSearchReplacesTheResultsOfTheLastOne() {
+        ShopSearchActivity search = Screens.open(ShopSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class).putExtra("search_type", ShopSearchActivity.TYPE_HOME));
+        EditText box = search.findViewById(R.id.content);
+        RecyclerView found = search.findViewById(R.id.rv_shop_list_search);
+        box.setText("舞鞋");
+        Screens.click(search, R.id.search_image);
+        ShopViews.shows(found, "软底舞鞋");
+        box.setText("扇");
+        Screens.click(search, R.id.search_image);
+        ShopViews.shows(found, "健身扇");
+        ShopViews.until(() -> !ShopViews.texts(found).contains("软底舞鞋"), () -> ShopViews.texts(found));
+    }
 }

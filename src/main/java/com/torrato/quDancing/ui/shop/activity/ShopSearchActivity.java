@@ -51,8 +51,8 @@ public class ShopSearchActivity extends BaseActivity {
      */
     private ArrayList<ShopInfoModel> mShopModels = new ArrayList<>();
     /**
-     * Next page to request. It advances only after a successful response and goes back to 1 only
-     * through the cancel button.
+     * Next page to request. It advances only after a successful response and goes back to 1
+     * through the cancel button or a new submit.
      */
     private int mPageNo = 1;
 
@@ -135,6 +135,7 @@ public class ShopSearchActivity extends BaseActivity {
                 // the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
+                    mPageNo = 1;
                     goSearch();
                     return true;
                 }
@@ -164,6 +165,7 @@ public class ShopSearchActivity extends BaseActivity {
             public void failed(ResultsModel resultsModel) {
                 // Failure leaves mPageNo unchanged, so the next attempt asks for the same page
                 // again.
+                myAdapter.loadMoreFail();
                 hideLoading();
             }
         });
@@ -189,6 +191,7 @@ public class ShopSearchActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                myAdapter.loadMoreFail();
                 hideLoading();
             }
         });
@@ -213,6 +216,7 @@ public class ShopSearchActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                myAdapter.loadMoreFail();
                 hideLoading();
             }
         });
@@ -226,12 +230,13 @@ public class ShopSearchActivity extends BaseActivity {
         // adapter data. After that, mPageNo is 2.
         if (mPageNo == 1) {
             mShopModels.clear();
-            mShopModels = ShopInfoModels;
-            myAdapter.setNewData(ShopInfoModels);
+            mShopModels = ShopInfoModels != null ? ShopInfoModels : new ArrayList<ShopInfoModel>();
+            myAdapter.setNewData(mShopModels);
             mPageNo++;
         } else {
             // A null later page returns early and leaves paging state as it was.
             if (ShopInfoModels == null) {
+                myAdapter.loadMoreFail();
                 return;
             }
             if (ShopInfoModels.size() > 0) {
@@ -249,6 +254,7 @@ public class ShopSearchActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_image:
+                mPageNo = 1;
                 goSearch();
                 break;
             case R.id.ig_search_clean:
@@ -271,8 +277,8 @@ public class ShopSearchActivity extends BaseActivity {
     }
 
     /**
-     * mPageNo is not reset here, so a new submit continues from the current page until cancel
-     * resets it.
+     * mPageNo is not reset here. A new submit resets it to 1 before calling, while load-more keeps
+     * the current page.
      */
     private void goSearch() {
         switch (mType) {
@@ -308,6 +314,7 @@ public class ShopSearchActivity extends BaseActivity {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                myAdapter.loadMoreFail();
                 hideLoading();
             }
         });
