@@ -136,6 +136,7 @@ public class StoreActivity extends BaseActivity {
     }
 
     private void initList() {
+                final int pageNo = mPageNo;
                 // An empty keyword requests the store's full product list.
                 new ShopHomeModel().getStoreDetial(mStoreId, mPageNo, "", new BaseModel.BaseModelIB() {
                     @Override
@@ -158,7 +159,8 @@ public class StoreActivity extends BaseActivity {
                                 }
                             }
                         }
-                        initListData(ShopInfoModels);
+                        // A load-more page that arrives after a refresh is dropped.
+                        if (pageNo == mPageNo) initListData(ShopInfoModels);
                         // The header is refilled from every response, including load-more pages.
                         // This assumes storeModel.shop is present.
                         initHeadData(storeModel);
@@ -169,6 +171,11 @@ public class StoreActivity extends BaseActivity {
                     public void failed(ResultsModel resultsModel) {
                         // The server's error message is shown. Paging state is left unchanged.
                         ToastUtil.showToast(resultsModel.getErrorMsg());
+                        if (srlStore.isRefreshing()) {
+                            srlStore.setRefreshing(false);
+                        } else {
+                            myAdapter.loadMoreFail();
+                        }
                         hideLoading();
                     }
                 });
@@ -182,11 +189,12 @@ public class StoreActivity extends BaseActivity {
         // Page 1 replaces the list. Later pages append, and an empty page ends load-more.
         if (mPageNo == 1) {
             this.ShopInfoModels.clear();
-            this.ShopInfoModels = ShopInfoModels;
-            myAdapter.setNewData(ShopInfoModels);
+            this.ShopInfoModels = ShopInfoModels != null ? ShopInfoModels : new ArrayList<ShopInfoModel>();
+            myAdapter.setNewData(this.ShopInfoModels);
             mPageNo++;
         } else {
             if (ShopInfoModels == null) {
+                myAdapter.loadMoreFail();
                 return;
             }
             if (ShopInfoModels.size() > 0) {
