@@ -74,6 +74,8 @@ public class SubmitOrderActivity extends BaseActivity {
     private int ifCart;
 
     private String mCouponsString = "";
+    private String mPlatformCoupon = "";
+    private HashMap<String, String> mShopCoupons = new HashMap<>();
 
     private SubmitOrderModel mSubmitOrderModel;
     private AddressModel mAddressModel;
@@ -108,7 +110,9 @@ public class SubmitOrderActivity extends BaseActivity {
         }
 
         initView();
-        initData();
+        if (ifCart != -1 && mSubmitOrderModel != null) {
+            initData();
+        }
     }
 
     private void initView() {
@@ -136,8 +140,12 @@ public class SubmitOrderActivity extends BaseActivity {
                 ToastUtil.showShortToast("请选择地址");
                 return;
             }
-            // Each coupon pick appends "<prefix>|<member_coupon_id>,", so the string always ends
+            // Each chosen coupon adds "<prefix>|<member_coupon_id>,", so the string always ends
             // with a comma. For example, "p|12,3|45," is sent as "p|12,3|45".
+            mCouponsString = mPlatformCoupon;
+            for (String shopCoupon : mShopCoupons.values()) {
+                mCouponsString += shopCoupon;
+            }
             if (mCouponsString.length() > 0 && mCouponsString.endsWith(",")) {
                 mCouponsString = mCouponsString.substring(0, mCouponsString.length() - 1);
             }
@@ -285,14 +293,14 @@ private void initRecyclerview() {
         llAllCoupons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A platform coupon replaces AllCouponsPrice and appends "p|<member_coupon_id>,"
-                // to mCouponsString.
+                // A platform coupon replaces AllCouponsPrice and the stored "p|<member_coupon_id>,"
+                // entry.
                 showCouPonsDialog(mSubmitOrderModel.coupon_list, new CouponsOrderPopup.SelectCallback() {
                     @Override
                     public void select(CouponsModel couponsModel) {
                         tvAllCoupons.setText(couponsModel.name);
                         AllCouponsPrice = couponsModel.waiver_amount;
-                        mCouponsString += "p|" + couponsModel.member_coupon_id + ",";
+                        mPlatformCoupon = "p|" + couponsModel.member_coupon_id + ",";
                         computeTotalPrice();
                     }
                 });
@@ -309,9 +317,9 @@ private void initRecyclerview() {
             couponStorePrice += submitOrderInnerModel.waiver_amount;
         }
         // Example: products 100, freight 10, platform coupon 5 and shop waivers 3 give 102. The
-        // value is shown as the raw double text.
+        // value is shown rounded to cents, as 102.0.
         mTotalPrice = mProductPrice + mFreightPrice - AllCouponsPrice - couponStorePrice;
-        tvTotalOrderPrice.setText(mTotalPrice + "");
+        tvTotalOrderPrice.setText(Math.round(mTotalPrice * 100) / 100.0 + "");
     }
 
     /**
@@ -322,6 +330,9 @@ private void initRecyclerview() {
         // would double them. Example: 2 × 30.0 + 1 × 15.0 gives 75.0 for products, with each
         // shop's freight added separately.
         for (SubmitOrderInnerModel submitOrderInnerModel : mSubmitOrderModel.list) {
+            if (submitOrderInnerModel.cart_list == null) {
+                continue;
+            }
             for (ShopCartModel shopCartModel : submitOrderInnerModel.cart_list) {
                 mProductPrice += shopCartModel.pro_price * shopCartModel.product_num;
             }
@@ -445,14 +456,19 @@ private void initRecyclerview() {
                                     footModel.waiver_amount = couponsModel.waiver_amount;
                                     // Shop coupons are encoded as "<shop_id>|<member_coupon_id>,",
                                     // unlike the "p|" prefix used for platform coupons.
-                                    mCouponsString += couponsModel.shop_id + "|" + couponsModel.member_coupon_id + ",";
+                                    mShopCoupons.put("" + footModel.shop_id, couponsModel.shop_id + "|" + couponsModel.member_coupon_id + ",");
                                     computeTotalPrice();
                                 }
                             });
                         }
                     });
 
-                    et_Leave_message.addTextChangedListener(new TextWatcher() {
+                    TextWatcher oldWatcher = (TextWatcher) et_Leave_message.getTag(R.id.et_ll_Leave_message);
+                    if (oldWatcher != null) {
+                        et_Leave_message.removeTextChangedListener(oldWatcher);
+                    }
+                    et_Leave_message.setText(footModel.leave_message);
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -467,7 +483,9 @@ private void initRecyclerview() {
                             // when building the order.
                             footModel.leave_message = s.toString();
                         }
-                    });
+                    };
+                    et_Leave_message.addTextChangedListener(watcher);
+                    et_Leave_message.setTag(R.id.et_ll_Leave_message, watcher);
                     break;
             }
         }
