@@ -408,8 +408,8 @@ public class SubmitReturnGoodsActivity extends BaseActivity implements View.OnCl
             ToastUtil.showShortToast("请选择理由");
             return;
         }
-        // A description of only spaces passes this check, but it is trimmed to empty when sent.
-        if (TextUtils.isEmpty(etDes.getText().toString())) {
+        // The description is checked after trimming, the same way it is sent.
+        if (TextUtils.isEmpty(etDes.getText().toString().trim())) {
             ToastUtil.showShortToast("请说明理由");
             return;
         }
