@@ -120,8 +120,8 @@ public class ClassifyDrawerPopupView extends DrawerPopupView {
             brand.isSelect = 0;
         }
         myAdapter.notifyDataSetChanged();
-        // Clearing the fields fires the watchers, which ignore empty text. The prices are
-        // therefore reset to 0.0 explicitly below.
+        // Clearing the fields fires the watchers, which set empty prices to 0.0. The prices are
+        // also reset to 0.0 explicitly below.
         etLowestPrice.setText("");
         etHighestPrice.setText("");
         lowPrice = 0.0;
@@ -228,18 +228,28 @@ public class ClassifyDrawerPopupView extends DrawerPopupView {
     }
 
     private void setLowPrice(String s) {
-        // Empty text leaves the last parsed price unchanged.
+        // Empty or unparsable text sets the price to 0.0.
         if (TextUtils.isEmpty(s)) {
+            lowPrice = 0.0;
             return;
         }
-        lowPrice = Double.parseDouble(s);
+        try {
+            lowPrice = Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            lowPrice = 0.0;
+        }
     }
 
     private void setHighPrice(String s) {
         if (TextUtils.isEmpty(s)) {
+            highPrice = 0.0;
             return;
         }
-        highPrice = Double.parseDouble(s);
+        try {
+            highPrice = Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            highPrice = 0.0;
+        }
     }
 
     @Override
