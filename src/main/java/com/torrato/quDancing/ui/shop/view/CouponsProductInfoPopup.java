@@ -85,7 +85,7 @@ public class CouponsProductInfoPopup extends MyXpopupBottomPopupView {
 
     private void initData() {
         // A product without coupons leaves the list empty and the popup shows no rows.
-        if (mProductModel.coupon==null){
+        if (mProductModel==null || mProductModel.coupon==null){
             return;
         }
 
