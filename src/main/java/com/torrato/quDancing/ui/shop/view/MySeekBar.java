@@ -30,11 +30,11 @@ public class MySeekBar extends View {
     private Rect rect;
 
     /**
-     * Does not call init(), so all three paints stay null. The attribute constructors are the ones
-     * that set them up.
+     * Calls init() like the attribute constructors, so all three paints are set up.
      */
     public MySeekBar(Context context) {
         super(context);
+        init();
     }
 
     public MySeekBar(Context context, AttributeSet attrs) {
