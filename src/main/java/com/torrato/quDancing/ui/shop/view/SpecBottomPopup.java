@@ -23,6 +23,7 @@ import com.torrato.quDancing.model.quwudao.shop.SpecModel;
 import foundation.base.activity.BaseActivity;
 import foundation.glide.GlideUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,7 +283,7 @@ public class SpecBottomPopup extends MyXpopupBottomPopupView {
      */
     private void computePrice() {
         if(tvPrice != null){
-            tvPrice.setText("¥" + specPrice * num);
+            tvPrice.setText("¥" + BigDecimal.valueOf(specPrice).multiply(BigDecimal.valueOf(num)).toPlainString());
         }
         if(tvShopNum != null){
             tvShopNum.setText(num + "");
