@@ -75,8 +75,8 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     protected void checkPermissions() {
         // 检查权限
-        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission_group.STORAGE,
-                Manifest.permission_group.CONTACTS, Manifest.permission_group.CAMERA)) {
+        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(mContext,
                     getString(R.string.storage_contact_camera), R.string.dialog_positive,
                     R.string.dialog_negative, MAIN_PERMISSIONS,
@@ -113,6 +113,9 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Denying any requested permission closes the welcome screen.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         finish();
     }
 
