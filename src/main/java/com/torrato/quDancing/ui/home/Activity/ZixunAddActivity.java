@@ -418,6 +418,10 @@ public class ZixunAddActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Kept in a field so the result handler can find the file the camera app writes to.
         imagetempfile = getCameraTempFile();
+        if (imagetempfile == null) {
+            ToastUtil.showToast(getString(R.string.create_photo_failed));
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(mContext, imagetempfile));
         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
     }
