@@ -158,6 +158,7 @@ public class SearchMusicFragment extends BaseFragment {
                         llSearchEmpty.setVisibility(View.VISIBLE);
                     }
                 }
+                searchMusicAdapter.loadMoreFail();
                 searchMusicAdapter.setEnableLoadMore(true);
                 if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                 ToastUtil.showToast(resultsModel.getErrorMsg());
