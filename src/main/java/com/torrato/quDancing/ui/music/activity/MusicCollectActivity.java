@@ -222,8 +222,8 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
         superSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts at page 1. Load-more stays off until a successful
-                // page-1 response turns it back on.
+                // Pull-to-refresh restarts at page 1. Load-more stays off until the page-1
+                // response turns it back on.
                 currPage = 1;
                 collectAdapter.setEnableLoadMore(false);
                 getCollectMusic(Integer.valueOf(currMc_id), currPage);
@@ -520,7 +520,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
     /**
      * 获取用户收藏的歌曲
      */
-    void getCollectMusic(int mc_id, int currPage) {
+    void getCollectMusic(int mc_id, final int currPage) {
         MemberModel memberModel = new MemberModel();
         memberModel.favorites_list_music(DatasStore.getCurMember().key, mc_id, currPage, new BaseModel.BaseModelIB() {
             @Override
@@ -529,10 +529,13 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
 
             @Override
             public void successful(Object bean) {
+                if (currPage != MusicCollectActivity.this.currPage) {
+                    return;
+                }
                 ArrayList<MusicModel> lists = (ArrayList<MusicModel>) bean;
                 // A null result leaves the list and paging unchanged, but the spinner still stops.
                 if (lists != null) {
-                    // This checks the activity's currPage field, not the parameter. A page-1
+                    // A reply for a page other than the field currPage is ignored above. A page-1
                     // response replaces the list and turns load-more back on.
                     if (MusicCollectActivity.this.currPage == 1) {
                         collectMusicList.clear();
@@ -558,6 +561,9 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
             @Override
             public void failed(ResultsModel resultModel) {
                 // currPage is unchanged on failure, so a retry asks for the same page again.
+                if (currPage == 1) {
+                    collectAdapter.setEnableLoadMore(true);
+                }
                 collectAdapter.loadMoreFail();
                 if (superSwipeView != null)
                     superSwipeView.setRefreshing(false);
