@@ -186,8 +186,8 @@ public class ProductInfoActivity extends BaseActivity {
                 mSpecKey = specKey;
                 mGoodsNum = goodSum;
                 // Price and original price come multiplied by the quantity; the page shows one piece.
-                tvProductPrice.setText("¥" + price / goodSum);
-                tvProductPriceOld.setText(priceDiscount > price ? "¥" + priceDiscount / goodSum : "");
+                tvProductPrice.setText("¥" + Math.round(price / goodSum * 100) / 100.0);
+                tvProductPriceOld.setText(priceDiscount > price ? "¥" + Math.round(priceDiscount / goodSum * 100) / 100.0 : "");
                 tvProductSpec.setText("已选：" + (TextUtils.isEmpty(specName) ? "默认" : specName) + "  x" + goodSum);
             }
         });
