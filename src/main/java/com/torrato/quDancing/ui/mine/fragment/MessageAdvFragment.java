@@ -260,9 +260,10 @@ public class MessageAdvFragment extends BaseFragment {
         superSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts from page 1. Load-more stays off until the first page arrives
-                // and is turned back on at the page-1 branch.
+                // Refresh restarts from page 1. Load-more stays off until the page-1 answer turns
+                // it back on.
                 currPage = 1;
+                isLoadComplete = false;
                 messageAdvAdapter.setEnableLoadMore(false);
                 getMessageAdvData(currPage);
             }
@@ -276,7 +277,8 @@ public class MessageAdvFragment extends BaseFragment {
                 // This local list hides the field of the same name, so the field is reached
                 // through MessageAdvFragment.this.
                 ArrayList<MessageModel> messageModels = (ArrayList<MessageModel>) o;
-                if (messageModels != null) {
+                // A reply for a page other than currPage (a refresh started since) is dropped.
+                if (messageModels != null && page == currPage) {
                     // A first-page response replaces the list instead of appending to it.
                     if (currPage == 1) {
                         MessageAdvFragment.this.messageModels.clear();
@@ -309,6 +311,9 @@ public class MessageAdvFragment extends BaseFragment {
             public void failed(ResultsModel failureModel) {
                 if (superSwipeView != null) {
                     superSwipeView.setRefreshing(false);
+                }
+                if (page == 1) {
+                    messageAdvAdapter.setEnableLoadMore(true);
                 }
                 messageAdvAdapter.loadMoreFail();
                 ToastUtil.showToast(failureModel.getErrorMsg());
