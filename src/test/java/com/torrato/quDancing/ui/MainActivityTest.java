@@ -24,6 +24,7 @@ import com.torrato.quDancing.ui.shop.Fragment.ShopFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J2: the main screen. */
@@ -83,6 +84,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingTheMainScreenRightAfterItShowsLeavesNoCrash() {
+        TestBackend.get();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Screens.settle();
+    }
+
+    @Test
     public void aVideoTappedOnTheHomeTabOpensThePlayerInTheDragFrame() {
         MainActivity main = Screens.open(MainActivity.class, null);
         DragFrame frame = main.findViewById(R.id.drag_frame);
@@ -96,6 +104,22 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(frame.isMaximized());
         TestBackend.await(() -> Launcher.visibleTexts(frame).contains("水兵舞入门"));
+    }
+
+    @Test
+    public void aRelatedVideoShowsItsOwnDetailsWithoutTheCommentsOfTheLastOne() {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        DragFrame frame = main.findViewById(R.id.drag_frame);
+        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
+        TestBackend.await(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        View related = frame.findViewById(R.id.video_recycleView_video_details);
+        Screens.awaitText(related, "基础步伐教学第一课");
+        Screens.clickText(related, "基础步伐教学第一课");
+        Screens.awaitText(frame, "老师讲得真清楚");
+        Screens.clickText(related, "公园晨练全记录");
+        TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("公园晨练全记录"));
+        assertFalse(Launcher.visibleTexts(frame).contains("老师讲得真清楚"));
     }
 
     @Test

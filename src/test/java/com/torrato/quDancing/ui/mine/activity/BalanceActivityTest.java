@@ -124,4 +124,22 @@ public class BalanceActivityTest {
         click(card, R.id.add_card_confirm);
         toast(card.getString(R.string.wrong_length, 12, 19));
     }
+
+    @Test
+    public void aLoneDotAsTheRechargeIsRefused() {
+        signIn();
+        AddMoneyActivity add = open(AddMoneyActivity.class, null);
+        type(add, R.id.fill_money, ".");
+        click(add, R.id.confirm_add_money);
+        toast(add.getString(R.string.min_money_num));
+    }
+
+    @Test
+    public void aLoneDotAsTheCashAmountIsRefused() {
+        signIn();
+        GetMoneyActivity cash = open(GetMoneyActivity.class, null);
+        type(cash, R.id.fill_money, ".");
+        click(cash, R.id.get_cash_money);
+        toast(cash.getString(R.string.min_cash));
+    }
 }
