@@ -62,8 +62,6 @@ public class SignedPayAdapter extends BaseQuickAdapter<TeamMemberModel, BaseView
                 GroupDetailActivity.into(context, rowGroups.get(position).group_id, rowGroups.get(position).order_commonid);
             }
         });
-        // groupModels refers to the groups of the row bound last.
-        groupModels = rowGroups;
         signedGroupPayAdapter.notifyDataSetChanged();
 
     }

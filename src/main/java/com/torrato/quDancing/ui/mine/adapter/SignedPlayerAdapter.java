@@ -45,10 +45,10 @@ public class SignedPlayerAdapter extends BaseQuickAdapter<TeamMemberModel, BaseV
 
             }
         });
-        // The child adapter reads groupModels' size in its constructor, so this row's own list of
-        // groups is built before the adapter is created.
-        groupModels = new ArrayList<>(item.group_list);
-        signedGroupAdapter = new SignedGroupAdapter(groupModels);
+        // The child adapter reads the list's size in its constructor, so this row's groups are
+        // put in its own list before the adapter is built.
+        final ArrayList<SignedGroupModel> rowGroups = new ArrayList<>(item.group_list);
+        signedGroupAdapter = new SignedGroupAdapter(rowGroups);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvGroup.setLayoutManager(manager);
@@ -58,11 +58,9 @@ public class SignedPlayerAdapter extends BaseQuickAdapter<TeamMemberModel, BaseV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked position indexes this row's groups to get the group id and order id for
                 // the detail screen.
-                SignedGroupModel group = (SignedGroupModel) adapter.getData().get(position);
-                GroupDetailActivity.into(context, group.group_id, group.order_commonid);
+                GroupDetailActivity.into(context, rowGroups.get(position).group_id, rowGroups.get(position).order_commonid);
             }
         });
-        // Each bind gives its row a new list holding only that member's groups.
         signedGroupAdapter.notifyDataSetChanged();
     }
 }
