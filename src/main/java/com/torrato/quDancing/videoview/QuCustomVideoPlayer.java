@@ -135,7 +135,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
         lock_screen = (ImageView) findViewById(R.id.lock_screen);
         video_mirror = (ImageView) findViewById(R.id.video_mirror);
         // Registering a subscriber that is already registered makes EventBus throw, so
-        // registration happens only once per instance.
+        // registration happens only when this instance is not registered yet.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1063,6 +1063,22 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected boolean backFromFull(Context context) {
         return super.backFromFull(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torrato.quDancing.ui.home.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -16,9 +17,12 @@ import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.HomeFragmentTest;
 import com.torrato.quDancing.videoview.QuCustomVideoPlayer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -118,5 +122,17 @@ public class VideoDetailsActivityTest {
         Screens.item(related, 0).performClick();
         TestBackend.await(() -> next.equals(Screens.text(d, R.id.title_video_details)));
         assertEquals(0, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedVideoScreenLeavesItsPlayerOffTheEventBus() {
+        MainActivity main = HomeFragmentTest.openMain();
+        Screens.click(main, R.id.rb_2);
+        RecyclerView list = main.findViewById(R.id.home_video_list);
+        Screens.item(list, 0).findViewById(R.id.item_video_image).performClick();
+        ActivityController<VideoDetailsActivity> screen = Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        QuCustomVideoPlayer player = screen.get().findViewById(R.id.land_video);
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(player));
     }
 }
