@@ -176,6 +176,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
                 } else {
                     //开放上拉监听
                     _refreshLayout.setNoMore(false);
+                    _refreshLayout.setIsLoadMoreEnabled(true);
                 }
             } else {
                 //加载更多
@@ -192,8 +193,14 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
             // is shown.
             _dataSource = _adapter.getData();
         } else {
-            // Null data clears the list in every state.
-            _adapter.setDatas(new ArrayList<T>());
+            _refreshLayout.setPullLoadMoreCompleted();
+            if (_RefreshState == RefreshState.LS_LoadMore) {
+                // A failed load-more keeps the shown items and steps back to the last loaded page.
+                kPage = kPage - 1;
+            } else {
+                // Null data clears the list on the first load and on refresh.
+                _adapter.setDatas(new ArrayList<T>());
+            }
         }
     }
 
