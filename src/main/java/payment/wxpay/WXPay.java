@@ -52,6 +52,7 @@ public class WXPay {
             req.sign = data.sign;
         } else {
             Toast.makeText(context, context.getString(R.string.null_params), Toast.LENGTH_LONG).show();
+            return;
         }
         msgApi.sendReq(req);
     }
@@ -84,6 +85,7 @@ public class WXPay {
             req.sign = data.sign;
         } else {
             Toast.makeText(context, context.getString(R.string.null_params), Toast.LENGTH_LONG).show();
+            return;
         }
         msgApi.sendReq(req);
     }
