@@ -1441,7 +1441,7 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
                     if (currPos >= IjkMusicService.getMusicModels().size()) {
                         currPos = 0;
                     }
-                    currMusicModel = (MusicModel) IjkMusicService.getMusicModels().get(currPos);
+                    currMusicModel = IjkMusicService.getMusicModels().get(currPos);
                 }
                 // A track found in the local database takes its name, artist and file paths from
                 // there and is marked downloaded, so the cover loads from the local file.

@@ -431,7 +431,7 @@ public class VideoAddActivity extends BaseActivity {
             }
         } else if (requestCode == 901) {
             // This result carries the video path in the "url" extra and has no URI.
-            mediaFile = (MediaFile) new MediaFile(data.getStringExtra("url"), null);
+            mediaFile = new MediaFile(data.getStringExtra("url"), null);
             if (mediaFile != null) {
                 Log.i("video file", "=====选择视频文件大小：" + mediaFile.length() / 1024.0 / 1024.0 + "MB");
                 if (mediaFile.length() > 1024 * 1024 *200) {

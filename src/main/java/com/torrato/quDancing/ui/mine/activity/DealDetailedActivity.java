@@ -136,7 +136,7 @@ public class DealDetailedActivity extends BaseActivity {
         dealAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PdLogModel pdLogModel = (PdLogModel) dealAdapter.getData().get(position);
+                PdLogModel pdLogModel = dealAdapter.getData().get(position);
                 Intent i = new Intent(DealDetailedActivity.this, DetailActivity.class);
                 // DetailActivity reads this back with getSerializableExtra("pd"), so the key must
                 // match and PdLogModel must stay Serializable.

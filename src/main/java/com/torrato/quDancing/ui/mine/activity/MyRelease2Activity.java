@@ -300,7 +300,7 @@ public class MyRelease2Activity extends BaseActivity {
                     //资讯
                     if (releaseZiXunFragment.getCheckZiXuns().size() != 0) {
                         for (int i = 0; i < releaseZiXunFragment.getCheckZiXuns().size(); i++) {
-                            num += ((SnsTracelogModel) releaseZiXunFragment.getCheckZiXuns().get(i)).trace_id + ",";
+                            num += releaseZiXunFragment.getCheckZiXuns().get(i).trace_id + ",";
 
                         }
                         // Only reached with at least one checked item, so num is never empty when
@@ -313,7 +313,7 @@ public class MyRelease2Activity extends BaseActivity {
                     //视频
                     if (releaseVideoFragment.getCheckVieos().size() != 0) {
                         for (int i = 0; i < releaseVideoFragment.getCheckVieos().size(); i++) {
-                            num += ((SnsTracelogModel) releaseVideoFragment.getCheckVieos().get(i)).trace_id + ",";
+                            num += releaseVideoFragment.getCheckVieos().get(i).trace_id + ",";
 
                         }
                         deleteCollect(num.substring(0, num.length() - 1));

@@ -1332,7 +1332,7 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
                     currMusicModel = Constant.musicModels.get(currPos);
                 } else {
                     if (currPos >= IjkMusicService.getMusicModels().size()) currPos = 0;
-                    currMusicModel = (MusicModel) IjkMusicService.getMusicModels().get(currPos);
+                    currMusicModel = IjkMusicService.getMusicModels().get(currPos);
                 }
                 //离线歌曲处理 没有下载 库里存在 更新对象
                 if (!currMusicModel.isDownloadFlag) {

@@ -742,7 +742,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 float rate = PreferencesUtils.getFloat(mContext, "rate", 1);
                 // One step lowers the rate by 0.05, for example 1.00 to 0.95. At the 0.5 floor the
                 // dial is not moved again.
-                rate = (float) (((rate * 100) - 5) / 100);
+                rate = ((rate * 100) - 5) / 100;
                 if (rate < 0.5f) {
                     rate = 0.5f;
                 } else {

@@ -222,7 +222,7 @@ public class SubmitReturnGoodsActivity extends BaseActivity implements View.OnCl
         }
         // Titles are added in the same order as shopReasonModels, so the popup position indexes
         // straight back into that list.
-        new XPopup.Builder(this).asCenterList("请选择理由", (String[]) list.toArray(new String[list.size()]),
+        new XPopup.Builder(this).asCenterList("请选择理由", list.toArray(new String[list.size()]),
                 new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String s) {
