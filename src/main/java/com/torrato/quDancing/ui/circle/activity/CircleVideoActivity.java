@@ -289,7 +289,7 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
             }
         } else {
             // Results with this code carry a file path in the "url" extra and no Uri.
-            if (requestCode == 901) {
+            if (requestCode == TakeVideoActivity.REQUEST_TAKE_VIDEO) {
                 String path = data.getStringExtra("url");
                 mediaFile = new MediaFile(path, null);
                 if (mediaFile != null) {

@@ -429,7 +429,7 @@ public class VideoAddActivity extends BaseActivity {
             } else {
                 Log.e(TAG, "Error to get media, NULL");
             }
-        } else if (requestCode == 901) {
+        } else if (requestCode == TakeVideoActivity.REQUEST_TAKE_VIDEO) {
             // This result carries the video path in the "url" extra and has no URI.
             mediaFile = new MediaFile(data.getStringExtra("url"), null);
             if (mediaFile != null) {
