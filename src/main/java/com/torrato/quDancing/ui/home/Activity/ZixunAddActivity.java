@@ -451,17 +451,17 @@ public class ZixunAddActivity extends BaseActivity {
     /**
      * Appended to each name so two photos taken in the same second still get different file names.
      */
-    private int abc = 0;
+    private int photoCount = 0;
 
     /**
      * 用当前时间给取得的图片命名
      */
-    private String getPhotoFileName(String i) {
+    private String getPhotoFileName(String suffix) {
         // Quoted text is a literal prefix, followed by the timestamp, the counter and the suffix.
         // For example, the first call with ".jpg" ends in "0.jpg".
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'_rpo_ptour'_yyyyMMdd_HHmmss");
-        return dateFormat.format(date) + (abc++) + i;
+        return dateFormat.format(date) + (photoCount++) + suffix;
     }
 
     /**
