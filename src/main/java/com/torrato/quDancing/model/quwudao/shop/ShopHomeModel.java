@@ -15,6 +15,7 @@ import com.torrato.quDancing.model.ResultsModel;
 import com.torrato.quDancing.model.adapter.ThtGosn;
 import com.torrato.quDancing.model.quwudao.AddressModel;
 import com.torrato.quDancing.model.quwudao.OrderItemModel;
+import com.torrato.quDancing.model.quwudao.ShopHomeItemModel;
 import com.torrato.quDancing.system.DatasStore;
 
 import foundation.log.LogUtils;
@@ -88,16 +89,16 @@ public class ShopHomeModel extends BaseModel
 	{
 		String url ="";
 		switch (type) {
-			case 6:
+			case ShopHomeItemModel.NEW:
 				url = buildGetShopUrl("advertisement", "news");
 				break;
-			case 7:
+			case ShopHomeItemModel.HOT:
 				url = buildGetShopUrl("advertisement", "sellWell");
 				break;
-			case 8:
+			case ShopHomeItemModel.SALE:
 				url = buildGetShopUrl("advertisement", "discount");
 				break;
-			case 9:
+			case ShopHomeItemModel.BRAND:
 				url = buildGetShopUrl("advertisement", "brand");
 				break;
 		}
@@ -144,16 +145,16 @@ public class ShopHomeModel extends BaseModel
 	{
 		String url ="";
 		switch (type) {
-			case 6:
+			case ShopHomeItemModel.NEW:
 				url = buildGetShopUrl("market", "news");
 				break;
-			case 7:
+			case ShopHomeItemModel.HOT:
 				url = buildGetShopUrl("market", "sellWell");
 				break;
-			case 8:
+			case ShopHomeItemModel.SALE:
 				url = buildGetShopUrl("market", "discount");
 				break;
-			case 9:
+			case ShopHomeItemModel.BRAND:
 				url = buildGetShopUrl("market", "brand");
 				break;
 		}

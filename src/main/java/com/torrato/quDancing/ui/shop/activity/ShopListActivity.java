@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.model.BaseModel;
 import com.torrato.quDancing.model.ResultsModel;
+import com.torrato.quDancing.model.quwudao.ShopHomeItemModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopAdvModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopInfoModel;
@@ -79,20 +80,20 @@ public class ShopListActivity extends BaseActivity {
     }
 
     private void initView() {
-        // A missing extra falls back to 6, the new-products list.
-        type = getIntent().getIntExtra("SHOP_TYPE", 6);
+        // A missing extra falls back to NEW, the new-products list.
+        type = getIntent().getIntExtra("SHOP_TYPE", ShopHomeItemModel.NEW);
         String title = "";
         switch (type){
-            case 6:
+            case ShopHomeItemModel.NEW:
                 title = "新品首发";
                 break;
-            case 7:
+            case ShopHomeItemModel.HOT:
                 title = "热销商品";
                 break;
-            case 8:
+            case ShopHomeItemModel.SALE:
                 title = "超值优惠";
                 break;
-            case 9:
+            case ShopHomeItemModel.BRAND:
                 title = "品牌专区";
                 break;
         }
@@ -158,19 +159,19 @@ public class ShopListActivity extends BaseActivity {
             TextView price = helper.getView(R.id.tv_shop_price);
 
             switch (type){
-                case 6:
+                case ShopHomeItemModel.NEW:
                     price.setText("¥" + item.price);
                     break;
-                case 7:
+                case ShopHomeItemModel.HOT:
                     hot.setVisibility(View.VISIBLE);
                     price.setText("¥" + item.price);
                     break;
-                case 8:
+                case ShopHomeItemModel.SALE:
                     sale.setVisibility(View.VISIBLE);
                     // Only the discount list shows special_price. The other lists show price.
                     price.setText("¥"+item.special_price);
                     break;
-                case 9:
+                case ShopHomeItemModel.BRAND:
                     price.setText("¥" + item.price);
                     break;
             }
