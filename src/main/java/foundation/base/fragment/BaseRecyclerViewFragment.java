@@ -100,7 +100,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
         }
         _adapter = new ListViewAdapter(getActivity(), _dataSource);
 
-        _refreshLayout.setAdapter((ListViewAdapter) _adapter);
+        _refreshLayout.setAdapter(_adapter);
 
         _refreshLayout.setEmptyView(emptyView());
     }
