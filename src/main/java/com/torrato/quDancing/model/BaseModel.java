@@ -84,8 +84,8 @@ public class BaseModel implements Serializable {
     /**
      * current and isUploading are unboxed here, so null values throw.
      */
-    public void BIBOnLoading(BaseModelIB2 biBon2, long total, Long current, Boolean isUploading) {
-        biBon2.onLoading(total, current, isUploading);
+    public void BIBOnLoading(BaseModelIB2 baseModelIB2, long total, Long current, Boolean isUploading) {
+        baseModelIB2.onLoading(total, current, isUploading);
     }
 
     /**

@@ -167,8 +167,8 @@ public class MusicDbUtil {
     public List<MusicModel> queryMusicByGroup() {
         // "1" keeps the WHERE valid so GROUP BY can follow. This gives one row per MC_ID, and
         // SQLite picks which row.
-        List<MusicModel> curUnfinishedList = mManager.getDaoSession().queryBuilder(MusicModel.class).where(new WhereCondition.StringCondition("1 GROUP BY MC_ID")).list();
-        return curUnfinishedList;
+        List<MusicModel> classMusicList = mManager.getDaoSession().queryBuilder(MusicModel.class).where(new WhereCondition.StringCondition("1 GROUP BY MC_ID")).list();
+        return classMusicList;
     }
 
 

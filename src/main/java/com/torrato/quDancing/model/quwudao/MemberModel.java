@@ -393,14 +393,14 @@ public class MemberModel extends BaseModel {
         }
     }
 
-    public String getCode(String days){
-        BigInteger account = new BigInteger(days);
-        int calendar = Calendar.getInstance().get(Calendar.DATE);
-        BigInteger qq_account = new BigInteger(days.trim().substring(1, 9));
+    public String getCode(String phoneNum){
+        BigInteger account = new BigInteger(phoneNum);
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DATE);
+        BigInteger middleDigits = new BigInteger(phoneNum.trim().substring(1, 9));
 
-        BigInteger mi = account.mod(qq_account);
+        BigInteger mi = account.mod(middleDigits);
 
-        String code = md5Password("" + (mi.intValue() + calendar));
+        String code = md5Password("" + (mi.intValue() + dayOfMonth));
         return code;
     }
 

@@ -201,8 +201,8 @@ public class MusicModel extends BaseModel {
                     // objects.
                     Type listTp = new TypeToken<ArrayList<MusicAlbumModel>>() {
                     }.getType();
-                    ArrayList<MusicAlbumModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicAlbumModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
@@ -277,8 +277,8 @@ public class MusicModel extends BaseModel {
                 if (resultsModel.getState() == 1) {
                     Type listTp = new TypeToken<ArrayList<MusicClassModel>>() {
                     }.getType();
-                    ArrayList<MusicClassModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicClassModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
@@ -314,8 +314,8 @@ public class MusicModel extends BaseModel {
                 if (resultsModel.getState() == 1) {
                     Type listTp = new TypeToken<ArrayList<MusicClassModel>>() {
                     }.getType();
-                    ArrayList<MusicClassModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicClassModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
@@ -350,8 +350,8 @@ public class MusicModel extends BaseModel {
                 if (resultsModel.getState() == 1) {
                     Type listTp = new TypeToken<ArrayList<MusicClassModel>>() {
                     }.getType();
-                    ArrayList<MusicClassModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicClassModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
@@ -387,8 +387,8 @@ public class MusicModel extends BaseModel {
                 if (resultsModel.getState() == 1) {
                     Type listTp = new TypeToken<ArrayList<MusicModel>>() {
                     }.getType();
-                    ArrayList<MusicModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
@@ -423,8 +423,8 @@ public class MusicModel extends BaseModel {
                 if (resultsModel.getState() == 1) {
                     Type listTp = new TypeToken<ArrayList<MusicModel>>() {
                     }.getType();
-                    ArrayList<MusicModel> goodsListmodels = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
-                    BIBSucessful(iBinterface, goodsListmodels);
+                    ArrayList<MusicModel> models = ThtGosn.genGson().fromJson(resultsModel.getJsonDatas(), listTp);
+                    BIBSucessful(iBinterface, models);
                 } else {
                     BIBFailed(iBinterface, resultsModel);
                 }
