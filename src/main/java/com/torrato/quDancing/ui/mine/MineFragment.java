@@ -171,8 +171,6 @@ public class MineFragment extends BaseFragment {
 							+ "/Wap/Events/events_list?client=app&key="
 							+ DatasStore.getCurMember().key + "&lang="
 							+ MultiLanguageUtil.getInstance().getLanguage(AppContext.getInstance());
-					String key = DatasStore.getCurMember().key;
-					MultiLanguageUtil.getInstance().getLanguage(AppContext.getInstance());
 					TbsWebViewActivity.loadUrl(
 							getContext(),
 							game_url);

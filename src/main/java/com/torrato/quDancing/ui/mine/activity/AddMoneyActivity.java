@@ -35,7 +35,7 @@ public class AddMoneyActivity extends BaseActivity {
     TextView textView;
     EditText editText;
     TextView pay_way;
-    private ListDialog genderDialog;
+    private ListDialog payTypeDialog;
 
     @Override
     protected View onCreateContentView() {
@@ -109,25 +109,25 @@ public class AddMoneyActivity extends BaseActivity {
      * compares that text.
      */
     void showPayTypeDialog() {
-        if (genderDialog == null) {
+        if (payTypeDialog == null) {
 
-            genderDialog = new ListDialog.Builder(this)
+            payTypeDialog = new ListDialog.Builder(this)
                     .setTitle(getString(R.string.choose_style))
                     .addAction(new ListDialog.ListDialogAction(getString(R.string.ali_pay), new View.OnClickListener() {
                         @Override
-                        public void onClick(View p0) {
+                        public void onClick(View v) {
                             pay_way.setText(getString(R.string.ali_pay));
                         }
                     }))
                     .addAction(new ListDialog.ListDialogAction(getString(R.string.wei_pay), new View.OnClickListener() {
                         @Override
-                        public void onClick(View p0) {
+                        public void onClick(View v) {
                             pay_way.setText(getString((R.string.wei_pay)));
                         }
                     }))
                     .create();
         }
-        genderDialog.show();
+        payTypeDialog.show();
     }
 
     private void pay() {

@@ -184,11 +184,11 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void successful(Object obj) {
                 hideLoading();
-                ArrayList<CardModel> temp = (ArrayList<CardModel>) obj;
+                ArrayList<CardModel> cards = (ArrayList<CardModel>) obj;
                 // A null reply leaves the list, the empty view and the add button unchanged.
-                if (temp != null) {
+                if (cards != null) {
 
-                    if (temp.size() == 0) {
+                    if (cards.size() == 0) {
                         llEmpty.setVisibility(View.VISIBLE);
                         cardListRecycleView.setVisibility(View.GONE);
                     } else {
@@ -197,7 +197,7 @@ public class BankCardActivity extends BaseActivity {
                     }
                     // cardModels is cleared and refilled in place rather than reassigned.
                     cardModels.clear();
-                    cardModels.addAll(temp);
+                    cardModels.addAll(cards);
                     cardAdapter.notifyDataSetChanged();
                     if (isAddCard) {
                         // Scrolls toward the bottom of the list after a card has been added.

@@ -100,7 +100,6 @@ public class EnrollActivity extends BaseActivity {
         enrollAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EnrollModel enrollModel = enrolls.get(position);
 
 
                 // The list is indexed by adapter position, which only holds because enrolls is the

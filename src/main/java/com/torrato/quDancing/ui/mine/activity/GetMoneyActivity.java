@@ -332,7 +332,7 @@ public class GetMoneyActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && -1 == resultCode) {
+        if (requestCode == 1 && RESULT_OK == resultCode) {
             card_code.setText(data.getStringExtra("card_num"));
             bank_id = data.getStringExtra("card_id");
         }

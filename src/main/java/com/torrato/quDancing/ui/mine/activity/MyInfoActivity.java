@@ -727,8 +727,8 @@ public class MyInfoActivity extends BaseActivity {
      * own field first. The avatar is always passed as "" because it is uploaded separately by
      * uploadHead. provinceId and cityId are sent as "0" until an area has been picked.
      */
-    void updateInfo(String avatar, String nick, String into, String sex, String birth, String provinceId, String provinceName, String cityId, String cityName, String countyId, String countyName, String zodiac) {
-        new MemberModel().member_edit(DatasStore.getCurMember().key, avatar, nick, into, sex, birth, provinceId, provinceName, cityId, cityName, countyId, countyName, zodiac, new BaseModel.BaseModelIB() {
+    void updateInfo(String avatar, String nick, String intro, String sex, String birth, String provinceId, String provinceName, String cityId, String cityName, String countyId, String countyName, String zodiac) {
+        new MemberModel().member_edit(DatasStore.getCurMember().key, avatar, nick, intro, sex, birth, provinceId, provinceName, cityId, cityName, countyId, countyName, zodiac, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 

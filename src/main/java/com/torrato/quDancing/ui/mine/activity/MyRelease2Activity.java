@@ -295,17 +295,17 @@ public class MyRelease2Activity extends BaseActivity {
             case R.id.btn_delete:
                 // Joins the checked trace_ids with commas. For example, ids 5, 9 and 12 give
                 // "5,9,12," and the substring below drops the last comma to leave "5,9,12".
-                String num = "";
+                String ids = "";
                 if (type == 3) {
                     //资讯
                     if (releaseZiXunFragment.getCheckZiXuns().size() != 0) {
                         for (int i = 0; i < releaseZiXunFragment.getCheckZiXuns().size(); i++) {
-                            num += releaseZiXunFragment.getCheckZiXuns().get(i).trace_id + ",";
+                            ids += releaseZiXunFragment.getCheckZiXuns().get(i).trace_id + ",";
 
                         }
-                        // Only reached with at least one checked item, so num is never empty when
+                        // Only reached with at least one checked item, so ids is never empty when
                         // the comma is cut.
-                        deleteCollect(num.substring(0, num.length() - 1));
+                        deleteCollect(ids.substring(0, ids.length() - 1));
                     } else {
                         ToastUtil.showShortToast(getString(R.string.no_choose_delete));
                     }
@@ -313,10 +313,10 @@ public class MyRelease2Activity extends BaseActivity {
                     //视频
                     if (releaseVideoFragment.getCheckVieos().size() != 0) {
                         for (int i = 0; i < releaseVideoFragment.getCheckVieos().size(); i++) {
-                            num += releaseVideoFragment.getCheckVieos().get(i).trace_id + ",";
+                            ids += releaseVideoFragment.getCheckVieos().get(i).trace_id + ",";
 
                         }
-                        deleteCollect(num.substring(0, num.length() - 1));
+                        deleteCollect(ids.substring(0, ids.length() - 1));
                     } else {
                         ToastUtil.showShortToast(getString(R.string.no_choose_delete));
                     }

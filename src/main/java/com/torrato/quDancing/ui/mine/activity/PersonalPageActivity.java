@@ -267,7 +267,7 @@ public class PersonalPageActivity extends BaseActivity {
                     // light-bar flag follows the collapsed state. Older versions always get a gray
                     // bar.
                     if (hasLollipopMr1()) {
-                        StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, 0, true);
+                        StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, Color.TRANSPARENT, true);
                     } else {
                         StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, Color.GRAY);
                     }
@@ -277,7 +277,7 @@ public class PersonalPageActivity extends BaseActivity {
                     igBack.setImageResource(R.drawable.back);
                     itemDivider1.setVisibility(View.INVISIBLE);
                     if (hasLollipopMr1()) {
-                        StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, 0, false);
+                        StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, Color.TRANSPARENT, false);
                     } else {
                         StatusBarCompat.setStatusBarColor(PersonalPageActivity.this, Color.GRAY);
                     }

@@ -98,42 +98,42 @@ public class SwitchLanguageActivity extends BaseActivity implements RadioGroup.O
                 break;
         }
         // A RadioButton toggles its checked state before its click listener runs. So
-        // onCheckedChanged has already updated countryType when isfirst() reads it.
+        // onCheckedChanged has already updated countryType when applyLanguage() reads it.
         cbLanguageCn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
 
         cbLanguageEn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
         cbLanguageJa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
         cbLanguageKo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
         cbLanguageRu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
         cbLanguageTw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isfirst();
+                applyLanguage();
             }
         });
     }
@@ -168,7 +168,7 @@ public class SwitchLanguageActivity extends BaseActivity implements RadioGroup.O
         ButterKnife.bind(this);
     }
 
-    private void isfirst() {
+    private void applyLanguage() {
         // Compares the choice against the saved preference, not the language on screen. An
         // unchanged choice just closes the screen.
         if (countryType != defaultLanguageType) {

@@ -237,10 +237,8 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                         ImagePagerActivity.startActivity(TbsWebViewActivity.this,img_url,0);
                     return true;
                 }else if(s.startsWith("http://photoDownload/?")){
-                    String[] ss = s.split("[?]");
                     return true;
                 }else if(s.startsWith("http://photoDownload?")){
-                    String[] ss = s.split("[?]");
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(webView, s);
@@ -582,9 +580,8 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                         createSign(base64OrderInfo);
 
                     } else if (payType.equals("wxpay")) {//微信支付
-                        int wxupload = 2;
                         SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
-                        editor.putInt("paytype", wxupload);
+                        editor.putInt("paytype", 2);
                         editor.commit();
                         wxunifiedorder(gameOrderModel);
                     }
@@ -623,9 +620,8 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                         photoalipay(base64OrderInfo);
                     } else if (payType.equals("wxpay")) {
                         //微信支付
-                        int wxupload = 1;
                         SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
-                        editor.putInt("paytype", wxupload);
+                        editor.putInt("paytype", 1);
                         editor.commit();
                         photowxpayorder(model);
                     }
@@ -765,7 +761,7 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                     if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {//下载是否成功
                         ToastUtil.showToast(getString(R.string.download_complete));
                         String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             if (fileUri != null) {
                                 path = Uri.parse(fileUri).getPath();
                             }
@@ -858,10 +854,8 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
                     ImagePagerActivity.startActivity(TbsWebViewActivity.this,img_url,0);
                     return true;
                 }else if(s.startsWith("http://photoDownload/?")){
-                    String[] ss = s.split("[?]");
                     return true;
                 }else if(s.startsWith("http://photoDownload?")){
-                    String[] ss = s.split("[?]");
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(webView, s);

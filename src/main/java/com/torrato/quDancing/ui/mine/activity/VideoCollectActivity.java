@@ -295,7 +295,7 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
     /**
      * 取消对视频的收藏
      */
-    void deleteMusicCollect(final String ids) {
+    void deleteCollect(final String ids) {
         deleteDialog = new ListDialog.Builder(VideoCollectActivity.this)
                 .setDialog(ListDialog.DialogStyle.ALERT)
                 .setMessage(getString(R.string.confirm_cancel_collect))
@@ -375,7 +375,7 @@ public class VideoCollectActivity extends BaseActivity implements NotificationLi
                     for (int i = 0; i < checkList.size(); i++) {
                         ids += checkList.get(i).fav_id + ",";
                     }
-                    deleteMusicCollect(ids);
+                    deleteCollect(ids);
                 }
                 break;
         }

@@ -64,8 +64,8 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so the activity gets no notifications after it
         // is destroyed.
         NotificationCenter.defaultCenter.addListener("UPDATE_NEWS", this);
@@ -302,7 +302,7 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
      *
      * @param idStr 逗号分隔的收藏id
      */
-    void deleteMusicCollect(final String idStr) {
+    void deleteCollect(final String idStr) {
         //删除
         deleteDialog = new ListDialog.Builder(this).setDialog(ListDialog.DialogStyle.ALERT)
                 .setMessage(getString(R.string.confirm_cancel_collect))
@@ -389,7 +389,7 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
                     for (int i = 0; i < checkList.size(); i++) {
                         idStr += checkList.get(i).fav_id + ",";
                     }
-                    deleteMusicCollect(idStr);
+                    deleteCollect(idStr);
                 }
 
                 break;
@@ -403,8 +403,8 @@ public class ZixunCollectActivity extends BaseActivity implements NotificationLi
     }
 
     @Override
-    public boolean onNotification(NotificationListener.Notification proName) {
-        if (proName.key.equals("UPDATE_NEWS")) {
+    public boolean onNotification(NotificationListener.Notification notification) {
+        if (notification.key.equals("UPDATE_NEWS")) {
             currPage = 1;
             // Shows the refresh spinner while the list reloads from page 1.
             superSwipeView.setRefreshing(true);

@@ -74,7 +74,6 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
         if (payloads.isEmpty()) {
             onBindViewHolder(helper, position);
         } else {
-            int type = (Integer) payloads.get(0);
             if (mData.get(position).friend_followstate == 1) {
                 helper.setGone(R.id.rl_watch, true);
                 helper.setGone(R.id.tv_mutual_watch, false);
@@ -93,7 +92,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             }
 
             @Override
-            public void successful(Object paramObject) {
+            public void successful(Object object) {
                 // State 2 is set only after the server succeeds, so the payload bind hides the
                 // follow button. Other screens learn of it through the event.
                 int current = indexOf(member_id);
@@ -105,7 +104,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             }
 
             @Override
-            public void failed(ResultsModel paramResultsModel) {
+            public void failed(ResultsModel resultsModel) {
             }
         });
     }
@@ -116,7 +115,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             }
 
             @Override
-            public void successful(Object paramObject) {
+            public void successful(Object object) {
                 // The event carries 0 for unfollow and 1 for follow. On the fans page the row
                 // stays and returns to state 1, otherwise the row is removed.
                 EventBus.getDefault().post(new WatchNotificationBean(0, member_id, "delfollow"));
@@ -134,7 +133,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberSnsfriend, BaseViewHolde
             }
 
             @Override
-            public void failed(ResultsModel paramResultsModel) {
+            public void failed(ResultsModel resultsModel) {
             }
         });
     }

@@ -19,12 +19,12 @@ public class PointsRecordAdapter extends BaseQuickAdapter<PointsRecord, BaseView
     protected void convert(BaseViewHolder helper, PointsRecord item) {
         helper.setText(R.id.tv_name, item.pl_desc);
 
-        String detail="";
+        String sign="";
         try {
             // Positive amounts get a "+" prefix, so "5" shows "+5". Negative values already carry
             // "-". A non-integer value lands in the catch and shows without a sign.
-            detail= Integer.valueOf(item.pl_points) > 0 ? "+" : "";
-            helper.setText(R.id.tv_detail, detail + item.pl_points + mContext.getString(R.string.point_str));
+            sign= Integer.valueOf(item.pl_points) > 0 ? "+" : "";
+            helper.setText(R.id.tv_detail, sign + item.pl_points + mContext.getString(R.string.point_str));
         }catch (Exception e){
             e.printStackTrace();
 

@@ -255,7 +255,7 @@ public class GoodsParamsDialog extends AttachDialogFragment implements View.OnCl
             // because views are recycled.
             if (helper.getLayoutPosition() == pos) {
                 helper.itemView.setSelected(true);
-                ((TextView) helper.getView(R.id.tv_attr)).setTextColor(0xffffffff);
+                ((TextView) helper.getView(R.id.tv_attr)).setTextColor(Color.WHITE);
 
             } else{
                 helper.itemView.setSelected(false);

@@ -1,7 +1,6 @@
 package com.torrato.quDancing.ui.mine.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -220,8 +218,6 @@ public class MessageAdvFragment extends BaseFragment {
             }
         });
         popupWindow = BubblePopupHelper.create(getContext(), bubbleLayout);
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
         int[] location = new int[2]; //获取控件的坐标用于设置弹窗位置
         anchorView.getLocationInWindow(location);
         // The bubble's left edge sits at the anchor's right edge, level with its top. An anchor at

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class MessageComFragment extends BaseFragment {
         // The host must be MessageActivity, or this cast throws.
         messageActivity = (MessageActivity) getActivity();
         // The adapter must exist before the first request, because the response callback uses it.
-        initMsgAdvRecycleView();
+        initMsgCommentRecycleView();
         showLoading();
         getMessageCommentData(currPage);
     }
@@ -134,7 +135,7 @@ public class MessageComFragment extends BaseFragment {
         initSwipeView();
     }
 
-    private void initMsgAdvRecycleView() {
+    private void initMsgCommentRecycleView() {
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
         messageCommentList.setLayoutManager(layout);
         messageCommentAdapter = new MessageCommentAdapter(getContext(), R.layout.message_comment_item, messageModels, checkList);
@@ -235,22 +236,22 @@ public class MessageComFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                deleteAdv(messageId,position);
+                deleteComment(messageId,position);
             }
         });
         popupWindow = BubblePopupHelper.create(getContext(), bl);
         int[] listenLocation = new int[2];
         clickView.getLocationInWindow(listenLocation);
-        // Gravity 0 means x and y are the anchor's top-left corner in window coordinates. For
+        // NO_GRAVITY means x and y are the anchor's top-left corner in window coordinates. For
         // example, a row title at (48, 620) places the bubble's corner at (48, 620).
-        popupWindow.showAtLocation(clickView,0,listenLocation[0],listenLocation[1]);
+        popupWindow.showAtLocation(clickView,Gravity.NO_GRAVITY,listenLocation[0],listenLocation[1]);
     }
 
     /**
      * Deletes a single message. The row is found again by message_id, since messageModels may have
      * changed since the long press.
      */
-    private void deleteAdv(int message_id, final int position) {
+    private void deleteComment(int message_id, final int position) {
         new MemberModel().del_message(message_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -410,10 +411,10 @@ public class MessageComFragment extends BaseFragment {
         if ((messageModels != null && messageModels.size() != 0) || isEditing) {
             // findViewByPosition returns null when that position is not laid out, hence the null
             // checks below.
-            View lastView = messageCommentList.getLayoutManager().findViewByPosition(messageCommentAdapter.getLoadMoreViewPosition());
+            View loadMoreView = messageCommentList.getLayoutManager().findViewByPosition(messageCommentAdapter.getLoadMoreViewPosition());
             if (isEditing) {
-                if(lastView!=null){
-                    lastView.setVisibility(View.GONE);
+                if(loadMoreView!=null){
+                    loadMoreView.setVisibility(View.GONE);
                 }
                 messageCommentAdapter.setEnableLoadMore(true);
                 superSwipeView.setEnabled(true);
@@ -429,8 +430,8 @@ public class MessageComFragment extends BaseFragment {
                 messageCommentAdapter.notifyEditStatus(false,false);
                 btnDelete.setBackgroundColor(getResources().getColor(R.color.gray_cecece));
             } else {
-                if(lastView!=null){
-                    lastView.setVisibility(View.VISIBLE);
+                if(loadMoreView!=null){
+                    loadMoreView.setVisibility(View.VISIBLE);
                 }
                 // Paging and pull-to-refresh are off while editing, so the list cannot change
                 // under the selection.

@@ -62,13 +62,13 @@ public class MyGamedzfFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // Binding must come first, because initView and initVideoRecyclerView both use the bound
+        // Binding must come first, because initView and initRefreshView both use the bound
         // views.
         View contentView = super.onCreateView(inflater, parent, savedInstanceState);
         unbinder = ButterKnife.bind(this, contentView);
         initView();
-        initSwipeView();
-        initVideoRecyclerView();
+        initData();
+        initRefreshView();
         return contentView;
     }
 
@@ -89,7 +89,7 @@ public class MyGamedzfFragment extends BaseFragment {
         // Runs on every resume, including the first one, so the first display sends this request
         // twice. It starts again from page 1, so the list is replaced rather than appended to.
         currPage = 1;
-        initSwipeView();
+        initData();
     }
 
     //初始化视图
@@ -113,7 +113,7 @@ public class MyGamedzfFragment extends BaseFragment {
     /**
      * 下拉刷新网络请求
      */
-    private void initSwipeView() {
+    private void initData() {
         // The first argument is 0 here and 1 in MygameyzfFragment. It is the only difference
         // between the two fragments' requests.
         new TeamModel().my_game_list(0, currPage, new BaseModel.BaseModelIB() {
@@ -183,20 +183,20 @@ public class MyGamedzfFragment extends BaseFragment {
     SmartRefreshLayout dzfSmartRefreshLayout;
 
     //下拉刷新，上拉加载
-    private void initVideoRecyclerView() {
+    private void initRefreshView() {
         dzfSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the success callback clear the list before adding rows.
                 currPage = 1;
-                initSwipeView();
+                initData();
             }
         });
         dzfSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 currPage++;
-                initSwipeView();
+                initData();
             }
         });
     }
@@ -211,7 +211,7 @@ public class MyGamedzfFragment extends BaseFragment {
             currPage = 1;
             // Load-more is switched off before page 1 is reloaded from the top.
             dzfSmartRefreshLayout.setEnableLoadMore(false);
-            initSwipeView();
+            initData();
         }
     }
 

@@ -63,12 +63,12 @@ public class MygameyzfFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, parent, savedInstanceState);
-        // Binding must come first, because initView and initVideoRecyclerView both use the bound
+        // Binding must come first, because initView and initRefreshView both use the bound
         // views.
         unbinder = ButterKnife.bind(this, contentView);
         initView();
-        initSwipeView();
-        initVideoRecyclerView();
+        initData();
+        initRefreshView();
         return contentView;
     }
 
@@ -89,7 +89,7 @@ public class MygameyzfFragment extends BaseFragment {
         // Runs on every resume, including the first one, so the first display sends this request
         // twice. It reloads the list from page 1.
         currPage = 1;
-        initSwipeView();
+        initData();
     }
 
     //初始化视图
@@ -104,7 +104,7 @@ public class MygameyzfFragment extends BaseFragment {
         gameListAdpter.setEmptyView(initEmptyView());
     }
 
-    private void initSwipeView() {
+    private void initData() {
         // The first argument is 1 here and 0 in MyGamedzfFragment. Everything else in the request
         // is the same.
         new TeamModel().my_game_list(1, currPage, new BaseModel.BaseModelIB() {
@@ -165,20 +165,20 @@ public class MygameyzfFragment extends BaseFragment {
     SmartRefreshLayout dzfSmartRefreshLayout;
 
     //下拉刷新，上拉加载
-    private void initVideoRecyclerView() {
+    private void initRefreshView() {
         dzfSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the success callback clear the list before adding rows.
                 currPage = 1;
-                initSwipeView();
+                initData();
             }
         });
         dzfSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 currPage++;
-                initSwipeView();
+                initData();
             }
         });
     }
@@ -193,7 +193,7 @@ public class MygameyzfFragment extends BaseFragment {
             currPage = 1;
             // Load-more is switched off before page 1 is reloaded from the top.
             dzfSmartRefreshLayout.setEnableLoadMore(false);
-            initSwipeView();
+            initData();
         }
     }
 

@@ -1,16 +1,15 @@
 package com.torrato.quDancing.ui.mine.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -297,19 +296,17 @@ public class NewReleaseVideoFragment extends BaseFragment {
 
         popupWindow = BubblePopupHelper.create(getContext(), bubbleLayout);
 
-        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
-                .getDefaultDisplay().getWidth();
         int[] loc_int = new int[2];
         view.getLocationInWindow(loc_int);
 
-        // Gravity 0 makes the x and y values the anchor's top-left window coordinates from
+        // NO_GRAVITY makes the x and y values the anchor's top-left window coordinates from
         // getLocationInWindow.
-        popupWindow.showAtLocation(view, 0, loc_int[0], loc_int[1]);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, loc_int[0], loc_int[1]);
     }
 
     private void delete(final int item_id, final int pos) {
-        MemberModel tracelogModel = new MemberModel();
-        tracelogModel.tracelog_del(item_id + "", new BaseModel.BaseModelIB() {
+        MemberModel memberModel = new MemberModel();
+        memberModel.tracelog_del(item_id + "", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 

@@ -1,7 +1,6 @@
 package com.torrato.quDancing.ui.mine.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -288,8 +286,6 @@ public class NewReleaseZiXunFragment extends BaseFragment {
             }
         });
         popupWindow = BubblePopupHelper.create(getContext(), (BubbleLayout) popView);
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int screenWidth = wm.getDefaultDisplay().getWidth();
         int[] arr = new int[2];
         view.getLocationInWindow(arr);
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(getContext()) / 2, arr[1]);

@@ -1,17 +1,16 @@
 package com.torrato.quDancing.ui.mine.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -159,8 +158,8 @@ public class ReleaseVideoFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The title view is the anchor. The bubble appears at its window position.
-                View imageView = view.findViewById(R.id.tv_video_title);
-                showPopwindow(imageView, snsTracelogModels.get(position).trace_id, position);
+                View titleView = view.findViewById(R.id.tv_video_title);
+                showPopwindow(titleView, snsTracelogModels.get(position).trace_id, position);
                 return true;
             }
         });
@@ -190,10 +189,10 @@ public class ReleaseVideoFragment extends BaseFragment {
     }
 
     /**
-     * pre is the page to request. Replace-or-append is decided by the currPage field, not by pre.
+     * page is the page to request. Replace-or-append is decided by the currPage field, not by it.
      */
-    void getVideoReleaseData(int pre) {
-        new SnsTracelogModel().trace_minfo(memberId == null?"":memberId, 3, pre, new BaseModel.BaseModelIB() {
+    void getVideoReleaseData(int page) {
+        new SnsTracelogModel().trace_minfo(memberId == null?"":memberId, 3, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -203,7 +202,7 @@ public class ReleaseVideoFragment extends BaseFragment {
             public void successful(Object response) {
                 ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) response;
                 // A reply for a page other than the one currently expected is outdated.
-                if (pre != currPage) return;
+                if (page != currPage) return;
                 if (list != null) {
                     // Page 1 replaces the list and later pages append. currPage only advances on a
                     // non-null response, so a failed page is retried with the same number.
@@ -274,10 +273,10 @@ public class ReleaseVideoFragment extends BaseFragment {
     }
 
     /**
-     * collect_id is the trace_id of the long-pressed item. position is its index at the time of
+     * trace_id identifies the long-pressed item. position is its index at the time of
      * the long press.
      */
-    private void showPopwindow(View anchorView, int collect_id, int position) {
+    private void showPopwindow(View anchorView, int trace_id, int position) {
         BubbleLayout contentView = (BubbleLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.message_adv_delete_layout, null);
         contentView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,18 +284,17 @@ public class ReleaseVideoFragment extends BaseFragment {
                 // Dismiss before deleting so the bubble does not stay over the list while the
                 // request runs.
                 popupWindow.dismiss();
-                ReleaseVideoFragment.this.delete(collect_id, position);
+                ReleaseVideoFragment.this.delete(trace_id, position);
 
             }
         });
         popupWindow = BubblePopupHelper.create(getContext(), contentView);
-        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
         // Show the bubble at the anchor's position in the window
         int[] location2 = new int[2];
         anchorView.getLocationInWindow(location2);
-        // Gravity 0 places the bubble at the raw window coordinates of the anchor.
-        popupWindow.showAtLocation(anchorView, 0, location2[0], location2[1]);
+        // NO_GRAVITY places the bubble at the raw window coordinates of the anchor.
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location2[0], location2[1]);
     }
 
     /**

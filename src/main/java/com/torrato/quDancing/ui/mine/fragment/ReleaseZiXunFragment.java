@@ -1,7 +1,6 @@
 package com.torrato.quDancing.ui.mine.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -134,13 +132,13 @@ public class ReleaseZiXunFragment extends BaseFragment {
                 // that class. Select-all shows checked only when every loaded row is selected, so
                 // pages not yet loaded are not counted.
                 if (isEditing) {
-                    SnsTracelogModel distributeModel = (SnsTracelogModel) adapter.getData().get(position);
-                    if (!checkListZiXun.contains(distributeModel)) {
+                    SnsTracelogModel snsTracelogModel = (SnsTracelogModel) adapter.getData().get(position);
+                    if (!checkListZiXun.contains(snsTracelogModel)) {
                         ((ImageView) view.findViewById(R.id.ig_check)).setImageResource(R.mipmap.collect_checked);
-                        checkListZiXun.add(distributeModel);
+                        checkListZiXun.add(snsTracelogModel);
                     } else {
                         ((ImageView) view.findViewById(R.id.ig_check)).setImageResource(R.mipmap.collect_check);
-                        checkListZiXun.remove(distributeModel);
+                        checkListZiXun.remove(snsTracelogModel);
                     }
                     //底部删除按钮背景
                     if (checkListZiXun.size() == 0) {
@@ -274,8 +272,8 @@ public class ReleaseZiXunFragment extends BaseFragment {
      * Same paging rules as getZiXunReleaseData, but it uses the current member's key and type 1.
      */
     void getZiXunCollectData(int page) {
-        MemberModel teamCourseModel = new MemberModel();
-        teamCourseModel.my_release(DatasStore.getCurMember().key, 1, page, new BaseModel.BaseModelIB() {
+        MemberModel memberModel = new MemberModel();
+        memberModel.my_release(DatasStore.getCurMember().key, 1, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -314,7 +312,7 @@ public class ReleaseZiXunFragment extends BaseFragment {
         });
     }
 
-    private void showPopwindow(View parent, int trace_id, int position) {
+    private void showPopwindow(View anchorView, int trace_id, int position) {
         BubbleLayout bubbleLayout = (BubbleLayout) LayoutInflater.from(getContext()).inflate(R.layout.message_adv_delete_layout, null);
 
         bubbleLayout.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
@@ -328,13 +326,11 @@ public class ReleaseZiXunFragment extends BaseFragment {
         });
         popupWindow = BubblePopupHelper.create(getContext(), bubbleLayout);
 
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
         int[] location = new int[2];
-        parent.getLocationInWindow(location);
+        anchorView.getLocationInWindow(location);
         // With NO_GRAVITY the x/y are window coordinates, so the popup's corner lands on the title
         // view's top-left.
-        popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1]);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1]);
     }
 
     /**

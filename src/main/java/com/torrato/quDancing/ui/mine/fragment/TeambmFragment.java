@@ -29,7 +29,6 @@ import com.torrato.quDancing.ui.mine.adapter.TeamAdapter;
 import foundation.base.fragment.BaseFragment;
 import foundation.toast.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -71,9 +70,8 @@ public class TeambmFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), EventDetailActivity.class);
-                // The row is passed as Serializable. The cast throws if TeamModel does not
-                // implement it.
-                intent.putExtra("teamModel", (Serializable) teamModels.get(position));
+                // The row is passed as a Serializable extra.
+                intent.putExtra("teamModel", teamModels.get(position));
                 startActivity(intent);
             }
         });

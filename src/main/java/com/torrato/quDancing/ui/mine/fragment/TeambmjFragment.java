@@ -28,7 +28,6 @@ import com.torrato.quDancing.ui.mine.adapter.TeamAdapter;
 import foundation.base.fragment.BaseFragment;
 import foundation.toast.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -50,12 +49,12 @@ public class TeambmjFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views must be bound to the inflated layout first. initView then creates teamAdapter
         // before initData can call back into it.
-        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, onCreateView);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initData();
         initRefreshView();
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -76,7 +75,7 @@ public class TeambmjFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), EventDetailActivity.class);
-                intent.putExtra("teamModel", (Serializable) teamModels.get(position));
+                intent.putExtra("teamModel", teamModels.get(position));
                 startActivity(intent);
             }
         });

@@ -294,7 +294,7 @@ public class VideoCollectFragment extends BaseFragment {
     /**
      * videoIds is a comma-terminated list built by onBtnDeleteClicked, such as "5,9,".
      */
-    void deleteMusicCollect(String videoIds) {
+    void deleteCollect(String videoIds) {
 
 
         deleteDialog = new AlertDialog.Builder(mActivity).setMessage(getString(R.string.confirm_cancel_collect))
@@ -410,11 +410,11 @@ public class VideoCollectFragment extends BaseFragment {
     public void onBtnDeleteClicked() {
         if (checkList.size() != 0) {
             // One fav_id per item, each followed by a comma. fav_ids 5 and 9 give "5,9,".
-            String content = "";
+            String favIds = "";
             for (int i = 0; i < checkList.size(); i++) {
-                content += checkList.get(i).fav_id + ",";
+                favIds += checkList.get(i).fav_id + ",";
             }
-            deleteMusicCollect(content);
+            deleteCollect(favIds);
         } else {
             ToastUtil.showShortToast(getString(R.string.no_choose_cancel_collect_item));
         }

@@ -144,16 +144,16 @@ public class ZixunCollectFragment extends BaseFragment {
                 if (isEditing) {
                     // Selection is tracked by list membership, so contains and remove rely on
                     // SnsTracelogModel equality.
-                    SnsTracelogModel videoIndexModel = (SnsTracelogModel) adapter.getData().get(position);
+                    SnsTracelogModel model = (SnsTracelogModel) adapter.getData().get(position);
                     //不包含这条信息
-                    if (!checkList.contains(videoIndexModel)) {
+                    if (!checkList.contains(model)) {
                         ImageView imageView = view.findViewById(R.id.ig_check);
                         imageView.setImageResource(R.mipmap.collect_checked);
-                        checkList.add(videoIndexModel);
+                        checkList.add(model);
                     } else {
                         ImageView imageView = view.findViewById(R.id.ig_check);
                         imageView.setImageResource(R.mipmap.collect_check);
-                        checkList.remove(videoIndexModel);
+                        checkList.remove(model);
                     }
                     // The delete button is grey while nothing is selected and accent-coloured
                     // otherwise.
@@ -172,17 +172,17 @@ public class ZixunCollectFragment extends BaseFragment {
                         igAllCheck.setImageResource(R.mipmap.collect_check);
                     }
                 } else {
-                    SnsTracelogModel videoIndexModel = zixunCollectList.get(position);
-                    int videoId = zixunCollectList.get(position).trace_id;
+                    SnsTracelogModel model = zixunCollectList.get(position);
+                    int trace_id = zixunCollectList.get(position).trace_id;
                     // A trace_state of 0 or 4 is treated as removed content. Instead of opening
                     // details, the list reloads from page 1.
-                    if (videoIndexModel.trace_state==0||videoIndexModel.trace_state==4){
+                    if (model.trace_state==0||model.trace_state==4){
                         ToastUtil.showToast(getString(R.string.information_deleted));
                         updateData();
                         return;
                     }
                     Intent intent = new Intent(mActivity, ZixunDetailsActivity.class);
-                    intent.putExtra("trace_id", videoId);
+                    intent.putExtra("trace_id", trace_id);
                     startActivity(intent);
                 }
             }
@@ -330,7 +330,7 @@ public class ZixunCollectFragment extends BaseFragment {
      *
      * @param fav_ids 选中的收藏id
      */
-    void deleteMusicCollect(final String fav_ids) {
+    void deleteCollect(final String fav_ids) {
         // Nothing is deleted unless the positive button is pressed.
         deleteDialog = new AlertDialog.Builder(mActivity)
                 .setMessage(getString(R.string.confirm_cancel_collect))
@@ -413,11 +413,11 @@ public class ZixunCollectFragment extends BaseFragment {
     public void onBtnDeleteClicked() {
         if (checkList.size() != 0) {
             // Each id is followed by a comma, so fav_ids 12 and 15 give "12,15,".
-            String commentIds = "";
+            String favIds = "";
             for (int i = 0; i < checkList.size(); i++) {
-                commentIds = commentIds + checkList.get(i).fav_id + ",";
+                favIds = favIds + checkList.get(i).fav_id + ",";
             }
-            deleteMusicCollect(commentIds);
+            deleteCollect(favIds);
         } else {
             ToastUtil.showShortToast(getString(R.string.no_choose_cancel_collect_item));
         }
@@ -433,12 +433,12 @@ public class ZixunCollectFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void videoDeleteUpdate(NotificationBean type) {
+    public void videoDeleteUpdate(NotificationBean notificationBean) {
         // An event with mId 0 and typeId 0 carries a trace_id in its message. A non-numeric
         // message throws, is caught, and leaves the list unchanged.
-        if (type.getmId() == 0 && type.getTypeId() == 0) {
+        if (notificationBean.getmId() == 0 && notificationBean.getTypeId() == 0) {
             try {
-                int trace_id = Integer.valueOf(type.getMsg());
+                int trace_id = Integer.valueOf(notificationBean.getMsg());
                 for (int i = 0; i < zixunCollectList.size(); i++) {
                     if (zixunCollectList.get(i).trace_id == trace_id) {
                         // Only the first match is removed. The break also stops the loop before

@@ -174,8 +174,8 @@ public class AddAddressActivity extends BaseActivity {
                     countyId = 0;
                     countyName = "";
                 }
-                String province = province_name + city_name + countyName;
-                tvArea.setText(province);
+                String area = province_name + city_name + countyName;
+                tvArea.setText(area);
             }
         })
                 .setContentTextSize(20)
@@ -298,10 +298,10 @@ public class AddAddressActivity extends BaseActivity {
      * 提交积分订单
      */
     private void submitOrder() {
-        MemberPoints pickupcodeModel = new MemberPoints();
+        MemberPoints points = new MemberPoints();
         // Ids are sent as decimal strings alongside their names, for example provinceId 12 becomes
         // "12".
-        pickupcodeModel.pointsGoodsBuy(memberPoints.pgoods_id, paramsId, edNote.getText().toString(),
+        points.pointsGoodsBuy(memberPoints.pgoods_id, paramsId, edNote.getText().toString(),
                 edName.getText().toString(), edPhone.getText().toString(), provinceId + "", cityId + ""
                 , countyId + "", province_name, city_name, countyName, edDetailAddress.getText().toString(), new BaseModel.BaseModelIB() {
                     @Override

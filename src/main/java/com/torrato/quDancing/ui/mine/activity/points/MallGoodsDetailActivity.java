@@ -98,14 +98,14 @@ public class MallGoodsDetailActivity extends BaseActivity {
                         StatusBarCompat.setStatusBarColor(MallGoodsDetailActivity.this, Color.WHITE, true);
                     } else {
                         // On the other branch the status bar gets a solid grey instead of white.
-                        StatusBarCompat.setStatusBarColor(MallGoodsDetailActivity.this, 0xff888888);
+                        StatusBarCompat.setStatusBarColor(MallGoodsDetailActivity.this, Color.GRAY);
                     }
                     rlHeadBar.setVisibility(View.VISIBLE);
                     rlHead.setVisibility(View.GONE);
                 } else {
-                    // Colour 0 is fully transparent, so the expanded header image shows through
-                    // the status bar.
-                    StatusBarCompat.setStatusBarColor(MallGoodsDetailActivity.this, 0, false);
+                    // Color.TRANSPARENT is fully transparent, so the expanded header image
+                    // shows through the status bar.
+                    StatusBarCompat.setStatusBarColor(MallGoodsDetailActivity.this, Color.TRANSPARENT, false);
                     rlHeadBar.setVisibility(View.GONE);
                     rlHead.setVisibility(View.VISIBLE);
                     collapsingToolbar.setTitle("");
@@ -132,7 +132,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // A fixed 100 keeps page text from following the system font size.

@@ -143,7 +143,7 @@ public class ChooseGroupActivity extends BaseActivity {
                 tvDown.setText(danceTypeModel.dance_name);
                 currpage = 1;
                 search();
-                upList1();
+                collapseStyleList();
             }
         });
 
@@ -256,9 +256,9 @@ public class ChooseGroupActivity extends BaseActivity {
                 searchKeybordAdapter.noticeSelectedChanged(keyWords);
                 // Results open the overlay. With no results, only the suggestion list is hidden.
                 if (groupKeywords.size() > 0) {
-                    downList2();
+                    showKeywordResults();
                 } else {
-                    upList2();
+                    hideKeywordResults();
                 }
             }
 
@@ -331,9 +331,9 @@ public class ChooseGroupActivity extends BaseActivity {
             case R.id.tv_style:
             case R.id.iv_down:
                 if (down) {
-                    upList1();
+                    collapseStyleList();
                 } else {
-                    downList1();
+                    expandStyleList();
                 }
                 break;
             // There is no break, so a search also falls through and hides rlList.
@@ -346,7 +346,7 @@ public class ChooseGroupActivity extends BaseActivity {
         }
     }
 
-    private void upList1() {
+    private void collapseStyleList() {
         // rlList stays visible while suggestions exist, so they remain on screen.
         if (groupKeywords.size() == 0)
             rlList.setVisibility(View.GONE);
@@ -356,13 +356,13 @@ public class ChooseGroupActivity extends BaseActivity {
         ivDown.setImageResource(R.drawable.triangle_down);
     }
 
-    private void upList2() {
+    private void hideKeywordResults() {
 
         if (groupKeywords.size() == 0)
             rvResult.setVisibility(View.GONE);
     }
 
-    private void downList1() {
+    private void expandStyleList() {
         ivDown.setImageResource(R.drawable.triangle_up);
         rlList.setVisibility(View.VISIBLE);
         rvStyle.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class ChooseGroupActivity extends BaseActivity {
         danceTypeAdapter.noticeSelectedChanged(danceTypeModel);
     }
 
-    private void downList2() {
+    private void showKeywordResults() {
         rlList.setVisibility(View.VISIBLE);
         // Keeps the style list as the user left it.
         if (down) {

@@ -123,9 +123,9 @@ public class GroupDetailActivity extends BaseActivity {
 
     private void initView() {
         playerAdapter = new PlayerAdapter(this, teamMemberModels);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvPlayer.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvPlayer.setLayoutManager(layoutManager);
         rvPlayer.setAdapter(playerAdapter);
 
         playerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

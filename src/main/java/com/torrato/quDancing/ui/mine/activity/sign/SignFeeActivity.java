@@ -127,10 +127,10 @@ public class SignFeeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 //选中与当前页面对应的单选按钮
-                RadioButton beforeChild = (RadioButton) SignFeeActivity.this.orderRg.getChildAt(position);
+                RadioButton radioButton = (RadioButton) SignFeeActivity.this.orderRg.getChildAt(position);
                 // Checking the button fires onCheckedChanged, which sets the same current item
                 // again and so changes nothing.
-                beforeChild.setChecked(true);
+                radioButton.setChecked(true);
             }
 
             @Override
