@@ -280,8 +280,7 @@ public class MusicDownloadService extends Service
     public void downloadPic(HttpUtils httpUtils, String downloadUrl , String savePicPath)
     {
         // The caller passes the full per-music cover file path.
-        String toPath=savePicPath;
-        httpUtils.download(downloadUrl , toPath ,
+        httpUtils.download(downloadUrl , savePicPath ,
                 new RequestCallBack<File>()
                 {
 

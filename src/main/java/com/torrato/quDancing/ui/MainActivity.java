@@ -385,7 +385,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
         // Request 200 comes from the overlay permission screen. The service in intent1 starts only
         // when the permission is granted on API 23 or later. Below 23 nothing happens.
         if (requestCode == 200) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     //启动Service
                     startService(intent1);
@@ -651,8 +651,8 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
             }
         }, 100);
 
-        // A player in state 0 forces portrait.
-        if (playFragment.getGSYVideoPlayer().getCurrentState() == 0) {
+        // A player in state CURRENT_STATE_NORMAL forces portrait.
+        if (playFragment.getGSYVideoPlayer().getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_NORMAL) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -774,9 +774,9 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
 
         QuCustomVideoPlayer playView = playFragment.getGSYVideoPlayer();
 
-        // In state 6 the player's own start button is clicked, and 400 ms later its controls are
-        // hidden.
-        if (playView.getCurrentState() == 6) {
+        // In state CURRENT_STATE_AUTO_COMPLETE the player's own start button is clicked, and 400 ms
+        // later its controls are hidden.
+        if (playView.getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
 
             playView.getStart().performClick();
 
@@ -819,14 +819,14 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
     public void State(StateCtrlBean stat) {
         isClose = stat.isClose;
         isMin = stat.isMin;
-        // Only minimize updates the icons: states 5 and 6 show the play icon, and any other state
-        // shows the pause icon.
+        // Only minimize updates the icons: states CURRENT_STATE_PAUSE and CURRENT_STATE_AUTO_COMPLETE
+        // show the play icon, and any other state shows the pause icon.
         if (isMin) {
             EventBus.getDefault().post(new CommonEventBean(-1));
             QuCustomVideoPlayer playView = playFragment.getGSYVideoPlayer();
             playView.isInPlayingState();
             int mVideoState = playView.getCurrentState();
-            if (mVideoState == 5 || mVideoState == 6) {
+            if (mVideoState == QuCustomVideoPlayer.CURRENT_STATE_PAUSE || mVideoState == QuCustomVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                 ivpause.setVisibility(View.GONE);
                 ivplay.setVisibility(View.VISIBLE);
             } else {
@@ -982,12 +982,12 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
      * The list holds the video_info item first, then the recommended models. The models come from
      * this call's recommend_transform callback, and the list is applied once both requests answer.
      */
-    private void changeVideo(int tauntid) {
+    private void changeVideo(int traceId) {
         ArrayList<SnsTracelogModel> list = new ArrayList<>();
         ArrayList<SnsTracelogModel> recommended = new ArrayList<>();
         boolean[] loaded = new boolean[2];
         HomeModel homeModel = new HomeModel();
-        homeModel.recommend_transform(tauntid, new BaseModel.BaseModelIB() {
+        homeModel.recommend_transform(traceId, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
             }
         });
         HomeModel homeModel1 = new HomeModel();
-        homeModel1.video_info(DatasStore.getCurMember().key, tauntid, 1, new BaseModel.BaseModelIB() {
+        homeModel1.video_info(DatasStore.getCurMember().key, traceId, 1, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 

@@ -106,7 +106,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
         this.video = video;
         relatedVideoAdapter.selected(video);
         setSpeed(1);
-        PreferencesUtils.putFloat(getContext(), "video_rate", (float) 1);
+        PreferencesUtils.putFloat(getContext(), "video_rate", 1.0f);
         speedTextView.setText("1.0x");
 
     }
@@ -173,7 +173,6 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                         circleTextView.setTextColor(context.getColor(R.color.app_red));
                         isCirclePlayFlag = true;
                         rangeSelectionView.setEnable(false);
-                        int startSec = startCircleTime;
                         int duration=getDuration();
                         if(duration==0){
                             duration=1;
@@ -195,7 +194,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                             }
                         }
                         isAutoComplete = false;
-                        GSYVideoManager.instance().getPlayer().seekTo(startSec);
+                        GSYVideoManager.instance().getPlayer().seekTo(startCircleTime);
                         mBottomProgressBar.setProgress(progress);
                     }
                 } else {
@@ -353,7 +352,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                 handler.postDelayed(runnable, 500);
 
                 setSpeed(1);
-                PreferencesUtils.putFloat(getContext(), "video_rate", (float) 1);
+                PreferencesUtils.putFloat(getContext(), "video_rate", 1.0f);
                 speedTextView.setText("1.0x");
                 if (isCircleFlag) {
                     isCircleFlag = false;
@@ -429,7 +428,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                     // The speed goes back to 1.0 for each new video. It is stored too, so the
                     // speed popup highlights 1.0x.
                     setSpeed(1);
-                    PreferencesUtils.putFloat(getContext(), "video_rate", (float) 1);
+                    PreferencesUtils.putFloat(getContext(), "video_rate", 1.0f);
                     speedTextView.setText("1.0x");
                 }
 
@@ -496,7 +495,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                     };
                     handler.postDelayed(runnable, 500);
                     setSpeed(1);
-                    PreferencesUtils.putFloat(getContext(), "video_rate", (float) 1);
+                    PreferencesUtils.putFloat(getContext(), "video_rate", 1.0f);
                     speedTextView.setText("1.0x");
                 }
                 if (isCircleFlag) {
@@ -677,8 +676,8 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
         // 1.0 gives 2, 1.25 gives 3 and 1.5 gives 4. An index above 4, such as 6 for a rate of
         // 2.0, falls to the default and highlights 1.0x. The default rate of 1 when nothing is
         // stored gives 2.
-        int index = (int) ((PreferencesUtils.getFloat(getContext(), "video_rate", (float)
-                1) - 0.5) / 0.25);
+        int index = (int) ((PreferencesUtils.getFloat(getContext(), "video_rate",
+                1.0f) - 0.5) / 0.25);
         switch (index) {
             case 0:
                 half.setTextColor(getResources().getColor(R.color.text_select_color));
@@ -726,7 +725,7 @@ public class QuCustomVideoPlayer extends StandardGSYVideoPlayer {
                 ((TextView) v).setTextColor(getResources().getColor(R.color.text_normal_color));
                 setSpeed(1.0f);
                 speedTextView.setText("1.0x");
-                PreferencesUtils.putFloat(getContext(), "video_rate", (float) 1);
+                PreferencesUtils.putFloat(getContext(), "video_rate", 1.0f);
                 ratePopupWindow.dismiss();
             }
         });

@@ -124,10 +124,10 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phoneNumber = s.toString().trim();
+                String code = s.toString().trim();
                 // There is no submit button for the code. Reaching exactly six trimmed characters
                 // sends the check, and editing back to six sends it again.
-                if ((phoneNumber.length() == 6)) {
+                if ((code.length() == 6)) {
                     checkVerifyCode();
                 }
             }
@@ -147,8 +147,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phoneNumber = s.toString().trim();
-                if((phoneNumber.length() < 6)) {
+                String password = s.toString().trim();
+                if((password.length() < 6)) {
                     btnCompleteLogin.setClickable(false);
                     btnCompleteLogin.setBackgroundResource(R.drawable.dance_login_bg);
                 } else {

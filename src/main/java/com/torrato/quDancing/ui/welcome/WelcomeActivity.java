@@ -2,6 +2,7 @@ package com.torrato.quDancing.ui.welcome;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
             window.setContentView(R.layout.dialog_intimate);
             window.setGravity(Gravity.CENTER);
             //设置背景透明
-            ColorDrawable cd = new ColorDrawable(0x000000);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(cd);
             //设置大小
             WindowManager.LayoutParams wl = window.getAttributes();

@@ -132,10 +132,10 @@ public class ChoiceLabelActivity extends BaseActivity {
 
                 hideLoading();
                 if (model != null) {
-                    ArrayList traceList = (ArrayList) model;
+                    ArrayList labelList = (ArrayList) model;
                     // The list is replaced, not appended, so a reload cannot duplicate labels.
                     labelModels.clear();
-                    labelModels.addAll(traceList);
+                    labelModels.addAll(labelList);
                     choiceLabelAdapter.notifyDataSetChanged();
                 }
             }

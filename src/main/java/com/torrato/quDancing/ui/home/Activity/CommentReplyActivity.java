@@ -247,7 +247,7 @@ public class CommentReplyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onReplyClick(int uid, int commentId, String comment) {
+                public void onReplyClick(int position, int replyPosition, String replyCommentName) {
 
                 }
             });

@@ -55,7 +55,7 @@ public class TakeVideoActivity extends BaseActivity {
             return;
         }
         videoPath = file.getAbsolutePath();
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(getApplicationContext(), "com.torrato.quDancing.fileprovider", file)
                 : Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -172,18 +172,16 @@ public class VideoAddActivity extends BaseActivity {
 
                     try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    // These three values are the width, height and bitrate read from the source's
-                    // metadata. The names do not describe them.
-                    int rotationData;
-                    int rotationData1;
-                    int rotationData2;
+                    int srcWidth;
+                    int srcHeight;
+                    int srcBitrate;
                     try {
                         retriever.setDataSource(srcPath);
-                        rotationData = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                        srcWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
                                 .METADATA_KEY_VIDEO_WIDTH));
-                        rotationData1 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                        srcHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
                                 .METADATA_KEY_VIDEO_HEIGHT));
-                        rotationData2 = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
+                        srcBitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever
                                 .METADATA_KEY_BITRATE));
                     } finally {
                         retriever.release();
@@ -192,9 +190,9 @@ public class VideoAddActivity extends BaseActivity {
                     // The target is half the width and height and a tenth of the bitrate. For
                     // example, a 1920x1080 source at 10,000,000 bps becomes 960x540 at 1,000,000
                     // bps.
-                    int bitrate = rotationData2 / 10;
-                    int width = rotationData / 2;
-                    int height = rotationData1 / 2;
+                    int bitrate = srcBitrate / 10;
+                    int width = srcWidth / 2;
+                    int height = srcHeight / 2;
 
                         // This call runs on the worker thread. The timing logs after it treat the
                         // compression as finished once it returns.
@@ -307,14 +305,14 @@ public class VideoAddActivity extends BaseActivity {
         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
     }
 
-    private int abc = 0;
+    private int photoCount = 0;
 
-    private String getPhotoFileName(String str) {
+    private String getPhotoFileName(String suffix) {
         Date date = new Date(System.currentTimeMillis());
-        // The quoted part is literal text, followed by yyyyMMdd_HHmmss, then abc, then the suffix.
-        // Names repeat within the same second.
+        // The quoted part is literal text, followed by yyyyMMdd_HHmmss, then photoCount, then the
+        // suffix. Names repeat within the same second.
         SimpleDateFormat dateFormat = new SimpleDateFormat("'_rpo_ptour'_yyyyMMdd_HHmmss");
-        return dateFormat.format(date) + abc + str;
+        return dateFormat.format(date) + photoCount + suffix;
     }
 
     private static Uri getUriForFile(Context context, File file) {
@@ -322,7 +320,7 @@ public class VideoAddActivity extends BaseActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.torrato.quDancing.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -452,8 +450,8 @@ public class VideoAddActivity extends BaseActivity {
             }
             // The decoded bitmap only checks that the file can be read. When it is null, cropping
             // is skipped.
-            File bmp = ImageUtil.compressImage(imagetempfile.getAbsolutePath(), 1024, 1024);
-            if (bmp == null) {
+            File compressedFile = ImageUtil.compressImage(imagetempfile.getAbsolutePath(), 1024, 1024);
+            if (compressedFile == null) {
                 return;
             }
             // The photo goes to a 16:9 crop, capped at screen size with quality 100. The cropped
@@ -469,10 +467,10 @@ public class VideoAddActivity extends BaseActivity {
                     //宽高比例
                     .aspectRatio(16, 9)
                     // 输出的文件格式
-                    .compressFormat(1)
+                    .compressFormat(Durban.COMPRESS_PNG)
                     //输出的文件质量
                     .compressQuality(100)
-                    .gesture(3)
+                    .gesture(Durban.GESTURE_ALL)
                     .controller(
                             Controller.newBuilder()
                                     .enable(false)
@@ -490,8 +488,8 @@ public class VideoAddActivity extends BaseActivity {
                 // The selector was started with count(1), so this normally runs once. Each path
                 // starts its own crop under request code 200.
                 for (String path : images) {
-                    File bmp = ImageUtil.compressImage(path, 1024, 1024);
-                    if (bmp == null) {
+                    File compressedFile = ImageUtil.compressImage(path, 1024, 1024);
+                    if (compressedFile == null) {
                         continue;
                     }
                     Durban.with(this)
@@ -505,10 +503,10 @@ public class VideoAddActivity extends BaseActivity {
                             //宽高比例
                             .aspectRatio(16, 9)
                             // 输出的文件格式
-                            .compressFormat(1)
+                            .compressFormat(Durban.COMPRESS_PNG)
                             //输出的文件质量
                             .compressQuality(100)
-                            .gesture(3)
+                            .gesture(Durban.GESTURE_ALL)
                             .controller(
                                     Controller.newBuilder()
                                             .enable(false)

@@ -306,10 +306,10 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
             }
 
             @Override
-            public void onReplyClick(int type, int comment_id, String content) {
-                // The type argument is used as an index into commentModel to pick the comment
+            public void onReplyClick(int position, int replyPosition, String replyCommentName) {
+                // The position argument is used as an index into commentModel to pick the comment
                 // being replied to.
-                CommentReplyActivity.into(mContext,"video",trace_id,commentModel.get(type));
+                CommentReplyActivity.into(mContext,"video",trace_id,commentModel.get(position));
             }
         });
         videoCommentRecycleView.setAdapter(videoDetailCommentAdapter);
@@ -779,7 +779,6 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                 // count below is floored at 0.
                 commentModel.remove(position);
                 videoDetailCommentAdapter.notifyDataSetChanged();
-                int size = commentModel.size();
                 isCommentOther = false;
                 editVideoDetails.setHint(getString(R.string.write_comment));
                 if (mDatas.trace_commentcount > 0) {
@@ -829,20 +828,12 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                         currPage++;
                     }
                 }
-                if (commentModel != null) {
-                    int size = commentModel.size();
-                }
                 isBottomRequestEnd = true;
             }
 
             @Override
             public void failed(ResultsModel model) {
                 isBottomRequestEnd = true;
-                if (currPage == 1) {
-                    if (commentModel != null) {
-                        int size = commentModel.size();
-                    }
-                }
             }
 
             @Override
@@ -865,18 +856,10 @@ public class VideoDetailsActivity extends GSYBaseActivityDetail<QuCustomVideoPla
                     videoDetailCommentAdapter.notifyDataSetChanged();
                     llCommentEmpty.setVisibility(View.GONE);
                 }
-                if (commentModel != null) {
-                    int size = commentModel.size();
-                }
             }
 
             @Override
             public void failed(ResultsModel model) {
-                if (currPage == 1) {
-                    if (commentModel != null) {
-                        int size = commentModel.size();
-                    }
-                }
             }
 
             @Override

@@ -172,7 +172,7 @@ public class ZixunDetailsActivity extends BaseActivity {
         rvCommentList.setNestedScrollingEnabled(false);
         zixunDetailCommentAdapter = new CommentAdapter(this, commentModels, new CommentAdapter.CommentOptionListener() {
             @Override
-            public void onClick(boolean own, int index, int position) {
+            public void onClick(boolean own, int commentId, int position) {
 
                 // Own comments get a delete confirmation. Other comments open the report screen
                 // with item type 3; the article itself is reported with type 2.
@@ -182,7 +182,7 @@ public class ZixunDetailsActivity extends BaseActivity {
                             .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    deleteComment(index, position);
+                                    deleteComment(commentId, position);
                                 }
                             })
                             .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -194,7 +194,7 @@ public class ZixunDetailsActivity extends BaseActivity {
                     deleteDialog.show();
                 } else {
                     Intent intent = new Intent(ZixunDetailsActivity.this, ReportActivity.class);
-                    intent.putExtra("item_id", index);
+                    intent.putExtra("item_id", commentId);
                     intent.putExtra("item_type", 3);
                     startActivity(intent);
                 }
@@ -487,7 +487,7 @@ public class ZixunDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Callers pass the adapter's index argument as commentId; the same value goes to the report
+     * Callers pass the adapter's commentId argument here; the same value goes to the report
      * screen as item_id. position is the row removed from the list on success.
      */
     private void deleteComment(final int commentId, final int position) {
@@ -686,12 +686,12 @@ public class ZixunDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Event 6 runs the same send steps as the send button. The only difference is that login is
-     * opened without a request code.
+     * Event Comment_callback runs the same send steps as the send button. The only difference is
+     * that login is opened without a request code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Comment_callback(CommonEventBean bean) {
-        if (bean.event == 6) {
+        if (bean.event == CommonEventBean.Comment_callback) {
             String content = editVideoDetails.getText().toString().trim();
             if (content == null || content.length() == 0) {
                 ToastUtil.showShortToast(getString(R.string.not_empty_comment));
@@ -741,8 +741,8 @@ public class ZixunDetailsActivity extends BaseActivity {
     }
 
     private void submitDaily() {
-        MemberPoints memberModel = new MemberPoints();
-        memberModel.daily_task(2, new BaseModel.BaseModelIB() {
+        MemberPoints memberPoints = new MemberPoints();
+        memberPoints.daily_task(2, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object obj) {
                 ToastUtil.showShortToast((String) obj);

@@ -152,8 +152,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                 // At most two replies are shown (i <= 1), whatever the list size.
                 for (int i = 0; i < model.reply.size() && i <= 1; i++) {
                     TextView textView = new TextView(context);
-                    // -1 is MATCH_PARENT for both width and height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     // Leaves a 5dp gap below each reply.
                     params.setMargins(0, 0, 0, ScreenUtils.dip2px(5));
                     textView.setLayoutParams(params);

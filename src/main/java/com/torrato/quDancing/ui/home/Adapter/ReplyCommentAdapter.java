@@ -27,33 +27,33 @@ public class ReplyCommentAdapter extends BaseQuickAdapter<SnsCommentModel, BaseV
         // or "name(作者):content" when the commenter is memberId. Only the name part is coloured.
         if (item.to_member_id==0){
             SpannableString spannableString;
-            String s1;
-            String name;
+            String tag;
+            String text;
             if (item.comment_memberid==memberId){
-                s1="(作者):";
+                tag="(作者):";
             }else {
-                s1=":";
+                tag=":";
             }
-            name=item.comment_membername+s1+item.comment_content;
-            spannableString = new SpannableString(name);
+            text=item.comment_membername+tag+item.comment_content;
+            spannableString = new SpannableString(text);
             // For example, "Ann" with "(作者):" gives 3 + 5 = 8, so the colour covers "Ann(作者):".
             // comment_membername must not be null, because its length is read.
-            int length=item.comment_membername.length()+s1.length();
+            int length=item.comment_membername.length()+tag.length();
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.user_name)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_content,spannableString);
         }else {
             // 格式：评论者(作者) 回复 被回复者：内容
             SpannableString spannableString;
-            String s1;
-            String name;
+            String tag;
+            String text;
             if (item.comment_memberid==memberId){
-                s1="(作者)";
+                tag="(作者)";
             }else {
-                s1="";
+                tag="";
             }
-            name=item.comment_membername+s1+" 回复 "+item.to_member_nick+"："+item.comment_content;
-            spannableString = new SpannableString(name);
-            int startSpan=item.comment_membername.length()+s1.length();
+            text=item.comment_membername+tag+" 回复 "+item.to_member_nick+"："+item.comment_content;
+            spannableString = new SpannableString(text);
+            int startSpan=item.comment_membername.length()+tag.length();
             // 4 is the length of " 回复 " and 1 is the full-width colon. If either literal changes,
             // these numbers must change too. For example, "Ann" replying to "Bo" gives startSpan 3
             // and a second span of 7..10, which covers "Bo：".

@@ -62,6 +62,6 @@ public class SearchVideoAdapter extends BaseQuickAdapter<SnsTracelogModel, BaseV
      * In this adapter, onItemClick receives a trace_id.
      */
     public interface OnItemClickListener {
-        void onItemClick(int position);
+        void onItemClick(int trace_id);
     }
 }

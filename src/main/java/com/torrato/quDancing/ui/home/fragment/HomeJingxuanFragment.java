@@ -451,11 +451,11 @@ public class HomeJingxuanFragment extends BaseFragment implements DragFrame.OnDr
         mVideoRecycleView.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickLitener(new HomeJingxuanVideoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final int pos) {
-                EventBus.getDefault().post(new MessageBean(pos));
+            public void onItemClick(final int trace_id) {
+                EventBus.getDefault().post(new MessageBean(trace_id));
 
                 final ArrayList<SnsTracelogModel> list = new ArrayList<>();
-                new HomeModel().video_info(DatasStore.getCurMember().key, pos, 1, new BaseModel.BaseModelIB() {
+                new HomeModel().video_info(DatasStore.getCurMember().key, trace_id, 1, new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
                     }
@@ -464,7 +464,7 @@ public class HomeJingxuanFragment extends BaseFragment implements DragFrame.OnDr
                     public void successful(Object response) {
                         SnsTracelogModel model = (SnsTracelogModel) response;
                         list.add(model);
-                        new HomeModel().recommend_transform(pos, new BaseModel.BaseModelIB() {
+                        new HomeModel().recommend_transform(trace_id, new BaseModel.BaseModelIB() {
                             @Override
                             public void StartOp() {
                             }

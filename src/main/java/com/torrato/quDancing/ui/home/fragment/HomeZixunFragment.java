@@ -334,11 +334,11 @@ public class HomeZixunFragment extends BaseFragment {
 
             @Override
             public void successful(Object data) {
-                SnsTracelogModel homeModel = (SnsTracelogModel) data;
-                if (homeModel != null) {
-                    if (homeModel.trace_state != 0 && homeModel.trace_state != 4) {
+                SnsTracelogModel model = (SnsTracelogModel) data;
+                if (model != null) {
+                    if (model.trace_state != 0 && model.trace_state != 4) {
                         Intent _intent = new Intent(mActivity, VideoDetailsActivity.class);
-                        _intent.putExtra("trace_id",homeModel.trace_id);
+                        _intent.putExtra("trace_id",model.trace_id);
                         startActivity(_intent);
 
                     } else {
@@ -365,11 +365,11 @@ public class HomeZixunFragment extends BaseFragment {
 
             @Override
             public void successful(Object data) {
-                SnsTracelogModel homeModel = (SnsTracelogModel) data;
-                if (homeModel != null) {
-                    if (homeModel.trace_state != 0 && homeModel.trace_state != 4) {
+                SnsTracelogModel model = (SnsTracelogModel) data;
+                if (model != null) {
+                    if (model.trace_state != 0 && model.trace_state != 4) {
                         Intent intent = new Intent(mActivity, ZixunDetailsActivity.class);
-                        intent.putExtra("trace_id", homeModel.trace_id);
+                        intent.putExtra("trace_id", model.trace_id);
                         startActivity(intent);
 
                     } else {

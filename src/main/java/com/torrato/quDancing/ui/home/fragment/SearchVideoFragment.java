@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -184,7 +183,7 @@ public class SearchVideoFragment extends BaseFragment {
         videoAdapter.setOnItemClickLitener(new HomeVideoAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(int itemType, int position) {
+            public void onItemClick(int trace_id, int position) {
                 Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
                 // The position is used as a direct index into mDatas, which backs the adapter.
                 intent.putExtra("trace_id", mDatas.get(position).trace_id);
@@ -227,7 +226,6 @@ public class SearchVideoFragment extends BaseFragment {
                 // A 500 ms guard stops a double tap from sending an add and a delete back to back.
                 if (ClickUtils.isFastDoubleClick(500))
                     return;
-                ImageView img = (ImageView) view;
                 // is_favorite 1 means already favorited, so the tap removes the favorite. Any
                 // other value adds it.
                 if (snsTracelogModel.is_favorite == 1) {
