@@ -429,9 +429,9 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
     protected void onPause() {
         super.onPause();
         Log.i(TAG, "onPause: ");
-        // CommonEventBean codes posted here: 0 on pause, 1 on resume, -1 on destroy and on
-        // minimize or playback start.
-        EventBus.getDefault().post(new CommonEventBean(0));
+        // CommonEventBean codes posted here: SHOW on pause, BACK_MAIN on resume, EXIT on destroy and
+        // on minimize or playback start.
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
     }
 
     @Override
@@ -450,7 +450,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
         super.onResume();
         Log.i(TAG, "onResume: ");
         getMessage();
-        EventBus.getDefault().post(new CommonEventBean(1));
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.BACK_MAIN));
         getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
         getWindow().getDecorView().addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
@@ -522,7 +522,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
             unregisterReceiver(mVolumeBroadcastReceiver);
         }
         super.onDestroy();
-        EventBus.getDefault().post(new CommonEventBean(-1));
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.EXIT));
     }
 
     /**
@@ -822,7 +822,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
         // Only minimize updates the icons: states CURRENT_STATE_PAUSE and CURRENT_STATE_AUTO_COMPLETE
         // show the play icon, and any other state shows the pause icon.
         if (isMin) {
-            EventBus.getDefault().post(new CommonEventBean(-1));
+            EventBus.getDefault().post(new CommonEventBean(CommonEventBean.EXIT));
             QuCustomVideoPlayer playView = playFragment.getGSYVideoPlayer();
             playView.isInPlayingState();
             int mVideoState = playView.getCurrentState();
@@ -866,7 +866,7 @@ public class MainActivity extends BaseFragmentActivity implements NotificationLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new CommonEventBean(-1));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.EXIT));
                 sendBroadcast(new Intent("MUSIC_STOP"));
             }
         }, 500);

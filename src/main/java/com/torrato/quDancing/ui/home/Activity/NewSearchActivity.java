@@ -221,9 +221,9 @@ public class NewSearchActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
-                    EventBus.getDefault().post(new CommonEventBean(2));
+                    EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
                 }else {
-                    EventBus.getDefault().post(new CommonEventBean(0));
+                    EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
                 }
             }
         });

@@ -104,7 +104,7 @@ public class TbsWebViewActivity extends BaseActivity implements IWebPageView {
         initWebView();
         webView.loadUrl(mUrl);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        EventBus.getDefault().post(new CommonEventBean(2));
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.OPEN_WEB));
 
     }
 
