@@ -334,15 +334,15 @@ public class DetailFragment extends Fragment {
         });
 
         // Related VideoDetails
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager relatedLayoutManager = new LinearLayoutManager(getContext()) {
             // Vertical scrolling is turned off, so the outer nestSv scrolls and this list only
             // lays out its rows.
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        videoRecycleViewVideoDetails.setLayoutManager(layoutManager1);
+        relatedLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        videoRecycleViewVideoDetails.setLayoutManager(relatedLayoutManager);
         relatedVideoAdapter = new RelatedVideoAdapter(getContext(), tracelogModels);
         videoRecycleViewVideoDetails.setAdapter(relatedVideoAdapter);
         // item事件
@@ -370,9 +370,9 @@ public class DetailFragment extends Fragment {
      * back-to-top button.
      */
     private void initCommentRecyclerView() {
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        videoCommentRecycleView.setLayoutManager(layoutManager2);
+        LinearLayoutManager commentLayoutManager = new LinearLayoutManager(getContext());
+        commentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        videoCommentRecycleView.setLayoutManager(commentLayoutManager);
 
         videoCommentRecycleView.setHasFixedSize(true);
         // With nested scrolling off, flings go to nestSv. The comment list then behaves as a plain
@@ -681,8 +681,8 @@ public class DetailFragment extends Fragment {
         private void recommendVideo ( int trace_id){
             // Replaces the related list only when the response has at least one item. An empty
             // result keeps the previous list.
-            HomeModel meModel = new HomeModel();
-            meModel.recommend_transform(trace_id, new BaseModel.BaseModelIB() {
+            HomeModel homeModel = new HomeModel();
+            homeModel.recommend_transform(trace_id, new BaseModel.BaseModelIB() {
                 @Override
                 public void successful(Object object) {
                     ArrayList<SnsTracelogModel> datas = (ArrayList<SnsTracelogModel>) object;
@@ -904,9 +904,9 @@ public class DetailFragment extends Fragment {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void Comment_callback (CommonEventBean bean){
-            // Event 6 runs the same send-comment flow as the send button. It opens LoginActivity
-            // without the extra argument that the button path passes.
-            if (bean.event == 6) {
+            // The Comment_callback event runs the same send-comment flow as the send button. It
+            // opens LoginActivity without the extra argument that the button path passes.
+            if (bean.event == CommonEventBean.Comment_callback) {
                 // 发布评论
                 String text = editVideoDetails.getText().toString().trim();
                 if (text != null && text.length() != 0) {
@@ -965,17 +965,17 @@ public class DetailFragment extends Fragment {
         /**
          * 刷新评论数据
          *
-         * @param currPage
+         * @param page
          */
-        public void getComment ( final int currPage){
+        public void getComment ( final int page){
             HomeModel homeModel = new HomeModel();
-            homeModel.comment_list(DatasStore.getCurMember().key, trace_id, currPage, new BaseModel.BaseModelIB() {
+            homeModel.comment_list(DatasStore.getCurMember().key, trace_id, page, new BaseModel.BaseModelIB() {
                 @Override
                 public void successful(Object object) {
                     ArrayList<SnsCommentModel> snsCommentList = (ArrayList<SnsCommentModel>) object;
                     // Uses the page argument, not the field. Only a page-1 request clears the
                     // list, so later pages are appended.
-                    if (currPage == 1) {
+                    if (page == 1) {
                         commentModel.clear();
                     }
                     // An empty page after page 1 leaves currPage unchanged, so the next bottom
@@ -1252,10 +1252,10 @@ public class DetailFragment extends Fragment {
                     }
                     // This local model holds only the content and the current member's nick. It is
                     // handed to the adapter for the row at position.
-                    SnsCommentModel commentModel = new SnsCommentModel();
-                    commentModel.comment_content = comment_content;
-                    commentModel.comment_membername = DatasStore.getCurMember().member_nick;
-                    videoDetailCommentAdapter.notifyCommentItem(position, commentModel);
+                    SnsCommentModel snsCommentModel = new SnsCommentModel();
+                    snsCommentModel.comment_content = comment_content;
+                    snsCommentModel.comment_membername = DatasStore.getCurMember().member_nick;
+                    videoDetailCommentAdapter.notifyCommentItem(position, snsCommentModel);
                     ToastUtil.showShortToast((String) object);
                     EventBus.getDefault().post(new CommentNotificationBean(1, mDatas.trace_id, "add_comment"));
                     mDatas.trace_commentcount += 1;
@@ -1393,8 +1393,8 @@ public class DetailFragment extends Fragment {
             // a matching id.
             if ("video".equals(bean.getMsg())) {
                 for (int j = 0; j < commentModel.size(); j++) {
-                    SnsCommentModel commentModel = DetailFragment.this.commentModel.get(j);
-                    if (commentModel.comment_id == bean.getCommentId()) {
+                    SnsCommentModel model = DetailFragment.this.commentModel.get(j);
+                    if (model.comment_id == bean.getCommentId()) {
                         // A non-zero trace id in the event removes the whole comment row and ends
                         // reply mode.
                         if (bean.getTraceId() != 0) {
@@ -1407,22 +1407,22 @@ public class DetailFragment extends Fragment {
                         // mId 1 adds a reply and increments the row count. Either way the row's
                         // reply list is replaced by the list carried in the event.
                         if (bean.getmId() == 1) {  //添加评论
-                            commentModel.comment_count += 1;
-                            if (commentModel.reply != null) {
-                                commentModel.reply.clear();
-                                commentModel.reply.addAll(bean.getSnsCommentModels());
+                            model.comment_count += 1;
+                            if (model.reply != null) {
+                                model.reply.clear();
+                                model.reply.addAll(bean.getSnsCommentModels());
                             } else {
-                                commentModel.reply = bean.getSnsCommentModels();
+                                model.reply = bean.getSnsCommentModels();
                             }
 
                         } else {  //删除评论
                             // The reply count is clamped, so it never goes below zero.
-                            commentModel.comment_count = (commentModel.comment_count > 0) ? commentModel.comment_count - 1 : 0;
-                            if (commentModel.reply != null && commentModel.reply.size() != 0) {
-                                commentModel.reply.clear();
-                                commentModel.reply.addAll(bean.getSnsCommentModels());
+                            model.comment_count = (model.comment_count > 0) ? model.comment_count - 1 : 0;
+                            if (model.reply != null && model.reply.size() != 0) {
+                                model.reply.clear();
+                                model.reply.addAll(bean.getSnsCommentModels());
                             } else {
-                                commentModel.reply = bean.getSnsCommentModels();
+                                model.reply = bean.getSnsCommentModels();
                             }
                         }
                         videoDetailCommentAdapter.notifyItemChanged(j);

@@ -654,11 +654,11 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    Intent theInt = new Intent("MUSIC_SEEKTO");
+                    Intent intent = new Intent("MUSIC_SEEKTO");
                     // The bar works in seconds and the service seeks in milliseconds. For example,
                     // progress 95 sends 95000.
-                    theInt.putExtra("MUSIC_SEEKTO", seekBar.getProgress() * 1000);
-                    context.sendBroadcast(theInt);
+                    intent.putExtra("MUSIC_SEEKTO", seekBar.getProgress() * 1000);
+                    context.sendBroadcast(intent);
                 }
             });
         }
@@ -1196,11 +1196,11 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
             ToastUtil.showShortToast(getString(R.string.no_internet));
         } else {
             if (!(PreferencesUtils.getInt(AppContext.getInstance(), "MUSIC_DOWNLOAD_NETWORK", 0) != 0 || NetWorkUtils.isWifiConnected(AppContext.getInstance()))) {
-                android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(AppManager.getAppManager().currentActivity());
-                dialog.setMessage(getString(R.string.mobile_download_prompt));
-                dialog.setPositiveButton(getString(R.string.download_continue), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface _dialog, int which) {
-                        _dialog.dismiss();
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(AppManager.getAppManager().currentActivity());
+                builder.setMessage(getString(R.string.mobile_download_prompt));
+                builder.setPositiveButton(getString(R.string.download_continue), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         if (EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             MusicDownloadService.post(new DownloadQueue(musicModel));
                         } else {
@@ -1208,12 +1208,12 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
                         }
                     }
                 });
-                dialog.setNegativeButton(getString(R.string.download_cancel), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface _dialog, int which) {
-                        _dialog.dismiss();
+                builder.setNegativeButton(getString(R.string.download_cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
-                dialog.create().show();
+                builder.create().show();
             } else if (EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 MusicDownloadService.post(new DownloadQueue(musicModel));
             } else {
@@ -1340,9 +1340,9 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
     }
 
     private void doReceive(Context context, Intent intent) {
-        String method = intent.getAction();
-        Log.d("MusicBoxReceiver action", method + "," + intent.getLongExtra("duration", 0));
-        switch (method) {
+        String action = intent.getAction();
+        Log.d("MusicBoxReceiver action", action + "," + intent.getLongExtra("duration", 0));
+        switch (action) {
             // A new buffering dialog appears only if none exists or the last one was hidden or
             // cancelled. The rotation pauses either way.
             case "MUSIC_SHOW_SEEK_LOADING":
@@ -1441,11 +1441,11 @@ public class DragMusicFragment extends Fragment implements EasyPermissions.Permi
                 }
                 break;
             case "QUDANCING_MUSIC_UI_PLAY_STATUS":
-                boolean toContine = intent.getBooleanExtra("isPlaying", false);
-                boolean isPauseTemp = intent.getBooleanExtra("focusNotChange", true);
+                boolean playing = intent.getBooleanExtra("isPlaying", false);
+                boolean focusNotChange = intent.getBooleanExtra("focusNotChange", true);
                 // Shows "paused" only when both extras say so. If the extras are missing, the
                 // defaults give the "playing" state.
-                if (!toContine && !isPauseTemp) {
+                if (!playing && !focusNotChange) {
                     mControl.setImageResource(R.mipmap.play_btn_play_red);
                     isContine = true;
                     isPlaying = false;

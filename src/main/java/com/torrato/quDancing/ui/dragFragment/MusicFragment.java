@@ -1461,12 +1461,12 @@ public class MusicFragment extends Fragment implements EasyPermissions.Permissio
                 mProgress.setProgress(0);
                 // isNotification is used once: it only affects the first MUSIC_UI after the screen
                 // opens and is cleared at the end of this branch.
-                boolean loading = isNotification && !IjkMusicService.getMediaPlayer().isPlaying();
-                mControl.setImageResource(loading ? R.mipmap.play_btn_play_red : R.mipmap.play_btn_pause_red);
+                boolean paused = isNotification && !IjkMusicService.getMediaPlayer().isPlaying();
+                mControl.setImageResource(paused ? R.mipmap.play_btn_play_red : R.mipmap.play_btn_pause_red);
                 // Play/pause stays disabled until the first MUSIC_PROGRESS or MUSIC_HIDE_LOADING
                 // re-enables it.
                 mControl.setEnabled(false);
-                if (loading) {
+                if (paused) {
                     // Playback was not running when the screen opened from the notification. The
                     // animator is started and then paused at once, because resume() only works on
                     // a paused animator; the next play tap can then resume it.

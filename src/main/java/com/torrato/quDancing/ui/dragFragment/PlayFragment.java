@@ -92,8 +92,7 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
             super.handleMessage(msg);
             if (msg.what == 1) {
                 land_video.hideKey();
-                // state 6: playback completed
-                if (land_video.getCurrentState() == 6) {
+                if (land_video.getCurrentState() == QuCustomVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                     land_video.getStartButton().setVisibility(View.VISIBLE);
                 }
             }
@@ -136,9 +135,9 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
      * already current while the request is still pending.
      */
     private void initData(int trace_id) {
-        SharedPreferences.Editor share = getActivity().getSharedPreferences("trace_id", Context.MODE_PRIVATE).edit();
-        share.putInt("trace_id", trace_id);
-        share.commit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("trace_id", Context.MODE_PRIVATE).edit();
+        editor.putInt("trace_id", trace_id);
+        editor.commit();
         // The literal 1 is passed as-is to video_info.
         new HomeModel().video_info(DatasStore.getCurMember().key, trace_id, 1, new BaseModel.BaseModelIB() {
             @Override

@@ -160,12 +160,12 @@ public class MusicFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void musicPlayStatusChange(PlayGifNotificationBean iotNotificationBean) {
+    public void musicPlayStatusChange(PlayGifNotificationBean playGifNotificationBean) {
         // An mId of 1 shows the indicator; any other value hides it.
         if (ivPalyMusic == null) {
             return;
         }
-        ivPalyMusic.setVisibility(iotNotificationBean.getmId() == 1 ? View.VISIBLE : View.GONE);
+        ivPalyMusic.setVisibility(playGifNotificationBean.getmId() == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void onViewClicked() {

@@ -573,9 +573,9 @@ public class DynamicsDetailsActivity extends BaseActivity {
      * advances only when a page returns items, or when page 1 is empty, so an empty later page is
      * requested again on the next bottom scroll.
      */
-    private void getComment(int currPager) {
+    private void getComment(int page) {
         new SnsCommentModel()
-                .comment_list(DatasStore.getCurMember().key, snsTracelogModel == null ? traceId : snsTracelogModel.trace_id, currPager, new BaseModel.BaseModelIB() {
+                .comment_list(DatasStore.getCurMember().key, snsTracelogModel == null ? traceId : snsTracelogModel.trace_id, page, new BaseModel.BaseModelIB() {
 
                     @Override
                     public void successful(Object object) {
@@ -1012,12 +1012,12 @@ public class DynamicsDetailsActivity extends BaseActivity {
      * the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void replyCommentOption(ReplyCommentNotificationBean tracelogNotificationBean) {
-        if ("dynamics".equals(tracelogNotificationBean.getMsg())) {
+    public void replyCommentOption(ReplyCommentNotificationBean replyCommentNotificationBean) {
+        if ("dynamics".equals(replyCommentNotificationBean.getMsg())) {
             for (int i = 0; i < commentModel.size(); i++) {
                 SnsCommentModel model = commentModel.get(i);
-                if (model.comment_id == tracelogNotificationBean.getCommentId()) {
-                    if (tracelogNotificationBean.getTraceId() != 0) {
+                if (model.comment_id == replyCommentNotificationBean.getCommentId()) {
+                    if (replyCommentNotificationBean.getTraceId() != 0) {
                         commentModel.remove(i);
                         videoDetailCommentAdapter.notifyDataSetChanged();
                         isCommentOther = false;
@@ -1026,21 +1026,21 @@ public class DynamicsDetailsActivity extends BaseActivity {
                     }
                     // Clears and refills the existing list when present, so the adapter keeps the
                     // same list instance.
-                    if (tracelogNotificationBean.getmId() == 1) {
+                    if (replyCommentNotificationBean.getmId() == 1) {
                         model.comment_count++;
                         if (model.reply != null) {
                             model.reply.clear();
-                            model.reply.addAll(tracelogNotificationBean.getSnsCommentModels());
+                            model.reply.addAll(replyCommentNotificationBean.getSnsCommentModels());
                         } else {
-                            model.reply = tracelogNotificationBean.getSnsCommentModels();
+                            model.reply = replyCommentNotificationBean.getSnsCommentModels();
                         }
                     } else {
                         model.comment_count = model.comment_count > 0 ? model.comment_count - 1 : model.comment_count;
                         if (model.reply != null && model.reply.size() != 0) {
                             model.reply.clear();
-                            model.reply.addAll(tracelogNotificationBean.getSnsCommentModels());
+                            model.reply.addAll(replyCommentNotificationBean.getSnsCommentModels());
                         } else {
-                            model.reply = tracelogNotificationBean.getSnsCommentModels();
+                            model.reply = replyCommentNotificationBean.getSnsCommentModels();
                         }
                     }
                     videoDetailCommentAdapter.notifyItemChanged(i);
@@ -1101,11 +1101,11 @@ public class DynamicsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Event 6 triggers the same send path as the send button.
+     * The Comment_callback event triggers the same send path as the send button.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Comment_callback(CommonEventBean event) {
-        if (event.event == 6) {
+        if (event.event == CommonEventBean.Comment_callback) {
             final String content = editVideoDetails.getText().toString().trim();
             if (content==null||content.length()==0){
                 ToastUtil.showShortToast(getString(R.string.not_empty_comment));

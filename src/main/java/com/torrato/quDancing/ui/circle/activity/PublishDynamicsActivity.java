@@ -213,7 +213,7 @@ public class PublishDynamicsActivity extends BaseActivity implements EasyPermiss
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.torrato.quDancing.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -249,13 +249,13 @@ public class PublishDynamicsActivity extends BaseActivity implements EasyPermiss
             if (!imgFileDir.exists()) {
                 imgFileDir.mkdirs();
             }
-            File videoTemp = new File(imgFileDir, getPhotoFileName(".jpg"));
+            File outFile = new File(imgFileDir, getPhotoFileName(".jpg"));
             try {
-                videoTemp.createNewFile();
+                outFile.createNewFile();
             } catch (IOException e) {
                 ToastUtil.showToast(getString(R.string.create_photo_failed));
             }
-            return videoTemp;
+            return outFile;
         }
         return null;
     }
@@ -543,10 +543,10 @@ public class PublishDynamicsActivity extends BaseActivity implements EasyPermiss
             // The footer binds no image. It only gets the shared click listener below.
             if (position == getItemCount() - 1) {
             } else {
-                TrackFile dayTiemModel = infos.get(position);
+                TrackFile trackFile = infos.get(position);
                 // A null entry shows the add-photo placeholder instead of an image.
-                if (dayTiemModel != null) {
-                    ProbjectUtil.loadImage(holder.imageView, dayTiemModel);
+                if (trackFile != null) {
+                    ProbjectUtil.loadImage(holder.imageView, trackFile);
                 } else {
                     ProbjectUtil.ThisloadLocalImage(holder.imageView, R.drawable.ic_addphoto);
                 }

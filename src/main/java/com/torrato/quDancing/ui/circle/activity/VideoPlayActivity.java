@@ -51,8 +51,8 @@ public class VideoPlayActivity extends GSYBaseActivityDetail<FullScreenVideoPlay
         AppManager.getAppManager().addActivity(this);
         AppManager.getAppManager().addMemory(this);
         onPostInject();
-        // Posted with 2 on open and with 1 in onDestroy, as a pair.
-        EventBus.getDefault().post(new CommonEventBean(2));
+        // Posted with HIDE on open and with BACK_MAIN in onDestroy, as a pair.
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
     }
 
 
@@ -113,7 +113,7 @@ public class VideoPlayActivity extends GSYBaseActivityDetail<FullScreenVideoPlay
         // follow.
         simpleVideo.release();
         super.onDestroy();
-        EventBus.getDefault().post(new CommonEventBean(1));
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.BACK_MAIN));
         AppManager.getAppManager().finishActivity(VideoPlayActivity.this);
     }
 

@@ -64,9 +64,9 @@ public class FriendDynamicsAdapter extends BaseQuickAdapter<SnsTracelogModel, Ba
     private int updateCommentNum = 0;
     private PopupWindow popupWindow = null;
     /**
-     * Holds a member id, not a post id. It is compared against trace_memberid.
+     * It is compared against trace_memberid.
      */
-    private int traceId = -1;
+    private int followMemberId = -1;
     private boolean isAddFollow = false;
     private int traceIdLike = -1;
     private boolean isAddLike = false;
@@ -129,16 +129,16 @@ public class FriendDynamicsAdapter extends BaseQuickAdapter<SnsTracelogModel, Ba
             }
         }
 
-        // This runs after the is_friend branch so it overrides it. traceId is never reset, so
-        // every row by that member, on every later bind, shows the last follow state. It is also
-        // written back into is_friend.
-        if (traceId == item.trace_memberid && isAddFollow == true) {
+        // This runs after the is_friend branch so it overrides it. followMemberId is never reset,
+        // so every row by that member, on every later bind, shows the last follow state. It is
+        // also written back into is_friend.
+        if (followMemberId == item.trace_memberid && isAddFollow == true) {
             helper.setBackgroundRes(R.id.rl_add_watch, R.drawable.select_gray_bg);
             helper.setGone(R.id.ig_add, false);
             helper.setText(R.id.tv_watch, activity.getString(R.string.focused));
             helper.setVisible(R.id.rl_add_watch, true);
             item.is_friend = 1;
-        } else if (traceId == item.trace_memberid && isAddFollow == false) {
+        } else if (followMemberId == item.trace_memberid && isAddFollow == false) {
             item.is_friend = 0;
             helper.setVisible(R.id.rl_add_watch, true);
             helper.setBackgroundRes(R.id.rl_add_watch, R.drawable.dance_login_press_bg);
@@ -549,8 +549,8 @@ public class FriendDynamicsAdapter extends BaseQuickAdapter<SnsTracelogModel, Ba
     /**
      * Rebinds the whole list. The pending member id stays set afterwards.
      */
-    public void followChanges(int traceId, boolean isAddFollow) {
-        this.traceId = traceId;
+    public void followChanges(int followMemberId, boolean isAddFollow) {
+        this.followMemberId = followMemberId;
         this.isAddFollow = isAddFollow;
         notifyDataSetChanged();
     }

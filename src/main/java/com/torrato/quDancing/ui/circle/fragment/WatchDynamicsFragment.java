@@ -147,18 +147,18 @@ public class WatchDynamicsFragment extends BaseFragment {
      * The callback drops the answer for a page other than the field currPage, for example a later
      * page that arrives after a refresh; otherwise it reads and advances the field.
      */
-    private void getData(final int currPage) {
+    private void getData(final int page) {
         SnsTracelogModel logModel = new SnsTracelogModel();
-        logModel.trace_list(2, currPage, new BaseModel.BaseModelIB() {
+        logModel.trace_list(2, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
             }
 
             @Override
-            public void successful(Object tag) {
-                if (currPage != WatchDynamicsFragment.this.currPage)
+            public void successful(Object object) {
+                if (page != WatchDynamicsFragment.this.currPage)
                     return;
-                ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) tag;
+                ArrayList<SnsTracelogModel> list = (ArrayList<SnsTracelogModel>) object;
                 // A null result leaves the list and page counter unchanged but still stops the
                 // refresh spinner.
                 if (list != null) {

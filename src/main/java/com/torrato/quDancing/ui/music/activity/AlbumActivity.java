@@ -118,8 +118,8 @@ public class AlbumActivity extends BaseActivity {
      * A failed request leaves currpage unchanged, so the next load-more asks for the same page
      * again.
      */
-    private void getData(final int currpage) {
-        new MusicModel().music_album(currpage, new BaseModel.BaseModelIB() {
+    private void getData(final int page) {
+        new MusicModel().music_album(page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -139,14 +139,14 @@ public class AlbumActivity extends BaseActivity {
                 // Unchecked cast. A response of any other type throws ClassCastException.
                 ArrayList<MusicAlbumModel> musicAlbumModels = (ArrayList<MusicAlbumModel>) o;
                 // A response for a page other than the one now expected is outdated and dropped.
-                if (currpage != AlbumActivity.this.currpage) {
+                if (page != AlbumActivity.this.currpage) {
                     return;
                 }
                 // A null or empty page means the end is reached. Load-more is marked finished and
                 // currpage is not advanced.
                 if (musicAlbumModels == null || musicAlbumModels.size() == 0) {
                     //没有更多数据
-                    if (currpage == 1) {
+                    if (page == 1) {
                         musicModelList.clear();
                         albumAdapter.notifyDataSetChanged();
                     }

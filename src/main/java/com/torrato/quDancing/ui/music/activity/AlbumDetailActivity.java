@@ -356,7 +356,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void successful(Object resultsModel) {
+                        public void successful(Object object) {
                         }
 
                         @Override
@@ -381,7 +381,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void successful(Object resultsModel) {
+                        public void successful(Object object) {
                         }
 
                         @Override
@@ -452,11 +452,11 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object object) {
                 if (page != currPage) {
                     return;
                 }
-                ArrayList<MusicModel> musicList = (ArrayList<MusicModel>) resultsModel;
+                ArrayList<MusicModel> musicList = (ArrayList<MusicModel>) object;
                 // A null result leaves the list as it is, but the refresh spinner below still
                 // stops.
                 if (musicList != null) {
@@ -511,12 +511,12 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object object) {
                 // The row is flagged and redrawn only after the server accepts. The broadcast then
                 // names the changed id with addCollect set.
                 musicModel.is_favorite = 1;
                 //收藏成功
-                ToastUtil.showToast((String) resultsModel);
+                ToastUtil.showToast((String) object);
                 detailAdapter.notifyItemChanged(position);
                 //发送广播
                 Intent intent = new Intent("MUSIC_UPDATE_PLAY_LIST");
@@ -547,10 +547,10 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object object) {
                 musicModel.is_favorite = 0;
                 //取消收藏成功
-                ToastUtil.showToast((String) resultsModel);
+                ToastUtil.showToast((String) object);
                 detailAdapter.notifyItemChanged(position);
                 //发送广播
                 Intent intent = new Intent("MUSIC_UPDATE_PLAY_LIST");
@@ -682,7 +682,7 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object object) {
                 MusicDownloadService.post(new DownloadQueue(music));
             }
 

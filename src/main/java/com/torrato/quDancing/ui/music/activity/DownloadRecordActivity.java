@@ -227,7 +227,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
             @Override
             public void show(MusicModel model, int position) {
                 // Posted before the dialog opens.
-                EventBus.getDefault().post(new CommonEventBean(2));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
                 showSelectdialog(model, position);
             }
         });
@@ -322,7 +322,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
      * opens.
      */
     void showSelectdialog(MusicModel musicModel,int position) {
-        ListDialog.ListDialogAction action2 = new ListDialog.ListDialogAction(getString(R.string.delete),
+        ListDialog.ListDialogAction deleteAction = new ListDialog.ListDialogAction(getString(R.string.delete),
                 new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -347,7 +347,7 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
                 }
         });
         //创建列表选择框
-        selectdialog = new ListDialog.Builder(this).setTitle("").addAction(action2)
+        selectdialog = new ListDialog.Builder(this).setTitle("").addAction(deleteAction)
                 .addAction(new ListDialog.ListDialogAction(getString(R.string.cancel),
                         new View.OnClickListener() {
                                      @Override
@@ -540,16 +540,16 @@ public class DownloadRecordActivity extends BaseActivity implements EasyPermissi
                                 intent.putExtra("ids", ids);
                                 sendBroadcast(intent);
                                 //更新收藏列表
-                                String s[] = ids.split(",");
+                                String musicIds[] = ids.split(",");
                                 try {
                                     // Both branches post one event per id, so a single id goes
                                     // through the same path as the loop would.
-                                    if (s.length > 1) {
-                                        for (int i = 0; i < s.length; i++) {
-                                            EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(s[i]), getString(R.string.delete_collect)));
+                                    if (musicIds.length > 1) {
+                                        for (int i = 0; i < musicIds.length; i++) {
+                                            EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicIds[i]), getString(R.string.delete_collect)));
                                         }
                                     } else {
-                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(s[0]), getString(R.string.delete_collect)));
+                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicIds[0]), getString(R.string.delete_collect)));
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e(getString(R.string.cancel_collect_id_bug));

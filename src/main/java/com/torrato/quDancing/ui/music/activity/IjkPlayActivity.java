@@ -403,7 +403,7 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
         objectAnimator = ObjectAnimator.ofFloat(albumIm, "rotation", 0f, 360f);
         objectAnimator.setDuration(25000);
         objectAnimator.setInterpolator(new LinearInterpolator());
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
     }
 
@@ -779,11 +779,11 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    Intent intent3 = new Intent("MUSIC_SEEKTO");
+                    Intent intent = new Intent("MUSIC_SEEKTO");
                     // The bar's progress is in seconds and the service expects milliseconds. For
                     // example, progress 75 seeks to 75000.
-                    intent3.putExtra("MUSIC_SEEKTO", seekBar.getProgress() * 1000);
-                    sendBroadcast(intent3);
+                    intent.putExtra("MUSIC_SEEKTO", seekBar.getProgress() * 1000);
+                    sendBroadcast(intent);
                 }
             });
         }
@@ -793,10 +793,10 @@ public class IjkPlayActivity extends BaseActivity implements EasyPermissions.Per
      * 改变播放模式
      */
     private void changeModeView() {
-        // Cycles the mode 1 → 2 → 3 → 1. The tap saves the new mode, and the toast appears only
-        // when saving succeeds.
+        // Cycles the mode STANDARD → RANDOM → SINGLE → STANDARD. The tap saves the new mode, and
+        // the toast appears only when saving succeeds.
         ++mode;
-        if (mode > 3) {
+        if (mode > SINGLE) {
             mode = STANDARD;
         }
         String modelName = "";

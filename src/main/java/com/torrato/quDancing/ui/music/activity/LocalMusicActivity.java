@@ -212,7 +212,7 @@ public class LocalMusicActivity extends BaseActivity {
             @Override
             public void show(MusicModel musicModel, int position) {
                 showSelectdialog(musicModel, position);
-                EventBus.getDefault().post(new CommonEventBean(2));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
             }
 
             @Override
@@ -302,7 +302,7 @@ public class LocalMusicActivity extends BaseActivity {
         selectdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new CommonEventBean(0));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
             }
         });
     }

@@ -225,9 +225,9 @@ public class MultipleChoiceActivity extends BaseActivity {
             }
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object object) {
                 musicModel.is_favorite = 1;
-                ToastUtil.showToast((String) resultsModel);
+                ToastUtil.showToast((String) object);
                 Intent intent = new Intent("MUSIC_UPDATE_PLAY_LIST");
                 intent.putExtra("isManyMusic", false);
                 intent.putExtra("addCollect", true);

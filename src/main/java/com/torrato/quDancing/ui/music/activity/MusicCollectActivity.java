@@ -237,9 +237,9 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
         collectAdapter = new MusicCollectAdapter(R.layout.rv_collect_music_list_layout, collectMusicList, checkList, new MusicCollectAdapter.ShowPopWidow() {
             @Override
             public void show(MusicModel musicModel, final int pos) {
-                // Paired with CommonEventBean(0), which is posted when a menu action runs or the
+                // Paired with CommonEventBean.SHOW, which is posted when a menu action runs or the
                 // menu is dismissed.
-                EventBus.getDefault().post(new CommonEventBean(2));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
                 showSelectdialog(musicModel, pos);
             }
         });
@@ -472,13 +472,13 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                             showNetWorkPromptDialog(musicModel);
                         }
                         selectdialog.dismiss();
-                        EventBus.getDefault().post(new CommonEventBean(0));
+                        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
                     }
                 }))
                 .addAction(new ListDialog.ListDialogAction(getString(R.string.share), new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        EventBus.getDefault().post(new CommonEventBean(2));
+                        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.HIDE));
                         UmengShareUtils.shareUrl(MusicCollectActivity.this, musicModel.music_name, musicModel.music_name, musicModel.share_url, musicModel.music_image, new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
@@ -504,7 +504,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                     @Override
                     public void onClick(View v) {
                         cancelMusicCollect(musicModel.music_id + "", position);
-                        EventBus.getDefault().post(new CommonEventBean(0));
+                        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
                     }
                 })).create();
         selectdialog.setNotitleAndCancel();
@@ -512,7 +512,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
         selectdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                EventBus.getDefault().post(new CommonEventBean(0));
+                EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
             }
         });
     }
@@ -520,16 +520,16 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
     /**
      * 获取用户收藏的歌曲
      */
-    void getCollectMusic(int mc_id, final int currPage) {
+    void getCollectMusic(int mc_id, final int page) {
         MemberModel memberModel = new MemberModel();
-        memberModel.favorites_list_music(DatasStore.getCurMember().key, mc_id, currPage, new BaseModel.BaseModelIB() {
+        memberModel.favorites_list_music(DatasStore.getCurMember().key, mc_id, page, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
             }
 
             @Override
             public void successful(Object bean) {
-                if (currPage != MusicCollectActivity.this.currPage) {
+                if (page != MusicCollectActivity.this.currPage) {
                     return;
                 }
                 ArrayList<MusicModel> lists = (ArrayList<MusicModel>) bean;
@@ -561,7 +561,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
             @Override
             public void failed(ResultsModel resultModel) {
                 // currPage is unchanged on failure, so a retry asks for the same page again.
-                if (currPage == 1) {
+                if (page == 1) {
                     collectAdapter.setEnableLoadMore(true);
                 }
                 collectAdapter.loadMoreFail();
@@ -648,16 +648,16 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                                 sendBroadcast(intent);
                                 // split drops trailing empty strings, so "3,7," gives ["3", "7"],
                                 // and each id is announced separately.
-                                String[] musicId = ids.split(",");
+                                String[] musicIds = ids.split(",");
                                 // A parse failure of an id is logged instead of crashing the
                                 // callback.
                                 try {
-                                    if (musicId.length > 1) {
-                                        for (int i = 0; i < musicId.length; i++) {
-                                            EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicId[i]), getString(R.string.delete_collect)));
+                                    if (musicIds.length > 1) {
+                                        for (int i = 0; i < musicIds.length; i++) {
+                                            EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicIds[i]), getString(R.string.delete_collect)));
                                         }
                                     } else {
-                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicId[0]), getString(R.string.delete_collect)));
+                                        EventBus.getDefault().post(new CollectNotificationBean(0, Integer.valueOf(musicIds[0]), getString(R.string.delete_collect)));
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e(getString(R.string.cancel_collect_id_bug));
@@ -763,17 +763,17 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
             return;
         }
         // The default 0 means ask before downloading off Wi-Fi; any other value skips the prompt.
-        int isDownload = PreferencesUtils.getInt(AppContext.getInstance(), "MUSIC_DOWNLOAD_NETWORK", 0);
-        if (isDownload == 0 && !NetWorkUtils.isWifiConnected(AppContext.getInstance())) {
+        int downloadNetwork = PreferencesUtils.getInt(AppContext.getInstance(), "MUSIC_DOWNLOAD_NETWORK", 0);
+        if (downloadNetwork == 0 && !NetWorkUtils.isWifiConnected(AppContext.getInstance())) {
             // The dialog is built on whichever activity AppManager reports as current.
-            android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(AppManager.getAppManager()
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(AppManager.getAppManager()
                     .currentActivity());
-            dialog.setMessage(getString(R.string.mobile_download_prompt));
-            dialog.setPositiveButton(getString(R.string.download_continue), new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.mobile_download_prompt));
+            builder.setPositiveButton(getString(R.string.download_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    EventBus.getDefault().post(new CommonEventBean(0));
+                    EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
                     // Request code 100. On grant, onPermissionsGranted only shows a toast, so the
                     // download has to be started again by the user.
                     if (!EasyPermissions.hasPermissions(mContext,
@@ -786,14 +786,14 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                     }
                 }
             });
-            dialog.setNegativeButton(getString(R.string.download_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.download_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    EventBus.getDefault().post(new CommonEventBean(0));
+                    EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
                 }
             });
-            dialog.create().show();
+            builder.create().show();
         } else {
             if (!EasyPermissions.hasPermissions(mContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -353,7 +353,7 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
      * 点击出现弹框
      */
     void showSelectdialog(final MusicModel musicModel, final int position) {
-        ListDialog.ListDialogAction auctionCancel = new ListDialog.ListDialogAction(getString(R.string.download), new View.OnClickListener() {
+        ListDialog.ListDialogAction downloadAction = new ListDialog.ListDialogAction(getString(R.string.download), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -372,7 +372,7 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
 
             //添加是否收藏
             selectdialog = new ListDialog.Builder(this).setTitle("")
-                    .addAction(auctionCancel)
+                    .addAction(downloadAction)
                     .addAction(new ListDialog.ListDialogAction(getString(R.string.share), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -409,7 +409,7 @@ public class MusicOnlineActivity extends BaseActivity implements EasyPermissions
         } else {
             //取消收藏
             selectdialog = new ListDialog.Builder(this).setTitle("")
-                    .addAction(auctionCancel)
+                    .addAction(downloadAction)
                     .addAction(new ListDialog.ListDialogAction(getString(R.string.share), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

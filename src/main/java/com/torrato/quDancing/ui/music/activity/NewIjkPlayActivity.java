@@ -153,7 +153,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
     private LoadingDialog loadingDialog;
     private boolean hideLoading;
     private IjkMediaPlayer ijkMediaPlayer;
-    private Intent intent1;
+    private Intent floatServiceIntent;
     private float rate = 1.0f;
     private NewTimeCount newTimeCount;
     private boolean showDial = false;
@@ -256,7 +256,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
             sendStickyBroadcast(sendIntent);
         }
 
-        mode = PreferencesUtils.getInt(this, "PlayMode", 1);
+        mode = PreferencesUtils.getInt(this, "PlayMode", STANDARD);
         //速度初始显示
         float rate = PreferencesUtils.getFloat(mContext, "rate", 1);
         clock_view.changeSpeed(rate - 1);
@@ -268,7 +268,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
         }
         clock_view.setShow(false);
         dial.setVisibility(View.GONE);
-        EventBus.getDefault().post(new CommonEventBean(3));
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.PLAY_MUSIC));
     }
 
     /**
@@ -278,8 +278,8 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(CommonEventBean eventBean) {
-        // Event 5 reloads the list and position from the intent and the shared list.
-        if (eventBean.event == 5) {
+        // The update event reloads the list and position from the intent and the shared list.
+        if (eventBean.event == CommonEventBean.update) {
             initData();
         }
     }
@@ -346,7 +346,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
         IjkMusicService.getOkWear().sendMessageAllAsync(ThtGosn.genGson().toJson(musicModelList).getBytes(), "/music_list_path");
         //播放模式
         rate = PreferencesUtils.getFloat(this, "rate", 1);
-        mode = PreferencesUtils.getInt(this, "PlayMode", 1);
+        mode = PreferencesUtils.getInt(this, "PlayMode", STANDARD);
         // For STANDARD the layout's default icon is kept. Every other stored value shows the
         // single-loop icon.
         switch (mode) {
@@ -444,9 +444,9 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
         // File.length() is 0 for both an empty file and a missing one, so either case falls back
         // to the remote image URL.
         if (currMusicModel != null && currMusicModel.music_pic_local_path != null) {
-            File f = new File(currMusicModel.music_pic_local_path);
-            LogUtil.d("imageSize", String.valueOf(f.length()));
-            if (f.length() == 0) {
+            File imageFile = new File(currMusicModel.music_pic_local_path);
+            LogUtil.d("imageSize", String.valueOf(imageFile.length()));
+            if (imageFile.length() == 0) {
                 imageSrc = currMusicModel.music_image;
             }
         }
@@ -585,8 +585,9 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
     private void changeModeView() {
         String msg = null;
         boolean isSuccess = false;
-        // The mode cycles 1, 2, 3 and back to 1, and the new mode is saved as PlayMode.
-        if (++mode > 3) mode = 1;
+        // The mode cycles STANDARD, RANDOM, SINGLE and back to STANDARD, and the new mode is
+        // saved as PlayMode.
+        if (++mode > SINGLE) mode = STANDARD;
         if (mode == STANDARD) {
             msg = getString(R.string.list_cycle);
             circle_im.setImageResource(R.mipmap.ic_circle_new);
@@ -1004,8 +1005,8 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
 
     protected void onPause() {
         super.onPause();
-        // A CommonEventBean is posted on every pause, and onResume posts one with code 3.
-        EventBus.getDefault().post(new CommonEventBean(0));
+        // A CommonEventBean is posted on every pause, and onResume posts one with PLAY_MUSIC.
+        EventBus.getDefault().post(new CommonEventBean(CommonEventBean.SHOW));
 
     }
 
@@ -1449,11 +1450,11 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 break;
             //播放状态回调
             case "QUDANCING_MUSIC_UI_PLAY_STATUS":
-                boolean modelPlay = intent.getBooleanExtra("isPlaying", false);
-                boolean loseChange = intent.getBooleanExtra("focusNotChange", true);
+                boolean playing = intent.getBooleanExtra("isPlaying", false);
+                boolean focusNotChange = intent.getBooleanExtra("focusNotChange", true);
                 // focusNotChange defaults to true, so the paused look is applied only when the
                 // sender explicitly reports it as false together with not playing.
-                if (!modelPlay && !loseChange) {
+                if (!playing && !focusNotChange) {
 
                     mControl.setImageResource(R.mipmap.play_btn_play_red);
 
@@ -1603,7 +1604,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
 
 
     /*悬浮窗权限申请弹窗*/
-    private void showOverLayPermissionDiaog(final int start) {
+    private void showOverLayPermissionDiaog(final int requestCode) {
         // The request code comes back in onActivityResult. Cancelling closes this screen without
         // starting the floating window.
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext)
@@ -1614,7 +1615,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        startActivityForResult(intent, start);
+                        startActivityForResult(intent, requestCode);
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -1662,7 +1663,7 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
                 // started, this screen closes and CLOSE is posted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this)) {
-                        startService(intent1);
+                        startService(floatServiceIntent);
                         finish();
                         EventBus.getDefault().post(new CommonBean("CLOSE"));
                     } else {
@@ -1690,42 +1691,42 @@ public class NewIjkPlayActivity extends BaseActivity implements EasyPermissions.
         // With no player in the service, the foreground service is stopped and this screen simply
         // closes.
         if (IjkMusicService.getMediaPlayer() == null) {
-            intent1 = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
+            floatServiceIntent = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
             //停止前台服务
             IjkMusicService.intentToStop(this);
             finish();
             return;
         }
         if (!isPlaying) {
-            intent1 = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
+            floatServiceIntent = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
             // From Android 6.0 the floating window needs overlay permission. Without it, the
             // permission dialog is shown and this screen stays open.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(getApplicationContext())) {
                     showOverLayPermissionDiaog(200);
                 } else {
-                    startService(intent1);
+                    startService(floatServiceIntent);
                     finish();
                 }
             } else {
                 //android 版本少于6.0可以直接设置
-                startService(intent1);
+                startService(floatServiceIntent);
                 finish();
             }
 
         }
         if (isPlaying) {
-            intent1 = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
+            floatServiceIntent = new Intent(NewIjkPlayActivity.this, MusicFloatService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(getApplicationContext())) {
                     showOverLayPermissionDiaog(200);
                 } else {
-                    startService(intent1);
+                    startService(floatServiceIntent);
                     finish();
                 }
             } else {
                 //android 版本少于6.0可以直接设置
-                startService(intent1);
+                startService(floatServiceIntent);
                 finish();
             }
 

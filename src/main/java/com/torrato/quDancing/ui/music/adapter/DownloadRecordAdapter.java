@@ -89,19 +89,19 @@ public class DownloadRecordAdapter extends BaseQuickAdapter<MusicModel, BaseView
         holder.setText(R.id.tv_num, holder.getLayoutPosition() + 1 + "");
         holder.setText(R.id.tv_music_name, item.music_name);
         holder.setText(R.id.tv_music_type, TextUtils.isEmpty(item.mc_name) ? mContext.getString(R.string.not_know) : item.mc_name);
-        ImageView playedFlag = holder.getView(R.id.ig_download);
+        ImageView downloadIcon = holder.getView(R.id.ig_download);
         // The download icon shows only for tracks with no local database record. Tapping it hands
         // the item to the activity.
         if (!isDownloadMusic(item.music_id)) {
-            playedFlag.setVisibility(View.VISIBLE);
-            playedFlag.setOnClickListener(new View.OnClickListener() {
+            downloadIcon.setVisibility(View.VISIBLE);
+            downloadIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.download(item);
                 }
             });
         } else {
-            playedFlag.setVisibility(View.GONE);
+            downloadIcon.setVisibility(View.GONE);
         }
         // The first row hides its divider. Every other row shows it.
         if (holder.getLayoutPosition() == 0) {
@@ -112,6 +112,6 @@ public class DownloadRecordAdapter extends BaseQuickAdapter<MusicModel, BaseView
     }
 
     public interface ShowPopWidow {
-        void show(MusicModel MusicModel, int position);
+        void show(MusicModel musicModel, int position);
     }
 }

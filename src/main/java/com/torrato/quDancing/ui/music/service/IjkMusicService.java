@@ -211,9 +211,8 @@ public class IjkMusicService extends Service implements WearReceiveListener {
         filter.addAction("MUSIC_SWITCH");
         // On API 33 and above the receiver is registered with an explicit export flag. Older
         // releases use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
-            //Context.RECEIVER_NOT_EXPORTED，仅接收本应用发出的广播
-            registerReceiver(musicServiceReceiver, filter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(musicServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(musicServiceReceiver, filter);
         }
@@ -324,8 +323,8 @@ public class IjkMusicService extends Service implements WearReceiveListener {
 
             // File.length() returns 0 both for an empty file and for a path that does not exist.
             // Either case drops back to streaming music_file.
-            File tempFile = new File(musicModel.music_local_path);
-            if (tempFile.length() == 0) {
+            File localFile = new File(musicModel.music_local_path);
+            if (localFile.length() == 0) {
                 musicModel.isDownloadFlag = false;
             }
 
@@ -565,7 +564,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                     ToastUtil.showToast(getString(R.string.no_internet_check_internet));
                     return true;
                 }
-                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                if (SINGLE == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", STANDARD)) {
                     isKeepMusic = true;
                 }
                 nextMusic();
@@ -715,14 +714,14 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                 continuePlayMusic();
                 break;
             case "/next_path":/*下一首音乐*/
-                // 3 is SINGLE. A skip from the watch must move even in single-song mode.
-                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                // A skip from the watch must move even in single-song mode.
+                if (SINGLE == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", STANDARD)) {
                     isKeepMusic = true;
                 }
                 nextMusic();
                 break;
             case "/pre_path":/*上一首*/
-                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                if (SINGLE == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", STANDARD)) {
                     isKeepMusic = true;
                 }
                 preMusic();
@@ -761,9 +760,9 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                 if (mMediaPlayer != null) {
                     // The watch sends speed as a percentage, for example 125 becomes 1.25f. The
                     // new rate is not written to the "rate" preference.
-                    float f = rateNum / 100.0f;
-                    mMediaPlayer.setSpeed(f);
-                    sendBroadcast(new Intent("MUSIC_SPEED_UI").putExtra("rate", f));
+                    float rate = rateNum / 100.0f;
+                    mMediaPlayer.setSpeed(rate);
+                    sendBroadcast(new Intent("MUSIC_SPEED_UI").putExtra("rate", rate));
                 }
                 break;
             case "/music_list_empty":/*传送过来的musicModels为空*/
@@ -832,14 +831,14 @@ public class IjkMusicService extends Service implements WearReceiveListener {
                 // Rapid repeated skips are dropped, so players are not swapped faster than they
                 // can prepare.
                 if (ClickUtils.isFastDoubleClick()) return; /*不可快速切换歌曲*/
-                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                if (SINGLE == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", STANDARD)) {
                     isKeepMusic = true;
                 }
                 nextMusic();
                 break;
             case "MUSIC_PRE":/*上一首*/
                 if (ClickUtils.isFastDoubleClick()) return; /*不可快速切换歌曲*/
-                if (3 == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", 1)) {
+                if (SINGLE == PreferencesUtils.getInt(AppContext.getInstance(), "PlayMode", STANDARD)) {
                     isKeepMusic = true;
                 }
                 preMusic();
@@ -995,7 +994,6 @@ public class IjkMusicService extends Service implements WearReceiveListener {
      * @param notificationManager
      */
     private Notification buildNotification(NotificationManager notificationManager) {
-        NotificationManager mNotificationManager = notificationManager;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the song's mc_id as text, and the builder below must use the same
             // string. Creating a channel that already exists does not change its importance.
@@ -1006,26 +1004,26 @@ public class IjkMusicService extends Service implements WearReceiveListener {
             notificationChannel.setShowBadge(false);
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this, musicModel.mc_id + "");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, musicModel.mc_id + "");
 
         Intent resultIntent = new Intent(this, NewIjkPlayActivity.class);
         resultIntent.putExtra("isNotification", true);
         // FLAG_UPDATE_CURRENT refreshes the extras on the existing PendingIntent for the activity.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder1.setContentIntent(resultPendingIntent)
+        builder.setContentIntent(resultPendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setTicker(getString(R.string.playing))
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setContent(createContentView())
                 .setSmallIcon(R.mipmap.ic_launcher);
 
-        return mBuilder1.build();
+        return builder.build();
 
     }
 

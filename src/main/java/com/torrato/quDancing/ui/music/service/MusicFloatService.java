@@ -3,11 +3,13 @@ package com.torrato.quDancing.ui.music.service;
 import android.animation.ObjectAnimator;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -343,20 +345,20 @@ public class MusicFloatService extends Service {
      */
     private void initLayoutParam() {
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        int LAYOUT_FLAG;
+        int layoutType;
         // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
         } else {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            layoutType = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
-        layoutParams.type = LAYOUT_FLAG;
-        layoutParams.format = 1;//RGBA_8888,背景透明
+        layoutParams.type = layoutType;
+        layoutParams.format = PixelFormat.RGBA_8888;//背景透明
         // NOT_TOUCH_MODAL passes touches outside the bar to the windows beneath it.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;//不能抢占聚焦点
-        layoutParams.gravity = 80;//Gravity.BOTTOM
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // With bottom gravity, y is the distance from the bottom edge.
@@ -365,9 +367,9 @@ public class MusicFloatService extends Service {
         finalY = layoutParams.y;
     }
 
-    private void doMoveUpdateView(float posX, float posY) {
+    private void doMoveUpdateView(float dx, float dy) {
         // Relative move: the drag delta is added to the current offset.
-        finalY = finalY + posY;
+        finalY = finalY + dy;
         layoutParams.y = (int) finalY;
         if (mControlWindow != null) {
             mControlWindow.post(new Runnable() {
@@ -443,10 +445,11 @@ public class MusicFloatService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void backMainActivity(CommonEventBean bean) {
-        // 1 shows the bar raised to 50dp. 2 and 3 hide it but keep the window. 0 shows it at 2dp.
-        // -1 removes the window and stops the service. Other values are ignored.
+        // BACK_MAIN shows the bar raised to 50dp. HIDE and PLAY_MUSIC hide it but keep the window.
+        // SHOW shows it at 2dp. EXIT removes the window and stops the service. Other values are
+        // ignored.
         switch (bean.event) {
-            case 1:
+            case CommonEventBean.BACK_MAIN:
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }
@@ -454,19 +457,19 @@ public class MusicFloatService extends Service {
                 // applies when the window is added.
                 updateView(0, ScreenUtils.dip2px(50f));
                 break;
-            case 2:
-            case 3:
+            case CommonEventBean.HIDE:
+            case CommonEventBean.PLAY_MUSIC:
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 0:
+            case CommonEventBean.SHOW:
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }
                 updateView(0, ScreenUtils.dip2px(2f));
                 break;
-            case -1:
+            case CommonEventBean.EXIT:
                 removeWindow();
                 stopSelf();
                 break;

@@ -14,10 +14,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spanCount = spanCount;
         spacing = spacing;
 
-        float densityDpi = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Spacing arrives in dp and is rounded to px. For example, 8 dp at density 2.75 gives
         // 22.5, truncated to 22.
-        this.spacing = (int) (spacing * densityDpi + 0.5f);
+        this.spacing = (int) (spacing * density + 0.5f);
 
         this.includeEdge = includeEdge;
     }

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
  */
 public class AdjustViewNew extends View {
 
-    private Bitmap line_progress_bar;
+    private Bitmap thumbBitmap;
     private Paint paint;
     private Paint paintS;
     private float mHeight;
@@ -56,7 +56,7 @@ public class AdjustViewNew extends View {
         if (isInEditMode()) {
             return;
         }
-        line_progress_bar = BitmapFactory.decodeResource(getResources(), R.drawable.plane);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.plane);
         paint = new Paint();
         paintS = new Paint();
         paintS.setColor(getResources().getColor(R.color.colorAccent));
@@ -130,7 +130,7 @@ public class AdjustViewNew extends View {
 
             RectF rect = new RectF(mWidth / 2 - 100, controller.y - 100, mWidth / 2 + 100, controller.y + 100);
             canvas.drawRect(new RectF(mWidth / 2 - 50, paddingDistance, mWidth / 2 + 50, mHeight - paddingDistance), paintS);
-            canvas.drawBitmap(line_progress_bar, null, rect, paint);
+            canvas.drawBitmap(thumbBitmap, null, rect, paint);
             // The bottom end gives 0 and the top gives 1. With mHeight 600 the track is 100..500,
             // and y 300 gives 200 / 400 = 0.50.
             double percent = (mHeight - controller.y - paddingDistance) / (mHeight - paddingDistance * 2);
@@ -166,7 +166,7 @@ public class AdjustViewNew extends View {
     }
 
     public void setHandImg(int mipmap) {
-        line_progress_bar = BitmapFactory.decodeResource(getResources(), mipmap);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), mipmap);
         invalidate();
     }
 

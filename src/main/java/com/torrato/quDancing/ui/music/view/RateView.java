@@ -78,7 +78,7 @@ public class RateView extends View {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RateView);
-            cornerRadius = ta.getDimensionPixelOffset(0, 20);
+            cornerRadius = ta.getDimensionPixelOffset(R.styleable.RateView_rateCornerRadius, 20);
             if (cornerRadius != 20) {
                 slowRids[0] = cornerRadius;
                 slowRids[1] = cornerRadius;
