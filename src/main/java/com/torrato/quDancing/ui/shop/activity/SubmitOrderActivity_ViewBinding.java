@@ -16,7 +16,7 @@ public class SubmitOrderActivity_ViewBinding implements Unbinder {
   /**
    * This keeps the pay button so unbind can detach its click listener.
    */
-  private View view96ad3afea2;
+  private View goPayView;
 
   public SubmitOrderActivity_ViewBinding(SubmitOrderActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class SubmitOrderActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_go_pay, "field 'tvGoPay' and method 'onViewClicked'");
     target.tvGoPay = Utils.castView(view, R.id.tv_go_pay, "field 'tvGoPay'", TextView.class);
-    view96ad3afea2 = view;
+    goPayView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of clicks calls onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SubmitOrderActivity_ViewBinding implements Unbinder {
     target.rvSubmitOrder = null;
     target.tvTotalOrderPrice = null;
 
-    view96ad3afea2.setOnClickListener(null);
-    view96ad3afea2 = null;
+    goPayView.setOnClickListener(null);
+    goPayView = null;
   }
 }
