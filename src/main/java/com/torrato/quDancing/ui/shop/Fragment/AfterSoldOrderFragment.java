@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -140,13 +139,12 @@ public class AfterSoldOrderFragment extends BaseFragment {
         myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // View types 0 and 1 (GAP_HANDLING_NONE and GAP_HANDLING_LAZY) are the header and
-                // product rows. Type 2 is the footer.
+                // View types 0 and 1 are the header and product rows. Type 2 is the footer.
                 int itemType = ((MultiItemEntity) adapter.getData().get(position)).getItemType();
 
                 switch (itemType) {
-                    case StaggeredGridLayoutManager.GAP_HANDLING_NONE:
-                    case StaggeredGridLayoutManager.GAP_HANDLING_LAZY:
+                    case 0:
+                    case 1:
                         AfterOrderDetialActivity.start(getActivity(), ((OrderItemModel) adapter.getData().get(position)).return_id, ((OrderItemModel) adapter.getData().get(position)).type);
                         break;
                     case 2:
@@ -160,27 +158,27 @@ public class AfterSoldOrderFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child clicks come only from footer rows, since only those register child click
                 // listeners in convert.
-                OrderItemModel orderListModel = (OrderItemModel) adapter.getData().get(position);
+                OrderItemModel orderModel = (OrderItemModel) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_third_btn:
-                        cancelReturnOrder(orderListModel);
+                        cancelReturnOrder(orderModel);
                         break;
                     case R.id.tv_second_btn:
                         // Which chat target opens depends on status. Status 3 uses pthx, matching
                         // the "联系客服" label convert sets for that status. The others use hx. Keep
                         // this in step with the labels in convert.
-                        switch (orderListModel.status) {
+                        switch (orderModel.status) {
                             case 1:
-                                ChatActivity.start(getActivity(), orderListModel.hx);
+                                ChatActivity.start(getActivity(), orderModel.hx);
                                 break;
                             case 3:
-                                ChatActivity.start(getActivity(), orderListModel.pthx);
+                                ChatActivity.start(getActivity(), orderModel.pthx);
                                 break;
                             case 4:
-                                ChatActivity.start(getActivity(), orderListModel.hx);
+                                ChatActivity.start(getActivity(), orderModel.hx);
                                 break;
                             case 5:
-                                ChatActivity.start(getActivity(), orderListModel.hx);
+                                ChatActivity.start(getActivity(), orderModel.hx);
                                 break;
                         }
                         break;
@@ -188,28 +186,28 @@ public class AfterSoldOrderFragment extends BaseFragment {
                         // Dispatch by status must match the first-button label convert shows: 1
                         // withdraw, 2 and 6 delete, 4 enter tracking number, 5 confirm receipt (chat for returns),
                         // anything else chat.
-                        switch (orderListModel.status) {
+                        switch (orderModel.status) {
                             case 1:
-                                cancelReturnOrder(orderListModel);
+                                cancelReturnOrder(orderModel);
                                 break;
                             case 2:
-                                deleteOrder(orderListModel);
+                                deleteOrder(orderModel);
                                 break;
                             case 4:
-                                inputNum(orderListModel);
+                                inputNum(orderModel);
                                 break;
                             case 5:
-                                if (orderListModel.type == 1) {
-                                    ChatActivity.start(getActivity(), orderListModel.hx);
+                                if (orderModel.type == 1) {
+                                    ChatActivity.start(getActivity(), orderModel.hx);
                                 } else {
-                                    confirmReceiveGoods(orderListModel);
+                                    confirmReceiveGoods(orderModel);
                                 }
                                 break;
                             case 6:
-                                deleteOrder(orderListModel);
+                                deleteOrder(orderModel);
                                 break;
                             default:
-                                ChatActivity.start(getActivity(), orderListModel.hx);
+                                ChatActivity.start(getActivity(), orderModel.hx);
                                 break;
                         }
 
@@ -233,9 +231,9 @@ public class AfterSoldOrderFragment extends BaseFragment {
      * Each action method follows the same pattern. On success it shows the server message and
      * broadcasts a reload. On failure it shows the error and leaves the list unchanged.
      */
-    private void confirmReceiveGoods(OrderItemModel orderListModel) {
+    private void confirmReceiveGoods(OrderItemModel orderModel) {
         ShopHomeModel model = new ShopHomeModel();
-        model.confirmReturnOrder(orderListModel.return_id, new BaseModel.BaseModelIB() {
+        model.confirmReturnOrder(orderModel.return_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
                 showLoading();
@@ -256,9 +254,9 @@ public class AfterSoldOrderFragment extends BaseFragment {
         });
     }
 
-    private void deleteOrder(OrderItemModel orderListModel) {
+    private void deleteOrder(OrderItemModel orderModel) {
         ShopHomeModel model = new ShopHomeModel();
-        model.deleteReturnOrder(orderListModel.return_id, new BaseModel.BaseModelIB() {
+        model.deleteReturnOrder(orderModel.return_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
                 showLoading();
@@ -279,7 +277,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
         });
     }
 
-    private void inputNum(OrderItemModel orderListModel) {
+    private void inputNum(OrderItemModel orderModel) {
         // A custom layout is placed in the dialog window, so the dialog's own builder content is
         // not used.
         AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.trans_dialog).create();
@@ -301,7 +299,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
                 ShopHomeModel model = new ShopHomeModel();
                 // The tracking number comes before the carrier name in the argument order. Both
                 // are trimmed, and no empty check is made here.
-                model.addReturnNum(orderListModel.return_id, etNum.getText().toString().trim(), etName.getText().toString().trim(), new BaseModel.BaseModelIB() {
+                model.addReturnNum(orderModel.return_id, etNum.getText().toString().trim(), etName.getText().toString().trim(), new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
                         showLoading();
@@ -337,9 +335,9 @@ public class AfterSoldOrderFragment extends BaseFragment {
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
-    private void cancelReturnOrder(OrderItemModel orderListModel) {
+    private void cancelReturnOrder(OrderItemModel orderModel) {
         ShopHomeModel model = new ShopHomeModel();
-        model.cancelReturnOrder(orderListModel.return_id, new BaseModel.BaseModelIB() {
+        model.cancelReturnOrder(orderModel.return_id, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
                 showLoading();
@@ -376,9 +374,9 @@ public class AfterSoldOrderFragment extends BaseFragment {
             public void successful(Object object) {
                 hideLoading();
                 // The success payload is cast directly to a list of OrderItemModel.
-                ArrayList<OrderItemModel> cartList = (ArrayList<OrderItemModel>) object;
+                ArrayList<OrderItemModel> list = (ArrayList<OrderItemModel>) object;
                 // A load-more page that arrives after a reload is dropped.
-                if (pageNo == mPageNo) initListData(setData(cartList));
+                if (pageNo == mPageNo) initListData(setData(list));
             }
 
             @Override
@@ -408,13 +406,13 @@ public class AfterSoldOrderFragment extends BaseFragment {
                 OrderItemModel item = new OrderItemModel();
                 item.return_id = order.get(i).return_id;
                 item.type = order.get(i).type;
-                item.list_type = StaggeredGridLayoutManager.GAP_HANDLING_NONE;
+                item.list_type = 0;
                 item.shop_name = order.get(i).shop_name;
                 item.status = order.get(i).status;
                 item.return_status_text = order.get(i).return_status_text;
                 mData.add(item);
                 // The product row is the server object itself, with list_type set to 1.
-                order.get(i).list_type = StaggeredGridLayoutManager.GAP_HANDLING_LAZY;
+                order.get(i).list_type = 1;
                 mData.add(order.get(i));
                 try {
                     // The footer needs its own copy. The product row is the same object, and
@@ -434,20 +432,20 @@ public class AfterSoldOrderFragment extends BaseFragment {
     /**
      * Stops the refresh spinner, then either replaces the list (page 1) or appends to it.
      */
-    private void initListData(ArrayList<MultiItemEntity> cartList) {
+    private void initListData(ArrayList<MultiItemEntity> data) {
         if (srlOrder.isRefreshing()) {
             srlOrder.setRefreshing(false);
         }
         // Page 1 always replaces the list and moves to page 2, even when it is empty.
         if (mPageNo == 1) {
             this.mOrderItemModel.clear();
-            this.mOrderItemModel = cartList;
+            this.mOrderItemModel = data;
             myAdapter.setNewData(mOrderItemModel);
             mPageNo++;
         } else {
-            if (cartList != null && cartList.size() != 0) {
-                if (cartList.size() > 0) {
-                    this.mOrderItemModel.addAll(cartList);
+            if (data != null && data.size() != 0) {
+                if (data.size() > 0) {
+                    this.mOrderItemModel.addAll(data);
                     myAdapter.setNewData(this.mOrderItemModel);
                     myAdapter.loadMoreComplete();
                     mPageNo++;
@@ -488,16 +486,15 @@ public class AfterSoldOrderFragment extends BaseFragment {
             });
             // The registered types 0, 1 and 2 must match the list_type values set in setData.
             getMultiTypeDelegate()
-                    .registerItemType(StaggeredGridLayoutManager.GAP_HANDLING_NONE, R.layout.item_order_store_head)
-                    .registerItemType(StaggeredGridLayoutManager.GAP_HANDLING_LAZY, R.layout.item_order_product)
+                    .registerItemType(0, R.layout.item_order_store_head)
+                    .registerItemType(1, R.layout.item_order_product)
                     .registerItemType(2, R.layout.item_order_footer);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-            int i = helper.getItemViewType();
-            switch (i) {
-                case StaggeredGridLayoutManager.GAP_HANDLING_NONE:
+            switch (helper.getItemViewType()) {
+                case 0:
                     OrderItemModel storeModel = (OrderItemModel) item;
                     TextView tvStoreName = (TextView) helper.getView(R.id.tv_store_name);
                     tvStoreName.setText(storeModel.shop_name);
@@ -505,7 +502,7 @@ public class AfterSoldOrderFragment extends BaseFragment {
                     tvOrderStatus.setVisibility(View.VISIBLE);
                     tvOrderStatus.setText(storeModel.return_status_text);
                     break;
-                case StaggeredGridLayoutManager.GAP_HANDLING_LAZY:
+                case 1:
                     OrderItemModel productModel = (OrderItemModel) item;
                     TextView tvTitle = (TextView) helper.getView(R.id.tv_cart_title);
                     tvTitle.setText(productModel.product_name);

@@ -155,11 +155,11 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row types are the OrderAdapter ITEM_TYPE values: 0 header, 1 product, 2 footer.
                 switch (((MultiItemEntity) adapter.getData().get(position)).getItemType()){
-                    case 0:
-                    case 1:
+                    case OrderAdapter.ITEM_TYPE_HEADER:
+                    case OrderAdapter.ITEM_TYPE_ITEM:
                         BusAfterOrderDetialActivity.start(getActivity(),((OrderItemModel)adapter.getData().get(position)).return_id,((OrderItemModel)adapter.getData().get(position)).type);
                         break;
-                    case 2:
+                    case OrderAdapter.ITEM_TYPE_FOOTER:
                         BusAfterOrderDetialActivity.start(getActivity(),((OrderListModel)adapter.getData().get(position)).return_id,((OrderItemModel)adapter.getData().get(position)).type);
                         break;
                 }
@@ -271,7 +271,7 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
 
     }
 
-    private void inputNum(OrderItemModel orderListModel) {
+    private void inputNum(OrderItemModel model) {
         final AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.trans_dialog).create();
         builder.show();
         WindowManager.LayoutParams params = builder.getWindow().getAttributes();
@@ -286,7 +286,7 @@ public class BusAfterSoldOrderFragment extends BaseFragment {
         builder.getWindow().findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShopHomeModel().addReturnNum(orderListModel.return_id, etNum.getText().toString().trim(), etName.getText().toString().trim(), new BaseModel.BaseModelIB() {
+                new ShopHomeModel().addReturnNum(model.return_id, etNum.getText().toString().trim(), etName.getText().toString().trim(), new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
                         showLoading();

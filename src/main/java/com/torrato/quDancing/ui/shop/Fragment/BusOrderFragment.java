@@ -181,10 +181,10 @@ public class BusOrderFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // This cast holds only for footer rows, the one row type that is an OrderListModel
                 // and binds these buttons.
-                final OrderListModel tempModel = (OrderListModel) baseQuickAdapter.getData().get(i);
+                final OrderListModel orderListModel = (OrderListModel) baseQuickAdapter.getData().get(i);
                 switch (view.getId()) {
                     case R.id.tv_first_btn: {
-                        switch (tempModel.order_status) {
+                        switch (orderListModel.order_status) {
                             case BUS_ORDER_TYPE_UNPAY: //查看详情
                             {
                                 BusOrderDetialActivity.start(getActivity(), ((OrderListModel) baseQuickAdapter.getData().get(i)).parent_id);
@@ -195,12 +195,12 @@ public class BusOrderFragment extends BaseFragment {
                             {
                                 // Asks for carrier name and tracking number before calling
                                 // orderdeliver.
-                                inputNum(tempModel);
+                                inputNum(orderListModel);
                             }
                             break;
                             case BUS_ORDER_TYPE_TRANSLATED: //追踪物流
                             {
-                                TbsWebViewActivity.loadUrl(getActivity(), tempModel.h5_express);
+                                TbsWebViewActivity.loadUrl(getActivity(), orderListModel.h5_express);
                             }
                             break;
                             case BUS_ORDER_TYPE_DONE: // 查看详情
@@ -212,13 +212,13 @@ public class BusOrderFragment extends BaseFragment {
                     }
                     break;
                     case R.id.tv_second_btn: {
-                        switch (tempModel.order_status) {
+                        switch (orderListModel.order_status) {
                             case BUS_ORDER_TYPE_UNPAY: //取消订单
                             case BUS_ORDER_TYPE_PAYED: //待发货
                             {
                                 // Unpaid orders and paid, not yet shipped orders send the same
                                 // cancel request.
-                                new ShopHomeModel().removeOrder(tempModel.parent_id, new BaseModel.BaseModelIB() {
+                                new ShopHomeModel().removeOrder(orderListModel.parent_id, new BaseModel.BaseModelIB() {
                                     @Override
                                     public void StartOp() {
                                         showLoading();
@@ -245,16 +245,16 @@ public class BusOrderFragment extends BaseFragment {
                             }
                             break;
                             case BUS_ORDER_TYPE_TRANSLATED: {
-                                TbsWebViewActivity.loadUrl(getActivity(), tempModel.h5_express);
+                                TbsWebViewActivity.loadUrl(getActivity(), orderListModel.h5_express);
                             }
                             break;
                             case BUS_ORDER_TYPE_DONE: {
                                 // For completed orders, is_comment 0 opens after-sale with the
                                 // order's products. Any other value deletes the order.
-                                if (tempModel.is_comment == 0) {
-                                    AfterSaleActivity.start(getActivity(), tempModel.cart_list,tempModel.shop_name);
+                                if (orderListModel.is_comment == 0) {
+                                    AfterSaleActivity.start(getActivity(), orderListModel.cart_list,orderListModel.shop_name);
                                 } else {
-                                    new ShopHomeModel().deleteOrder(tempModel.parent_id, new BaseModel.BaseModelIB() {
+                                    new ShopHomeModel().deleteOrder(orderListModel.parent_id, new BaseModel.BaseModelIB() {
                                         @Override
                                         public void StartOp() {
                                             showLoading();
@@ -281,7 +281,7 @@ public class BusOrderFragment extends BaseFragment {
                     }
                     break;
                     case R.id.tv_third_btn:
-                        new ShopHomeModel().deleteOrder(tempModel.parent_id, new BaseModel.BaseModelIB() {
+                        new ShopHomeModel().deleteOrder(orderListModel.parent_id, new BaseModel.BaseModelIB() {
                             @Override
                             public void StartOp() {
                                 showLoading();
@@ -526,16 +526,16 @@ public class BusOrderFragment extends BaseFragment {
                     tvStatus.setVisibility(View.VISIBLE);
                     // Status 2 and any unlisted value show an empty label.
                     switch (orderItemModel.order_status) {
-                        case 1:
+                        case BUS_ORDER_TYPE_UNPAY:
                             tvStatus.setText("待支付");
                             break;
-                        case 3:
+                        case BUS_ORDER_TYPE_PAYED:
                             tvStatus.setText("待发货");
                             break;
-                        case 4:
+                        case BUS_ORDER_TYPE_TRANSLATED:
                             tvStatus.setText("待收货");
                             break;
-                        case 5:
+                        case BUS_ORDER_TYPE_DONE:
                             tvStatus.setText("已完成");
                             break;
                         default:
@@ -562,45 +562,45 @@ public class BusOrderFragment extends BaseFragment {
                     break;
                 case 2: // footer
 
-                    OrderListModel tempModel = (OrderListModel) item;
+                    OrderListModel footModel = (OrderListModel) item;
 
 
-                    TextView firstBC = (TextView) helper.getView(R.id.tv_first_btn);
-                    TextView secondBC = (TextView) helper.getView(R.id.tv_second_btn);
-                    TextView thirdBC = (TextView) helper.getView(R.id.tv_third_btn);
+                    TextView tvFirstBtn = (TextView) helper.getView(R.id.tv_first_btn);
+                    TextView tvSecondBtn = (TextView) helper.getView(R.id.tv_second_btn);
+                    TextView tvThirdBtn = (TextView) helper.getView(R.id.tv_third_btn);
                     helper.addOnClickListener(R.id.tv_first_btn, R.id.tv_second_btn, R.id.tv_third_btn);
                     // Button state and visibility are reset on every bind because view holders are
                     // reused between orders. The second and third buttons start hidden.
-                    firstBC.setSelected(true);
-                    firstBC.setVisibility(View.VISIBLE);
-                    secondBC.setSelected(false);
-                    secondBC.setVisibility(View.GONE);
-                    thirdBC.setVisibility(View.GONE);
+                    tvFirstBtn.setSelected(true);
+                    tvFirstBtn.setVisibility(View.VISIBLE);
+                    tvSecondBtn.setSelected(false);
+                    tvSecondBtn.setVisibility(View.GONE);
+                    tvThirdBtn.setVisibility(View.GONE);
 
                     /*1水单未支付2水单已取消3水单已支付4水单发货5水单已完成*/
-                    switch (tempModel.order_status) {
-                        case 1: //待支付
-                            firstBC.setText("查看详情");
+                    switch (footModel.order_status) {
+                        case BUS_ORDER_TYPE_UNPAY: //待支付
+                            tvFirstBtn.setText("查看详情");
                             break;
-                        case 2: //已取消
-                            firstBC.setVisibility(View.GONE);
+                        case BUS_ORDER_TYPE_CANCLE: //已取消
+                            tvFirstBtn.setVisibility(View.GONE);
                             break;
-                        case 3: //待发货
-                            firstBC.setText("确认发货");
+                        case BUS_ORDER_TYPE_PAYED: //待发货
+                            tvFirstBtn.setText("确认发货");
                             break;
-                        case 4: //待收货 追踪物流
-                            firstBC.setText("追踪物流");
+                        case BUS_ORDER_TYPE_TRANSLATED: //待收货 追踪物流
+                            tvFirstBtn.setText("追踪物流");
                             break;
-                        case 5: //已完成
-                            firstBC.setText("查看详情");
+                        case BUS_ORDER_TYPE_DONE: //已完成
+                            tvFirstBtn.setText("查看详情");
                             break;
                     }
                     TextView totalGood = helper.getView(R.id.tv_total_good_num);
                     // For example, total_goods_num 3 shows 共计：3件商品.
-                    totalGood.setText("共计：" + tempModel.total_goods_num + "件商品");
+                    totalGood.setText("共计：" + footModel.total_goods_num + "件商品");
 
                     TextView totalPrice = helper.getView(R.id.tv_total_price);
-                    totalPrice.setText(tempModel.total_price + "");
+                    totalPrice.setText(footModel.total_price + "");
 
                     break;
                 default:

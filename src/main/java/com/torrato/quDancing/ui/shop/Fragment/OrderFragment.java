@@ -174,13 +174,13 @@ public class OrderFragment extends BaseFragment {
                         // The cases match the button labels set in convert() for the same
                         // order_status. Statuses without a case, such as 2, do nothing.
                         switch (orderListModel.order_status) {
-                            case 1:
+                            case ORDER_TYPE_UNPAY:
                                 // Footer rows exist only for orders with at least one cart item,
                                 // so element 0 is present here.
                                 PayUtil.showPayDialog((BaseActivity) getActivity(), orderListModel.cart_list.get(0).parent_order_code);
                                 //去支付
                                 break;
-                            case 3:
+                            case ORDER_TYPE_PAYED:
                                 // No OrderNotifyEventBean is posted after a reminder, so the list
                                 // is not reloaded.
                                 new ShopHomeModel().ReminderShipment(orderListModel.parent_id, new BaseModel.BaseModelIB() {
@@ -203,7 +203,7 @@ public class OrderFragment extends BaseFragment {
                                 });
                                 //提醒发货
                                 break;
-                            case 4:
+                            case ORDER_TYPE_TRANSLATED:
                                 new ShopHomeModel().ConfirmReceipt(orderListModel.parent_id, new BaseModel.BaseModelIB() {
                                     @Override
                                     public void StartOp() {
@@ -228,7 +228,7 @@ public class OrderFragment extends BaseFragment {
                                 });
                                 //发送确认收货的请求,然后更新订单列表通知。
                                 break;
-                            case 5:
+                            case ORDER_TYPE_DONE:
                                 // When is_comment is 0 this button is labelled "评价商品"; otherwise
                                 // it is labelled "申请售后".
                                 if (orderListModel.is_comment == 0) {
@@ -243,8 +243,8 @@ public class OrderFragment extends BaseFragment {
                         break;
                     case R.id.tv_second_btn:
                         switch (orderListModel.order_status) {
-                            case 1:
-                            case 3:
+                            case ORDER_TYPE_UNPAY:
+                            case ORDER_TYPE_PAYED:
                                 //取消订单
                                 new ShopHomeModel().removeOrder(orderListModel.parent_id, new BaseModel.BaseModelIB() {
                                     @Override
@@ -268,11 +268,11 @@ public class OrderFragment extends BaseFragment {
                                 });
                                 //取消订单，并跟新订单列表。
                                 break;
-                            case 4:
+                            case ORDER_TYPE_TRANSLATED:
                                 //查看物流
                                 TbsWebViewActivity.loadUrl(getActivity(), orderListModel.h5_express);
                                 break;
-                            case 5:
+                            case ORDER_TYPE_DONE:
                                 // When is_comment is 0 the second button is labelled "申请售后", and
                                 // the delete action moves to the third button.
                                 if (orderListModel.is_comment == 0)//如果订单未评价
@@ -377,41 +377,41 @@ public class OrderFragment extends BaseFragment {
      * orders with 3 and 1 items give 1+3+1 + 1+1+1 = 8 rows. A null list yields no rows.
      */
     private ArrayList<MultiItemEntity> setData(ArrayList<OrderListModel> list) {
-        ArrayList<MultiItemEntity> mOrderItemModel = new ArrayList<>();
+        ArrayList<MultiItemEntity> items = new ArrayList<>();
         if (list == null)
-            return mOrderItemModel;
+            return items;
         for (int i = 0; i < list.size(); i++) {
-            OrderItemModel mOrderItemModel1 = new OrderItemModel();
-            mOrderItemModel1.list_type = 0;
-            mOrderItemModel1.shop_name = list.get(i).shop_name;
-            mOrderItemModel1.order_status = list.get(i).order_status;
-            mOrderItemModel.add(mOrderItemModel1);
-            OrderListModel orderItemModel = list.get(i);
-            orderItemModel.list_type = 2;
+            OrderItemModel headItem = new OrderItemModel();
+            headItem.list_type = 0;
+            headItem.shop_name = list.get(i).shop_name;
+            headItem.order_status = list.get(i).order_status;
+            items.add(headItem);
+            OrderListModel footModel = list.get(i);
+            footModel.list_type = 2;
             ArrayList<ShopCartModel> cartModels = list.get(i).cart_list;
             // An order with no cart items keeps only its header and gets no footer, so it has no
             // buttons.
             if (cartModels == null || cartModels.size() == 0) continue;
             for (int j = 0; j < cartModels.size(); j++) {
-                OrderItemModel setDataItem = new OrderItemModel();
-                setDataItem.list_type = 1;
-                setDataItem.product_num = cartModels.get(j).product_num;
-                setDataItem.product_id = cartModels.get(j).product_id;
-                setDataItem.product_img = cartModels.get(j).product_img;
-                setDataItem.pro_price = cartModels.get(j).pro_price;
-                setDataItem.spec_key_name = cartModels.get(j).spec_key_name;
-                setDataItem.product_name = cartModels.get(j).product_name;
-                setDataItem.pro_price = cartModels.get(j).pro_price;
-                setDataItem.parent_id = cartModels.get(j).parent_id;
+                OrderItemModel product = new OrderItemModel();
+                product.list_type = 1;
+                product.product_num = cartModels.get(j).product_num;
+                product.product_id = cartModels.get(j).product_id;
+                product.product_img = cartModels.get(j).product_img;
+                product.pro_price = cartModels.get(j).pro_price;
+                product.spec_key_name = cartModels.get(j).spec_key_name;
+                product.product_name = cartModels.get(j).product_name;
+                product.pro_price = cartModels.get(j).pro_price;
+                product.parent_id = cartModels.get(j).parent_id;
                 // The header and footer take the parent_id of their cart items. With several items
                 // the last one wins.
-                mOrderItemModel1.parent_id = cartModels.get(j).parent_id;
-                orderItemModel.parent_id = cartModels.get(j).parent_id;
-                mOrderItemModel.add(setDataItem);
+                headItem.parent_id = cartModels.get(j).parent_id;
+                footModel.parent_id = cartModels.get(j).parent_id;
+                items.add(product);
             }
-            mOrderItemModel.add(orderItemModel);
+            items.add(footModel);
         }
-        return mOrderItemModel;
+        return items;
     }
 
 
@@ -490,16 +490,16 @@ public class OrderFragment extends BaseFragment {
                     // Uses the same status numbers as the footer buttons. Any other status shows
                     // an empty label.
                     switch (itemModel.order_status) {
-                        case 1:
+                        case ORDER_TYPE_UNPAY:
                             tvOrderStatus.setText("待支付");
                             break;
-                        case 3:
+                        case ORDER_TYPE_PAYED:
                             tvOrderStatus.setText("待发货");
                             break;
-                        case 4:
+                        case ORDER_TYPE_TRANSLATED:
                             tvOrderStatus.setText("待收货");
                             break;
-                        case 5:
+                        case ORDER_TYPE_DONE:
                             tvOrderStatus.setText("已完成");
                             break;
                         default:
@@ -536,22 +536,22 @@ public class OrderFragment extends BaseFragment {
                     tvThirdBtn.setVisibility(View.GONE);
 
                     switch (footModel.order_status) {
-                        case 1://未支付
+                        case ORDER_TYPE_UNPAY://未支付
                             tvFirstBtn.setText("去支付");
                             tvSecondBtn.setText("取消订单");
                             break;
-                        case 3://提醒发货
+                        case ORDER_TYPE_PAYED://提醒发货
                             // Only "提醒发货" shows the first button unselected.
                             tvFirstBtn.setSelected(false);
                             tvFirstBtn.setText("提醒发货");
                             tvSecondBtn.setText("取消订单");
 
                             break;
-                        case 4://确认收货，查看物流
+                        case ORDER_TYPE_TRANSLATED://确认收货，查看物流
                             tvFirstBtn.setText("确认收货");
                             tvSecondBtn.setText("查看物流");
                             break;
-                        case 5://已完成
+                        case ORDER_TYPE_DONE://已完成
                             if (footModel.is_comment == 0) {
                                 tvFirstBtn.setText("评价商品");
                                 tvSecondBtn.setText("申请售后");

@@ -42,6 +42,7 @@ import com.torrato.quDancing.ui.shop.activity.ShopSearchActivity;
 import com.torrato.quDancing.ui.shop.banner.BannerShopHomeLoader;
 import com.torrato.quDancing.ui.shop.view.MySeekBar;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -120,7 +121,7 @@ public class ShopFragment extends BaseFragment {
             if (shopHomeModel.classify.size() >= 3) {
                 for (int i = 0; i < 3; i++) {
                     ShopHomeItemModel shopHomeItemModel = new ShopHomeItemModel();
-                    shopHomeItemModel.list_type = 4;
+                    shopHomeItemModel.list_type = ShopHomeItemModel.KIND;
                     shopHomeItemModel.title = shopHomeModel.classify.get(i).name;
                     shopHomeItemModel.shop_id_1 = shopHomeModel.classify.get(i).classify_id;
                     shopHomeItemModel.shop_image_1 = shopHomeModel.classify.get(i).logo_path;
@@ -129,7 +130,7 @@ public class ShopFragment extends BaseFragment {
             } else {
                 for (int i = 0; i < shopHomeModel.classify.size(); i++) {
                     ShopHomeItemModel shopHomeItemModel = new ShopHomeItemModel();
-                    shopHomeItemModel.list_type = 4;
+                    shopHomeItemModel.list_type = ShopHomeItemModel.KIND;
                     shopHomeItemModel.title = shopHomeModel.classify.get(i).name;
                     shopHomeItemModel.shop_id_1 = shopHomeModel.classify.get(i).classify_id;
                     shopHomeItemModel.shop_image_1 = shopHomeModel.classify.get(i).logo_path;
@@ -142,7 +143,7 @@ public class ShopFragment extends BaseFragment {
         // Always added, even with no categories. Its icon is a local resource in shop_image_1_,
         // not a URL.
         ShopHomeItemModel shopHomeItemAllClass = new ShopHomeItemModel();
-        shopHomeItemAllClass.list_type = 10;
+        shopHomeItemAllClass.list_type = ShopHomeItemModel.KIND_All;
         shopHomeItemAllClass.title = "全部分类";
         shopHomeItemAllClass.shop_image_1_ = R.mipmap.icon_all_kind;
         shopHomeItems.add(shopHomeItemAllClass);
@@ -152,7 +153,7 @@ public class ShopFragment extends BaseFragment {
 
         if (shopHomeModel.news != null) {
             ShopHomeItemModel shopHomeItem = new ShopHomeItemModel();
-            shopHomeItem.list_type = 6;
+            shopHomeItem.list_type = ShopHomeItemModel.NEW;
             shopHomeItem.title = "新品首发";
             // One row holds two products side by side. With fewer than two entries, the empty
             // slots get id 0 and an empty image path.
@@ -176,7 +177,7 @@ public class ShopFragment extends BaseFragment {
         }
         if (shopHomeModel.sell_well != null) {
             ShopHomeItemModel shopHomeItem2 = new ShopHomeItemModel();
-            shopHomeItem2.list_type = 7;
+            shopHomeItem2.list_type = ShopHomeItemModel.HOT;
             shopHomeItem2.title = "热销商品";
             if (shopHomeModel.sell_well.size() >= 2) {
                 shopHomeItem2.shop_id_1 = shopHomeModel.sell_well.get(0).product_id;
@@ -203,7 +204,7 @@ public class ShopFragment extends BaseFragment {
 
         if (shopHomeModel.discount != null) {
             ShopHomeItemModel shopHomeItem = new ShopHomeItemModel();
-            shopHomeItem.list_type = 8;
+            shopHomeItem.list_type = ShopHomeItemModel.SALE;
             shopHomeItem.title = "超值优惠";
             if (shopHomeModel.discount.size() >= 2) {
                 shopHomeItem.shop_id_1 = shopHomeModel.discount.get(0).product_id;
@@ -226,7 +227,7 @@ public class ShopFragment extends BaseFragment {
 
         if (shopHomeModel.brand != null) {
             ShopHomeItemModel shopHomeItem2 = new ShopHomeItemModel();
-            shopHomeItem2.list_type = 9;
+            shopHomeItem2.list_type = ShopHomeItemModel.BRAND;
             shopHomeItem2.title = "品牌专区";
             if (shopHomeModel.brand.size() >= 2) {
                 shopHomeItem2.shop_id_1 = shopHomeModel.brand.get(0).product_id;
@@ -255,7 +256,7 @@ public class ShopFragment extends BaseFragment {
             if (shopHomeModel.promotion.info != null) {
                 // 活动倒计时初始化
                 ShopHomeItemModel shopHomeItemCounter = new ShopHomeItemModel();
-                shopHomeItemCounter.list_type = 3;
+                shopHomeItemCounter.list_type = ShopHomeItemModel.COUNTDOWN;
                 // last_time is in seconds. The adapter multiplies it by 1000 for the countdown
                 // view.
                 shopHomeItemCounter.last_time = shopHomeModel.promotion.info.differ_stamp;
@@ -264,7 +265,7 @@ public class ShopFragment extends BaseFragment {
             if (shopHomeModel.promotion.list != null) {
                 for (int i = 0; i < shopHomeModel.promotion.list.size(); i++) {
                     ShopHomeItemModel shopHomeItem = new ShopHomeItemModel();
-                    shopHomeItem.list_type = 1;
+                    shopHomeItem.list_type = ShopHomeItemModel.TIME;
                     shopHomeItem.last_percent = shopHomeModel.promotion.list.get(i).progress;
                     shopHomeItem.shop_name = shopHomeModel.promotion.list.get(i).product_name;
                     shopHomeItem.shop_image_1 = shopHomeModel.promotion.list.get(i).img;
@@ -279,7 +280,7 @@ public class ShopFragment extends BaseFragment {
 
         if (shopHomeModel.recommend != null) {
             ShopHomeItemModel shopHomeItemRecommend = new ShopHomeItemModel();
-            shopHomeItemRecommend.list_type = 2;
+            shopHomeItemRecommend.list_type = ShopHomeItemModel.TITLE;
             shopHomeItems.add(shopHomeItemRecommend);
 
             // Flips on every recommend item, so the 1st, 3rd, 5th… items get true. Recommend items
@@ -290,7 +291,7 @@ public class ShopFragment extends BaseFragment {
             for (int i = 0; i < shopHomeModel.recommend.size(); i++) {
                 needVisible = !needVisible;
                 ShopHomeItemModel shopHomeItem = new ShopHomeItemModel();
-                shopHomeItem.list_type = 0;
+                shopHomeItem.list_type = ShopHomeItemModel.RECOMMEND;
                 shopHomeItem.shop_name = shopHomeModel.recommend.get(i).product_name;
                 shopHomeItem.shop_id_1 = shopHomeModel.recommend.get(i).product_id;
                 shopHomeItem.shop_image_1 = shopHomeModel.recommend.get(i).img;
@@ -315,7 +316,7 @@ public class ShopFragment extends BaseFragment {
      */
     private void addVoid() {
         ShopHomeItemModel shopHomeItemVoid = new ShopHomeItemModel();
-        shopHomeItemVoid.list_type = 5;
+        shopHomeItemVoid.list_type = ShopHomeItemModel.VOID;
         shopHomeItems.add(shopHomeItemVoid);
     }
 
@@ -345,17 +346,17 @@ public class ShopFragment extends BaseFragment {
             // 6–9 share one two-image layout and differ only in title and click target. 4 and 10
             // share the category-tile layout.
             getMultiTypeDelegate()
-                    .registerItemType(0, R.layout.item_home_shop_recommend)
-                    .registerItemType(1, R.layout.item_home_shop_time)
-                    .registerItemType(3, R.layout.item_home_shop_countdown)
-                    .registerItemType(6, R.layout.item_home_shop_new)
-                    .registerItemType(7, R.layout.item_home_shop_new)
-                    .registerItemType(8, R.layout.item_home_shop_new)
-                    .registerItemType(9, R.layout.item_home_shop_new)
-                    .registerItemType(2, R.layout.item_home_shop_title)
-                    .registerItemType(4, R.layout.item_home_shop_kind)
-                    .registerItemType(10, R.layout.item_home_shop_kind)
-                    .registerItemType(5, R.layout.item_home_shop_void);
+                    .registerItemType(ShopHomeItemModel.RECOMMEND, R.layout.item_home_shop_recommend)
+                    .registerItemType(ShopHomeItemModel.TIME, R.layout.item_home_shop_time)
+                    .registerItemType(ShopHomeItemModel.COUNTDOWN, R.layout.item_home_shop_countdown)
+                    .registerItemType(ShopHomeItemModel.NEW, R.layout.item_home_shop_new)
+                    .registerItemType(ShopHomeItemModel.HOT, R.layout.item_home_shop_new)
+                    .registerItemType(ShopHomeItemModel.SALE, R.layout.item_home_shop_new)
+                    .registerItemType(ShopHomeItemModel.BRAND, R.layout.item_home_shop_new)
+                    .registerItemType(ShopHomeItemModel.TITLE, R.layout.item_home_shop_title)
+                    .registerItemType(ShopHomeItemModel.KIND, R.layout.item_home_shop_kind)
+                    .registerItemType(ShopHomeItemModel.KIND_All, R.layout.item_home_shop_kind)
+                    .registerItemType(ShopHomeItemModel.VOID, R.layout.item_home_shop_void);
         }
 
         @Override
@@ -363,7 +364,7 @@ public class ShopFragment extends BaseFragment {
 
 
             switch (helper.getItemViewType()) {
-                case 0:
+                case ShopHomeItemModel.RECOMMEND:
                     TextView tv_recommend_shop_name = helper.getView(R.id.tv_recommend_shop_name);
                     tv_recommend_shop_name.setText(shopHomeItemModel.shop_name);
                     TextView tv_recommend_shop_price = helper.getView(R.id.tv_recommend_shop_price);
@@ -376,7 +377,7 @@ public class ShopFragment extends BaseFragment {
 
                     GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_shop_recommend), shopHomeItemModel.shop_image_1, R.mipmap.default_image, R.mipmap.default_image);
                     break;
-                case 1:
+                case ShopHomeItemModel.TIME:
                     ImageView imageView = helper.getView(R.id.iv_shop_time);
                     GlideUtil.getInstance().loadImage(mContext, imageView, shopHomeItemModel.shop_image_1, R.mipmap.default_image, R.mipmap.default_image);
                     TextView textView_des = helper.getView(R.id.tv_shop_des_time);
@@ -400,7 +401,7 @@ public class ShopFragment extends BaseFragment {
 
 
                     break;
-                case 3:
+                case ShopHomeItemModel.COUNTDOWN:
                     final CountdownView countDownView = helper.getView(R.id.csv);
                     // Converts seconds to milliseconds, e.g. last_time 90 → start(90000).
                     countDownView.start(shopHomeItemModel.last_time * 1000);
@@ -426,22 +427,22 @@ public class ShopFragment extends BaseFragment {
                     countDownView.addOnAttachStateChangeListener(attachListener);
                     countDownView.setTag(R.id.csv, attachListener);
                     break;
-                case 4:
+                case ShopHomeItemModel.KIND:
                     ImageView kindIv = helper.getView(R.id.iv_shop_kind);
                     GlideUtil.getInstance().loadImage(mContext, kindIv, shopHomeItemModel.shop_image_1, R.mipmap.default_image, R.mipmap.default_image);
                     TextView kindTv = helper.getView(R.id.tv_shop_kind);
                     kindTv.setText(shopHomeItemModel.title);
                     break;
-                case 6:
-                case 7:
-                case 8:
-                case 9:
+                case ShopHomeItemModel.NEW:
+                case ShopHomeItemModel.HOT:
+                case ShopHomeItemModel.SALE:
+                case ShopHomeItemModel.BRAND:
                     TextView title = helper.getView(R.id.title);
                     title.setText(shopHomeItemModel.title);
                     GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_shop1), shopHomeItemModel.shop_image_1, R.mipmap.default_image, R.mipmap.default_image);
                     GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_shop2), shopHomeItemModel.shop_image_2, R.mipmap.default_image, R.mipmap.default_image);
                     break;
-                case 10:
+                case ShopHomeItemModel.KIND_All:
                     ImageView shopKindIv = helper.getView(R.id.iv_shop_kind);
                     // No URL is given; the local resource is passed as both placeholder and error
                     // image, so that icon is what shows.
@@ -471,15 +472,15 @@ public class ShopFragment extends BaseFragment {
                 } else {
                     // position 0 is the header view
                     switch (shopHomeItems.get(position - 1).list_type) {
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
+                        case ShopHomeItemModel.NEW:
+                        case ShopHomeItemModel.HOT:
+                        case ShopHomeItemModel.SALE:
+                        case ShopHomeItemModel.BRAND:
                             return 2;
-                        case 0://recommend
+                        case ShopHomeItemModel.RECOMMEND://recommend
                             return 2;
-                        case 4:
-                        case 10:
+                        case ShopHomeItemModel.KIND:
+                        case ShopHomeItemModel.KIND_All:
                             return 1;
                         default:
                             break;
@@ -511,23 +512,23 @@ public class ShopFragment extends BaseFragment {
                 // The adapter's click position leaves out the header, so unlike getSpanSize this
                 // indexes shopHomeItems with no offset.
                 switch (shopHomeItems.get(position).list_type) {
-                    case 0:
+                    case ShopHomeItemModel.RECOMMEND:
                         ProductInfoActivity.start(getActivity(), shopHomeItems.get(position).shop_id_1);
                         break;
-                    case 4:
+                    case ShopHomeItemModel.KIND:
                         //跳转商品分类列表 各商品item
                         ShopAllKindActivity.start(getActivity(), shopHomeItems.get(position).shop_id_1);
                         break;
 
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
+                    case ShopHomeItemModel.NEW:
+                    case ShopHomeItemModel.HOT:
+                    case ShopHomeItemModel.SALE:
+                    case ShopHomeItemModel.BRAND:
                         // The section's list_type (6–9) is passed on to tell the list screen which
                         // section to show.
                         ShopListActivity.start(getActivity(), shopHomeItems.get(position).list_type);
                         break;
-                    case 10:
+                    case ShopHomeItemModel.KIND_All:
                         ShopAllKindActivity.start(getActivity());
                         break;
                     default:
@@ -605,7 +606,7 @@ public class ShopFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                ShopSearchActivity.start(getActivity(), 1, 0);
+                ShopSearchActivity.start(getActivity(), ShopSearchActivity.TYPE_HOME, 0);
                 break;
             case R.id.shop_cart:
                 // The cart needs a logged-in user. Otherwise the login screen opens instead.
@@ -626,14 +627,14 @@ public class ShopFragment extends BaseFragment {
 
 
         Banner banner_shop_home = headView.findViewById(R.id.banner_shop_home);
-        banner_shop_home.setBannerStyle(1);
+        banner_shop_home.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         BannerShopHomeLoader bannerImageLoader = new BannerShopHomeLoader();
         banner_shop_home.setImageLoader(bannerImageLoader);
         banner_shop_home.setImages(shopAdvModels);
         banner_shop_home.setBannerAnimation(Transformer.Default);
         banner_shop_home.isAutoPlay(true);
         banner_shop_home.setDelayTime(4 * 1000);
-        banner_shop_home.setIndicatorGravity(6);
+        banner_shop_home.setIndicatorGravity(BannerConfig.CENTER);
         banner_shop_home.start();
         banner_shop_home.setOnBannerListener(new OnBannerListener() {
             @Override

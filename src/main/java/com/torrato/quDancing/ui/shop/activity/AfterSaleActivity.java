@@ -141,8 +141,8 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
             super(data);
             setMultiTypeDelegate(new MultiTypeDelegate<ShopCartModel>() {
                 @Override
-                protected int getItemType(ShopCartModel setmealStudyBean) {
-                    return setmealStudyBean.getItemType();
+                protected int getItemType(ShopCartModel entity) {
+                    return entity.getItemType();
                 }
             });
             // 1: shop header, 0: product row
@@ -195,10 +195,10 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.ll_return:
                 // 1 is passed for the return row and 2 for the exchange row.
-                SubmitReturnGoodsActivity.start(this, list, 1);
+                SubmitReturnGoodsActivity.start(this, list, SubmitReturnGoodsActivity.AFTER_TYPE_RETURN_GOODS);
                 break;
             case R.id.ll_exchange:
-                SubmitReturnGoodsActivity.start(this,list,2);
+                SubmitReturnGoodsActivity.start(this,list,SubmitReturnGoodsActivity.AFTER_TYPE_EXCHANDE_GOODS);
                 break;
 
         }

@@ -33,7 +33,8 @@ public class AfterSaleOrderListActivity extends BaseActivity {
      * mTypes[i], so "待审核" maps to 1. Keep both arrays the same length.
      */
     private String[] mTitles = {"全部", "待审核", "处理中", "已完成"};
-    private int[] mTypes = {10, 1, 4, 6};
+    private int[] mTypes = {AfterSoldOrderFragment.AFTER_ORDER_TYPE_ALL, AfterSoldOrderFragment.AFTER_ORDER_TYPE_UNAUDITU,
+            AfterSoldOrderFragment.AFTER_ORDER_TYPE_DOING, AfterSoldOrderFragment.AFTER_ORDER_TYPE_DONE};
     private ArrayList<BaseFragment> baseFragmentList = new ArrayList<>();
 
 

@@ -1,6 +1,5 @@
 package com.torrato.quDancing.ui.shop.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -473,7 +472,7 @@ public class BusOrderDetialActivity extends BaseActivity
 		dialog.show();
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取dialog宽度
 		// Dialog width is 80% of the screen width, truncated. For example, 1080 px gives 864 px.
-		params.width = (int) (((Activity) (this)).getResources().getDisplayMetrics().widthPixels * 0.8);
+		params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
 		dialog.getWindow().setAttributes(params);
 		dialog.getWindow().setContentView(R.layout.dialog_trans_layout);
 		dialog.getWindow().setGravity(Gravity.CENTER);
@@ -596,24 +595,24 @@ public class BusOrderDetialActivity extends BaseActivity
 					break;
 				case 1:
 					TextView tvStore = (TextView) helper.getView(R.id.tv_store_name);
-					ShopOrderDetialModel headModel1 = (ShopOrderDetialModel) item;
-					tvStore.setText(headModel1.shop_name);
+					ShopOrderDetialModel headModel = (ShopOrderDetialModel) item;
+					tvStore.setText(headModel.shop_name);
 					break;
 				case 2:
-					ShopOrderDetialModel headModel2 = (ShopOrderDetialModel) item;
+					ShopOrderDetialModel footModel = (ShopOrderDetialModel) item;
 					TextView tvCoupon = (TextView) helper.getView(R.id.tv_store_coupon);
 					TextView tvMessage = (TextView) helper.getView(R.id.tv_Leave_message);
 					TextView tvFreight = (TextView) helper.getView(R.id.tv_store_freight);
 					TextView tvAllPrice = (TextView) helper.getView(R.id.tv_store_all_price);
-					tvAllPrice.setText("¥" + headModel2.total_price);
-					tvCoupon.setText("-¥" + headModel2.payment_waivers);
-					tvFreight.setText("¥"+headModel2.freight);
-					tvMessage.setText("" + headModel2.massage);
+					tvAllPrice.setText("¥" + footModel.total_price);
+					tvCoupon.setText("-¥" + footModel.payment_waivers);
+					tvFreight.setText("¥"+footModel.freight);
+					tvMessage.setText("" + footModel.massage);
 					// A positive freight shows with a "+" prefix. Zero or negative freight shows
 					// the free-shipping text instead of an amount.
-					if (headModel2.freight>0)
+					if (footModel.freight>0)
 					{
-						tvFreight.setText("+¥"+headModel2.freight);
+						tvFreight.setText("+¥"+footModel.freight);
 					}else
 					{
 						tvFreight.setText("包邮");

@@ -28,7 +28,8 @@ public class BusOrderManagerActivity extends BaseActivity {
      * fragment, so both must have the same length.
      */
     String[] mTitles = {"全部", "待支付", "待发货", "待收货", "已完成"};
-    int[] mTypes = {10, 1, 3, 4, 5};
+    int[] mTypes = {BusOrderFragment.BUS_ORDER_TYPE_ALL, BusOrderFragment.BUS_ORDER_TYPE_UNPAY, BusOrderFragment.BUS_ORDER_TYPE_PAYED,
+            BusOrderFragment.BUS_ORDER_TYPE_TRANSLATED, BusOrderFragment.BUS_ORDER_TYPE_DONE};
     TabLayout tbOrder;
     ViewPager vpOrder;
     private MyViewPageAdapter myAdapter;
@@ -65,10 +66,8 @@ public class BusOrderManagerActivity extends BaseActivity {
             tbOrder.addTab(tbOrder.newTab().setText(mTitles[i]), true);
             baseFragmentList.add(BusOrderFragment.getInstance(mTypes[i]));
         }
-        ViewPager viewPager = vpOrder;
-        MyViewPageAdapter myViewPageAdapter = new MyViewPageAdapter(getSupportFragmentManager(), this, mTitles, baseFragmentList);
-        myAdapter = myViewPageAdapter;
-        viewPager.setAdapter(myViewPageAdapter);
+        myAdapter = new MyViewPageAdapter(getSupportFragmentManager(), this, mTitles, baseFragmentList);
+        vpOrder.setAdapter(myAdapter);
         tbOrder.setupWithViewPager(vpOrder);
         setIndicatorWidth(this.tbOrder, 0);
     }

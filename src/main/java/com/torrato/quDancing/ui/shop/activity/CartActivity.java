@@ -24,6 +24,7 @@ import com.torrato.quDancing.model.quwudao.shop.ShopCartGetModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopCartModel;
 import com.torrato.quDancing.model.quwudao.shop.ShopHomeModel;
 import com.torrato.quDancing.model.quwudao.shop.SubmitOrderModel;
+import com.torrato.quDancing.ui.home.utils.Constant;
 
 import foundation.base.activity.BaseActivity;
 import foundation.glide.GlideUtil;
@@ -135,10 +136,9 @@ public class CartActivity extends BaseActivity {
 
     private void initRecyclerview() {
 
-        CartAdapter cartAdapter = new CartAdapter(shopCartModels);
-        myAdapter = cartAdapter;
+        myAdapter = new CartAdapter(shopCartModels);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rvCart.setAdapter(cartAdapter);
+        rvCart.setAdapter(myAdapter);
         rvCart.setLayoutManager(layoutManager);
         // Assumes the default item animator, which is a SimpleItemAnimator. Change animations are
         // turned off so redrawn rows do not cross-fade.
@@ -427,7 +427,7 @@ public class CartActivity extends BaseActivity {
                     finalCart_id=cart_id;
                 }
                 ShopHomeModel shopHome = new ShopHomeModel();
-                shopHome.confirmOrder(finalCart_id, 1, "", 0, new BaseModel.BaseModelIB() {
+                shopHome.confirmOrder(finalCart_id, Constant.IF_CART_YES, "", 0, new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
                         showLoading();
@@ -437,7 +437,7 @@ public class CartActivity extends BaseActivity {
                     public void successful(Object bean) {
                         hideLoading();
                         // The same id string is passed on to the submit screen.
-                        SubmitOrderActivity.start(CartActivity.this, (SubmitOrderModel) bean, 1, finalCart_id, 0, "");
+                        SubmitOrderActivity.start(CartActivity.this, (SubmitOrderModel) bean, Constant.IF_CART_YES, finalCart_id, 0, "");
                     }
 
                     @Override

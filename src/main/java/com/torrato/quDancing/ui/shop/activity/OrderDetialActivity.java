@@ -194,19 +194,19 @@ public class OrderDetialActivity extends BaseActivity {
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        ArrayList<ShopCartModel> shopCartModels1 = shopOrderDetialModel.cart_list ;
-        if (shopCartModels1 == null) {
+        ArrayList<ShopCartModel> cart_list = shopOrderDetialModel.cart_list ;
+        if (cart_list == null) {
             return;
         }
         // Null cart entries are skipped. Each product becomes a type 0 row between the store-name
         // row and the summary row. With a null cart_list, the summary row is never added and the
         // adapter is not notified.
-        for (ShopCartModel ShopCartModel : shopCartModels1) {
-            if (ShopCartModel == null) {
+        for (ShopCartModel item : cart_list) {
+            if (item == null) {
                 continue;
             }
-            ShopCartModel.list_type = 0;
-            shopCartModels.add(ShopCartModel);
+            item.list_type = 0;
+            shopCartModels.add(item);
         }
         shopOrderDetialModel.list_type = 2;
         shopCartModels.add(shopOrderDetialModel);
@@ -376,40 +376,40 @@ public class OrderDetialActivity extends BaseActivity {
             // rows of type 0 are ShopCartModel.
             switch (helper.getItemViewType()) {
                 case 1:
-                    ShopOrderDetialModel item1 = (ShopOrderDetialModel) item;
-                    helper.setText(R.id.tv_store_name, item1.shop_name);
+                    ShopOrderDetialModel headModel = (ShopOrderDetialModel) item;
+                    helper.setText(R.id.tv_store_name, headModel.shop_name);
                     break;
                 case 0:
-                    ShopCartModel shopOrderDetialInfoModel = (ShopCartModel) item;
+                    ShopCartModel shopCartModel = (ShopCartModel) item;
                     TextView tvCartTitle = (TextView) helper.getView(R.id.tv_cart_title);
                     TextView tvCartSpec = (TextView) helper.getView(R.id.tv_cart_spec);
                     TextView tvnum = (TextView) helper.getView(R.id.tv_num);
                     TextView tvprice = (TextView) helper.getView(R.id.tv_price);
 
-                    tvCartTitle.setText(shopOrderDetialInfoModel.product_name);
-                    tvCartSpec.setText(shopOrderDetialInfoModel.spec_key_name);
-                    tvnum.setText("" + shopOrderDetialInfoModel.product_num);
-                    tvprice.setText("¥" + shopOrderDetialInfoModel.pro_price);
+                    tvCartTitle.setText(shopCartModel.product_name);
+                    tvCartSpec.setText(shopCartModel.spec_key_name);
+                    tvnum.setText("" + shopCartModel.product_num);
+                    tvprice.setText("¥" + shopCartModel.pro_price);
 
-                    GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_cart_img), shopOrderDetialInfoModel.product_img, R.mipmap.default_image, R.mipmap.default_image,
+                    GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_cart_img), shopCartModel.product_img, R.mipmap.default_image, R.mipmap.default_image,
                             new RoundedCornersTransformation(mContext, 10, 0, RoundedCornersTransformation.CornerType.ALL));
                     break;
                 case 2:
-                    ShopOrderDetialModel shopOrderDetialModel1 = (ShopOrderDetialModel) item;
+                    ShopOrderDetialModel footModel = (ShopOrderDetialModel) item;
                     TextView storeCoupon = helper.getView(R.id.tv_store_coupon);
                     TextView tvLeaveMessage = helper.getView(R.id.tv_Leave_message);
                     TextView tvStoreFreight = helper.getView(R.id.tv_store_freight);
                     TextView tvStoreAllPrice = helper.getView(R.id.tv_store_all_price);
 
-                    tvStoreAllPrice.setText("¥" + shopOrderDetialModel1.total_price);
-                    storeCoupon.setText("-¥" + shopOrderDetialModel1.payment_waivers);
-                    tvStoreFreight.setText("¥" + shopOrderDetialModel1.freight);
-                    tvLeaveMessage.setText("" + shopOrderDetialModel1.massage);
+                    tvStoreAllPrice.setText("¥" + footModel.total_price);
+                    storeCoupon.setText("-¥" + footModel.payment_waivers);
+                    tvStoreFreight.setText("¥" + footModel.freight);
+                    tvLeaveMessage.setText("" + footModel.massage);
 
                     // Freight above zero is shown with a plus sign. Zero or less shows the
                     // free-shipping label, replacing the text set a few lines above.
-                    if (shopOrderDetialModel1.freight > 0) {
-                        tvStoreFreight.setText("+¥" + shopOrderDetialModel1.freight);
+                    if (footModel.freight > 0) {
+                        tvStoreFreight.setText("+¥" + footModel.freight);
                     } else {
                         tvStoreFreight.setText("包邮");
                     }

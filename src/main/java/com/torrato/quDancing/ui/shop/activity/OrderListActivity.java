@@ -35,7 +35,8 @@ public class OrderListActivity extends BaseActivity {
         // mTypes[i], so "待支付" pairs with 1. Keep both arrays the same length, because the loop
         // only checks mTitles.length.
         mTitles = new String[]{"全部", "待支付", "待发货", "待收货", "已完成"};
-        mTypes = new int[]{10,1,3,4,5};
+        mTypes = new int[]{OrderFragment.ORDER_TYPE_ALL, OrderFragment.ORDER_TYPE_UNPAY, OrderFragment.ORDER_TYPE_PAYED,
+                OrderFragment.ORDER_TYPE_TRANSLATED, OrderFragment.ORDER_TYPE_DONE};
     }
 
     public static void start(Context context){

@@ -83,7 +83,7 @@ public class ShopAllKindActivity extends BaseActivity {
     protected void goNext() {
         super.goNext();
         //跳转到商城搜索
-        ShopSearchActivity.start(this, 1, 0);
+        ShopSearchActivity.start(this, ShopSearchActivity.TYPE_HOME, 0);
     }
 
     private void initFirstList() {
@@ -159,8 +159,7 @@ public class ShopAllKindActivity extends BaseActivity {
 
             @Override
             public void successful(Object object) {
-                ArrayList<ClassifyModel> mClassifyModelModels = (ArrayList<ClassifyModel>) object;
-                mFirstDataList = mClassifyModelModels;
+                mFirstDataList = (ArrayList<ClassifyModel>) object;
                 // On an empty list nothing is selected, no second-level request is made and the
                 // header title stays unset.
                 if (mFirstDataList.size() > 0) {
@@ -202,10 +201,9 @@ public class ShopAllKindActivity extends BaseActivity {
 
             @Override
             public void successful(Object object) {
-                ArrayList<ClassifyModel> mClassifyModelModels = (ArrayList<ClassifyModel>) object;
                 // Replaces the grid contents wholesale; the header title comes from the caller,
                 // not the response.
-                mSecondDataList = mClassifyModelModels;
+                mSecondDataList = (ArrayList<ClassifyModel>) object;
                 mySecondAdapter.setNewData(mSecondDataList);
                 ((TextView) headView.findViewById(R.id.tv_kind_title)).setText(title);
                 hideLoading();

@@ -231,7 +231,7 @@ public class ShopCommentListActivity extends BaseActivity {
                 return;
             }
             // A fresh image adapter and layout manager are created on every bind.
-            ImgAdapter myAdapter = new ImgAdapter(R.layout.item_shop_comment_img, item.imgs);
+            ImgAdapter imgAdapter = new ImgAdapter(R.layout.item_shop_comment_img, item.imgs);
             // 4 columns: a lone image takes 2 (half the width); otherwise each image takes one, 4
             // per row.
             GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 4);
@@ -245,8 +245,8 @@ public class ShopCommentListActivity extends BaseActivity {
                 }
             });
             rv_imgs.setLayoutManager(mLayoutManager);
-            rv_imgs.setAdapter(myAdapter);
-            myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            rv_imgs.setAdapter(imgAdapter);
+            imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Hands the pager the whole image list plus the tapped index so it opens on

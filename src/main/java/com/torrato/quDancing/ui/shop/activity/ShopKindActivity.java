@@ -130,8 +130,8 @@ public class ShopKindActivity extends BaseActivity implements ClassifyDrawerPopu
     @Override
     protected void goNext() {
         super.goNext();
-        // Opens search with mode 3, scoped to this class id.
-        ShopSearchActivity.start(this, 3, mClassId);
+        // Opens search in TYPE_CLASSIFY mode, scoped to this class id.
+        ShopSearchActivity.start(this, ShopSearchActivity.TYPE_CLASSIFY, mClassId);
     }
 
 

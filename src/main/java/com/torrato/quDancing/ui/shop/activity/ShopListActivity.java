@@ -106,8 +106,8 @@ public class ShopListActivity extends BaseActivity {
     @Override
     protected void goNext() {
         super.goNext();
-        // Opens search with mode 4, scoped to this list type.
-        ShopSearchActivity.start(this, 4, type);
+        // Opens search in TYPE_SHOP_TYPE mode, scoped to this list type.
+        ShopSearchActivity.start(this, ShopSearchActivity.TYPE_SHOP_TYPE, type);
     }
 
     private void initRecyclerview() {

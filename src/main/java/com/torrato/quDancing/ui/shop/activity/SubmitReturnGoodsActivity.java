@@ -422,11 +422,11 @@ public class SubmitReturnGoodsActivity extends BaseActivity implements View.OnCl
         for (AlbumFile albumFile : albumFiles) {
             list.add(albumFile.getPath());
         }
-        List<String> products = new Ossutil().getOssUrlShop(list, "dance_shop/");
+        List<String> ossUrlList = new Ossutil().getOssUrlShop(list, "dance_shop/");
         // Joins image URLs with commas, without a trailing one. For example, [a, b] becomes "a,b",
         // and no images give "".
         String img = "";
-        for (String url : products) {
+        for (String url : ossUrlList) {
             img += url + ",";
         }
         if (img.length() > 0 && img.endsWith(",")) {

@@ -29,9 +29,9 @@ public class PayUtil {
     }
 
     /**
-     * showPayPal is passed to PayBottomPopup unchanged; the shorter overload always passes false.
+     * isActivityFinish is passed to PayBottomPopup unchanged; the shorter overload always passes false.
      */
-    public static void showPayDialog(BaseActivity baseActivity, String parent_order_code, boolean showPayPal) {
+    public static void showPayDialog(BaseActivity baseActivity, String parent_order_code, boolean isActivityFinish) {
         BasePopupView basePopupView = new XPopup.Builder(baseActivity)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .enableDrag(false)
@@ -82,7 +82,7 @@ public class PayUtil {
                             }
                         });
                     }
-                }, showPayPal));
+                }, isActivityFinish));
         basePopupView.show();
     }
 }
