@@ -212,6 +212,7 @@ public class IjkMusicService extends Service implements WearReceiveListener {
         // On API 33 and above the receiver is registered with an explicit export flag. Older
         // releases use the two-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            //仅接收本应用发出的广播
             registerReceiver(musicServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(musicServiceReceiver, filter);
