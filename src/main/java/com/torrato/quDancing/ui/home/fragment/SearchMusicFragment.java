@@ -106,8 +106,10 @@ public class SearchMusicFragment extends BaseFragment {
                 // Every response resets the refresh layout to fill its parent, with an end margin
                 // of dimen_15. The view is gone when the page left the pager before the answer.
                 FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                rl.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.dimen_15), 0);
-                if (swipeRefresh != null) swipeRefresh.setLayoutParams(rl);
+                if (swipeRefresh != null) {
+                    rl.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.dimen_15), 0);
+                    swipeRefresh.setLayoutParams(rl);
+                }
                 ArrayList<MusicModel> buffer = (ArrayList<MusicModel>) o;
                 if (buffer == null || buffer.size() == 0) {
                     // An empty first page swaps the list for the empty-state layout. An empty

@@ -2,7 +2,9 @@ package com.torrato.quDancing.ui.home.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +21,9 @@ import com.torrato.quDancing.ui.home.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,5 +109,21 @@ public class NewSearchActivityTest {
         clear.performClick();
         clear.performClick();
         assertTrue(history(search).isEmpty());
+    }
+
+    @Test
+    public void answersAfterTheSearchIsLeftDoNotCrash() {
+        MainActivity main = HomeFragmentTest.openMain();
+        Screens.click(main, R.id.search_home_icon);
+        ActivityController<NewSearchActivity> search = Robolectric.buildActivity(NewSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Screens.type(search.get(), R.id.content, "恰恰");
+        // The stand-in answers once it is released, so the answers arrive after the screen is left.
+        synchronized (TestBackend.get()) {
+            search.get().findViewById(R.id.search_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            search.pause().stop().destroy();
+        }
+        TestBackend.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
