@@ -94,6 +94,7 @@ public class SearchMusicFragment extends BaseFragment {
         keyword = Constant.search_key;
         if(TextUtils.isEmpty(keyword))
             return;
+        final int page = curpage;
         HomeModel homeModel = new HomeModel();
         homeModel.searchMusic(DatasStore.getCurMember().key,keyword, 3,curpage, new BaseModel.BaseModelIB() {
             @Override
@@ -103,6 +104,10 @@ public class SearchMusicFragment extends BaseFragment {
 
             @Override
             public void successful(Object o) {
+                // A response for a page other than curpage is stale, for example a later page
+                // that arrives after a refresh, and is dropped.
+                if (page != curpage)
+                    return;
                 // Every response resets the refresh layout to fill its parent, with an end margin
                 // of dimen_15. The view is gone when the page left the pager before the answer.
                 FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

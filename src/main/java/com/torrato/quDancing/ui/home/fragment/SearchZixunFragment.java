@@ -88,9 +88,14 @@ public class SearchZixunFragment extends BaseFragment {
         if (TextUtils.isEmpty(keyword))
             return;
         // Type 1 selects news results. curpage is the page number sent to the server.
+        final int page = curpage;
         new HomeModel().search(DatasStore.getCurMember().key, keyword, 1, curpage, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object obj) {
+                // A response for a page other than curpage is stale, for example a later page
+                // that arrives after a refresh, and is dropped.
+                if (page != curpage)
+                    return;
                 ArrayList<SnsTracelogModel> mList = (ArrayList<SnsTracelogModel>) obj;
 
                 if (mList != null && mList.size() != 0) {
