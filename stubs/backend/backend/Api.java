@@ -606,8 +606,8 @@ abstract class Api extends Data {
         pub(M("StoreEvent/event_detail"), r -> arr(where("events", "event_id", r.s("event_id"))));
         mem(M("EventSignUp/event_group_list"), r -> {
             if (r.p.containsKey("pay_state")) {
-                return arr(where("players", p -> s(p, "common_id").equals(r.s("common_id"))
-                        && (r.n("pay_state") == 0 || n(p, "pay_state") == r.n("pay_state"))));
+                return arr(page(where("players", p -> s(p, "common_id").equals(r.s("common_id"))
+                        && (r.n("pay_state") == 0 || n(p, "pay_state") == r.n("pay_state"))), r.page()));
             }
             return arr(page(where("groups", g -> (r.n("dance_id") == 0 || n(g, "group_genre") == r.n("dance_id"))
                     && has(g, r.s("keywords"), "group_name", "group_coding")), r.page()));

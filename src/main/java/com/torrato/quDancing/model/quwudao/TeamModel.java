@@ -385,7 +385,7 @@ public class TeamModel extends BaseModel {
 		params.addBodyParameter("key", DatasStore.getCurMember().key);
 		params.addBodyParameter("common_id", String.valueOf(common_id));
 		// Fixed filter values: this sends the same request as event_group_list(common_id, 2, 0,
-		// bib) to the same endpoint and parses the same TeamMemberModel list.
+		// curpage, bib) without a page to the same endpoint and parses the same TeamMemberModel list.
 		params.addBodyParameter("pay_state", String.valueOf(2));
 		params.addBodyParameter("pay_type", String.valueOf(0));
 		genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -417,7 +417,7 @@ public class TeamModel extends BaseModel {
 	 * @param common_id
 	 * @param bib
 	 */
-	public void event_group_list(int common_id, int pay_state, int pay_type, final BaseModelIB bib) {
+	public void event_group_list(int common_id, int pay_state, int pay_type, int curpage, final BaseModelIB bib) {
 		// pay_state and pay_type are sent as given; signed_list fixes them to 2 and 0.
 		String url = buildGetUrl("EventSignUp", "event_group_list");
 		if (null == bib) {
@@ -429,6 +429,7 @@ public class TeamModel extends BaseModel {
 		params.addBodyParameter("common_id", String.valueOf(common_id));
 		params.addBodyParameter("pay_state", String.valueOf(pay_state));
 		params.addBodyParameter("pay_type", String.valueOf(pay_type));
+		params.addBodyParameter("curpage", String.valueOf(curpage));
 		genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 					@Override

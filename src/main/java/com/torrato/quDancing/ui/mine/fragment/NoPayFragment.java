@@ -58,8 +58,8 @@ public class NoPayFragment extends BaseFragment {
     private SignFeeActivity signFeeActivity;
     private SignedPayAdapter signedPayAdapter;
     /**
-     * 1 means a refresh; higher values mean load more. The request itself always sends 0, 0.
-     * currpage only decides whether results replace or append, and which finish call runs.
+     * 1 means a refresh; higher values mean load more. The request sends it as the page, with 0, 0.
+     * currpage also decides whether results replace or append, and which finish call runs.
      */
     private int currpage = 1;
 
@@ -118,7 +118,7 @@ public class NoPayFragment extends BaseFragment {
 
     private void initData(){
         TeamModel teamModel = new TeamModel();
-        teamModel.event_group_list(signFeeActivity.common_id, 0, 0, new BaseModel.BaseModelIB() {
+        teamModel.event_group_list(signFeeActivity.common_id, 0, 0, currpage, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 

@@ -100,7 +100,7 @@ public class PaidFragment extends BaseFragment {
 
     private void initData() {
         TeamModel teamModel = new TeamModel();
-        teamModel.event_group_list(signFeeActivity.common_id, 0, 0, new BaseModel.BaseModelIB() {
+        teamModel.event_group_list(signFeeActivity.common_id, 0, 0, currpage, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
                 if (smartRefreshLayout == null) {

@@ -11,6 +11,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,6 +122,24 @@ public class MyTeamActivityTest {
         }
         RecyclerView groups = row(fee.getSupportFragmentManager().getFragments().get(1).getView(), R.id.rv_paid, 0).findViewById(R.id.rv_group);
         assertEquals(1, groups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingUpTheFeeListsRepeatsNoPlayer() {
+        signIn();
+        SignFeeActivity fee = open(SignFeeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignFeeActivity.class).putExtra("common_id", 1));
+        for (int tab = 0; tab < 2; tab++) {
+            View page = fee.getSupportFragmentManager().getFragments().get(tab).getView();
+            RecyclerView players = page.findViewById(tab == 0 ? R.id.rv_pay : R.id.rv_paid);
+            assertEquals(1, players.getAdapter().getItemCount());
+            // A drag upward at the end of the one player asks for the next page.
+            View pull = page.findViewById(R.id.smartRefreshLayout);
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, players.getAdapter().getItemCount());
+        }
     }
 
     @Test
