@@ -9,7 +9,7 @@ public class TeamMemberModel extends BaseModel {
     public int team_member_id = 0;
     public String team_member_name = "";
     public int team_number = 0;
-    public int guardian_name = 0;
+    public String guardian_name = "";
     public String guardian_relation = "";
     public String guardian_mobile = "";
     public String team_ids = "";
