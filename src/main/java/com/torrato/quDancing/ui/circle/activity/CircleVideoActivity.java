@@ -338,7 +338,13 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
                 if (file.exists()) {  //如果压缩文件已存在，跳过重新压缩
                     Log.i("Compress", "=====已存在压缩后文件大小及目录：" + (file.length() / 1024.0 / 1024.0) +
                             "MB, " + destPath);
-                    addDynamicsVideo(destPath);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            addDynamicsVideo(destPath);
+                        }
+                    });
                 } else {
                     long startTime = System.currentTimeMillis();
                     Log.i("Compress", "=====压缩开始时间=====" + startTime);
