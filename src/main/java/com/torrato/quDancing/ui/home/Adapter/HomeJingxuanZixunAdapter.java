@@ -117,6 +117,7 @@ public class HomeJingxuanZixunAdapter extends RecyclerView.Adapter<HomeJingxuanZ
             super(itemView);
 
             titleTv = itemView.findViewById(R.id.title_tv_zx);
+            imageView = itemView.findViewById(R.id.ig_news_image);
             avaterImg = itemView.findViewById(R.id.avater_tv_zx);
             nameTv = itemView.findViewById(R.id.name_tv_zx);
             timeTv = itemView.findViewById(R.id.time_tv_zx);
