@@ -40,13 +40,14 @@ public class DetailActivity extends BaseActivity {
         return inflateContentView(R.layout.activity_detail);
     }
 
-    public static void into(Context context){
+    public static void into(Context context, PdLogModel pdLogModel){
         Intent intent = new Intent(context,DetailActivity.class);
+        intent.putExtra("pd", pdLogModel);
         context.startActivity(intent);
     }
 
     private void initData() {
-        // Expects the "pd" extra as put by DealDetailedActivity.
+        // Expects the "pd" extra as put by DealDetailedActivity and into().
         PdLogModel pdLogModel = (PdLogModel) getIntent().getSerializableExtra("pd");
         if(pdLogModel.lg_av_amount!=null){
             money.setText(getString(R.string.money,pdLogModel.lg_av_amount));
