@@ -337,6 +337,7 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                 // response. With currPage at 1, the success handler also treats the response as a
                 // fresh first page.
                 collectMusicList.clear();
+                collectAdapter.notifyDataSetChanged();
                 currPage = 1;
                 getCollectMusic(Integer.valueOf(currMc_id), currPage);
             }
