@@ -811,6 +811,9 @@ public class IjkMusicService extends Service implements WearReceiveListener {
         // The intent filter only lets through the listed actions, so action is never null here.
         switch (action) {
             case "MUSIC_PLAY":/*播放音乐*/
+                // The screens send this request sticky, for a service that registers later; once
+                // played it goes, so a later registration does not play it again.
+                removeStickyBroadcast(intent);
                 //停止定时任务
                 stopTimer();
                 currPosition = intent.getIntExtra("position", 0);
