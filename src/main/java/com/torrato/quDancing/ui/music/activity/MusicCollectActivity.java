@@ -395,12 +395,6 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
             collectAdapter.notifyEditStatus(false, false);
             btnDelete.setBackgroundColor(getResources().getColor(R.color.gray_cecece));
         } else {
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
-            }
-            //禁止滑动
-            superSwipeView.setEnabled(false);
-            collectAdapter.setEnableLoadMore(false);
             // While the class list is open, the first tap only closes it; edit mode starts on a
             // later tap.
             if (isOpenClass) {
@@ -409,6 +403,12 @@ public class MusicCollectActivity extends BaseActivity implements EasyPermission
                 musicClassHideAnim();
                 return;
             }
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+            //禁止滑动
+            superSwipeView.setEnabled(false);
+            collectAdapter.setEnableLoadMore(false);
             setRightTitle(getString(R.string.cancel));
             isEditing = true;
             _navBar.mTxtRelease.setTextColor(getResources().getColor(R.color.black));

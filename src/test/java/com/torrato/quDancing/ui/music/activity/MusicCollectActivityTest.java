@@ -54,6 +54,11 @@ public class MusicCollectActivityTest {
         Screens.settle();
         Player.clickText(collect.findViewById(R.id.rv_collect_class), "恰恰");
         assertEquals(Arrays.asList("慢三之夜"), Player.rows(list, R.id.tv_music_name));
+        // With the class list open, the edit button only closes it and leaves the pull to refresh on.
+        collect._navBar.mTxtTitle.performClick();
+        collect._navBar.mTxtRelease.performClick();
+        Screens.settle();
+        assertTrue(collect.findViewById(R.id.super_swipe_view).isEnabled());
         collect._navBar.mTxtRelease.performClick();
         Screens.settle();
         Screens.click(collect, R.id.btn_delete);
