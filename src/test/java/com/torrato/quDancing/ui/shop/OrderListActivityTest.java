@@ -117,6 +117,7 @@ public class OrderListActivityTest extends ShopTest {
         tap(newest(all, "评价商品"), R.id.tv_first_btn);
 
         PostCommentActivity post = ShopViews.next(orders);
+        ShopViews.shows(post.getWindow().getDecorView(), R.id.tv_product_name, "健身扇");
         View send = ShopViews.find(post.getWindow().getDecorView(), "提交");
         send.performClick();
         ShopViews.toast("请填写商品评论");

@@ -350,12 +350,12 @@ public class PostCommentActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ShopCartModel item) {
-            final TextView tv_product_num = helper.getView(R.id.tv_product_spec);
+            final TextView tv_product_name = helper.getView(R.id.tv_product_name);
             final TextView tv_product_spec = helper.getView(R.id.tv_product_spec);
             GlideUtil.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_product_img), item.product_img,
                     R.mipmap.default_image, R.mipmap.default_image, new RoundedCornersTransformation(mContext, 6, 6));
-            tv_product_spec.setText(item.product_name);
-            tv_product_num.setText(item.spec_key_name);
+            tv_product_name.setText(item.product_name);
+            tv_product_spec.setText(item.spec_key_name);
 
             RatingBar ratingStar = helper.getView(R.id.rating_star_product);
             RatingBar ratingServiceStar = helper.getView(R.id.rating_star_service);
