@@ -349,6 +349,7 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
                     long startTime = System.currentTimeMillis();
                     Log.i("Compress", "=====压缩开始时间=====" + startTime);
 
+                    try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(srcPath);
 
@@ -365,7 +366,6 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
                     Log.e("TAG", "=====src path=====" + srcPath);
                     Log.e("TAG", "=====bitrate/10=====" + reviseBitrate);
 
-                    try {
                         VideoProcessor.compressVideo(getApplicationContext(),
                                 srcPath,
                                 destPath,

@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,21 @@ public class PublishDynamicsActivityTest {
 
         SnsTracelogModel added = newest(main, "公园里的小视频");
         assertTrue(added.trace_video, added.trace_video.startsWith(TestBackend.get().url() + "/files/"));
+    }
+
+    @Test
+    public void largeVideoWithoutReadableSizeIsPublished() throws IOException {
+        Screens.signUp();
+        MainActivity main = FriendCircleFragmentTest.openCircle();
+        CircleVideoActivity video = VideoAddActivityTest.openFromAdd(main, R.id.add_icon, R.id.add_pop_delete);
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Screens.type(video, R.id.et_content_video, "整场比赛的视频");
+        VideoAddActivityTest.pickVideo(video);
+        // The picked video is over 50 MB, so it is compressed first; its metadata give no size.
+        try (RandomAccessFile file = new RandomAccessFile(new File(video.getFilesDir(), "dance.mp4"), "rw")) {
+            file.setLength(51L << 20);
+        }
+        VideoAddActivityTest.release(video);
+        newest(main, "整场比赛的视频");
     }
 }
