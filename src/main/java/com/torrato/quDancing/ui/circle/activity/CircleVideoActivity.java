@@ -322,9 +322,8 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
             public void run() {
                 String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/quwudao";
                 // For example, "/sdcard/DCIM/a.mp4" becomes "<external
-                // storage>/quwudao/compress_a.mp4". Only the file name is kept, so sources with
-                // the same name in different folders share one output.
-                destPath = dirPath + "/compress_" + srcPath.substring(srcPath.lastIndexOf("/") + 1);
+                // storage>/quwudao/compress__sdcard_DCIM_a.mp4", one output for each source path.
+                destPath = dirPath + "/compress_" + srcPath.replace("/", "_");
 
                 File fileDir = new File(dirPath);
                 if (!fileDir.exists()) {
@@ -334,7 +333,8 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
 
                 File file = new File(destPath);
 
-                // An existing output file is reused without checking which source produced it.
+                // An existing output file is that source's finished copy; a failed compression
+                // removes its partial output.
                 if (file.exists()) {  //如果压缩文件已存在，跳过重新压缩
                     Log.i("Compress", "=====已存在压缩后文件大小及目录：" + (file.length() / 1024.0 / 1024.0) +
                             "MB, " + destPath);
@@ -393,6 +393,7 @@ public class CircleVideoActivity extends BaseActivity implements EasyPermissions
                             }
                         });
                     } catch (Exception e) {
+                        file.delete();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

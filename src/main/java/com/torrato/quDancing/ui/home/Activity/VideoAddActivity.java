@@ -148,17 +148,17 @@ public class VideoAddActivity extends BaseActivity {
             @Override
             public void run() {
                 String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/quwudao";
-                // The output path is "compress_" plus the source file name, under <external
+                // The output path is "compress_" plus the source path, under <external
                 // storage>/quwudao. For example, /a/b/clip.mp4 becomes
-                // .../quwudao/compress_clip.mp4.
-                String compressedVideoPath = storagePath + "/compress_" + srcPath.substring(srcPath.lastIndexOf("/") + 1);
+                // .../quwudao/compress__a_b_clip.mp4.
+                String compressedVideoPath = storagePath + "/compress_" + srcPath.replace("/", "_");
                 File dir = new File(storagePath);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
                 File file = new File(compressedVideoPath);
                 // If a file with that compressed name already exists, it is uploaded as is without
-                // compressing again. Two sources with the same file name map to the same output.
+                // compressing again. A failed compression removes its partial output.
                 if (file.exists()) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -218,6 +218,7 @@ public class VideoAddActivity extends BaseActivity {
                             }
                         });
                     } catch (final Exception e) {
+                        file.delete();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

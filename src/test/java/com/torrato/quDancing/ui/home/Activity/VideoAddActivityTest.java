@@ -153,13 +153,26 @@ public class VideoAddActivityTest {
     @Test
     public void largeVideoWithoutReadableSizeIsPublished() throws IOException {
         Screens.signUp();
-        VideoAddActivity add = openFromAdd(HomeFragmentTest.openMain(), R.id.add_home_icon, R.id.add_pop_delete);
+        MainActivity main = HomeFragmentTest.openMain();
+        VideoAddActivity add = openFromAdd(main, R.id.add_home_icon, R.id.add_pop_delete);
         pickVideo(add);
         // The picked video is over 30 MB, so it is compressed first; its metadata give no size.
         try (RandomAccessFile video = new RandomAccessFile(new File(add.getFilesDir(), "dance.mp4"), "rw")) {
             video.setLength(31L << 20);
         }
+        // A video of the same name in another folder was compressed before.
+        File other = new File(Environment.getExternalStorageDirectory(), "quwudao/compress_dance.mp4");
+        other.getParentFile().mkdirs();
+        write(other);
         Screens.type(add, R.id.title_et_video, "整场比赛");
         release(add);
+
+        Screens.click(main, R.id.rb_2);
+        Screens.click(main, R.id.rb_2);
+        RecyclerView list = main.findViewById(R.id.home_video_list);
+        TestBackend.await(() -> HomeFragmentTest.titles(list).indexOf("整场比赛") == 0);
+        try (InputStream in = new URL(HomeFragmentTest.records(list).get(0).trace_video).openStream()) {
+            assertEquals(31L << 20, in.readAllBytes().length);
+        }
     }
 }
