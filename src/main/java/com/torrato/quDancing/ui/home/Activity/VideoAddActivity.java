@@ -116,7 +116,7 @@ public class VideoAddActivity extends BaseActivity {
     @Override
     protected void goNext() {
         title = titleEtVideo.getText().toString().trim();
-        contentEtVideo.getText().toString().trim();
+        content = contentEtVideo.getText().toString().trim();
         if (StringUtil.isEmpty(title)) {
             showToast(getString(R.string.please_write_title));
             return;
@@ -560,11 +560,11 @@ public class VideoAddActivity extends BaseActivity {
     }
 
     /**
-     * Sends only the title, video path and duration. On success it clears the form and closes the
-     * screen. On failure it shows the server message and keeps the input.
+     * Sends the title, content, video path, cover, duration and labels. On success it clears the
+     * form and closes the screen. On failure it shows the server message and keeps the input.
      */
     void addVideo(String title, String video, String video_length) {
-        new MemberModel().video_add(this, title, video, video_length, new BaseModel.BaseModelIB() {
+        new MemberModel().video_add(this, title, content, video, diaryimg == null ? null : diaryimg.getFilePath(), video_length, label_id, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
                 ToastUtil.showShortToast((String) object);

@@ -17,6 +17,7 @@ import android.view.View;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.HomeFragmentTest;
 
@@ -95,6 +96,7 @@ public class VideoAddActivityTest {
         assertEquals("表演", Screens.text(add, R.id.tv_label_name));
         pickVideo(add);
         Screens.type(add, R.id.title_et_video, "广场上的伦巴");
+        Screens.type(add, R.id.content_et_video, "晚饭后的练习");
         release(add);
 
         // The video tab, refreshed by a tap on its tab, lists it first with its uploaded file.
@@ -102,7 +104,10 @@ public class VideoAddActivityTest {
         Screens.click(main, R.id.rb_2);
         RecyclerView list = main.findViewById(R.id.home_video_list);
         TestBackend.await(() -> HomeFragmentTest.titles(list).indexOf("广场上的伦巴") == 0);
-        try (InputStream in = new URL(HomeFragmentTest.records(list).get(0).trace_video).openStream()) {
+        SnsTracelogModel added = HomeFragmentTest.records(list).get(0);
+        assertEquals("晚饭后的练习", added.trace_content);
+        assertEquals("表演", added.trace_labelname);
+        try (InputStream in = new URL(added.trace_video).openStream()) {
             assertEquals(MP4.length, in.readAllBytes().length);
         }
     }
