@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.torrato.quDancing.R;
 
 /**
- * Only the attribute constructors inflate the layout; with the one-argument constructor the
- * getters return null.
+ * Every constructor inflates the layout, so the getters return its views.
  */
 public class AdjustView extends LinearLayout {
     private LinearLayout contaner;
@@ -20,7 +19,7 @@ public class AdjustView extends LinearLayout {
     private TextView tv_content;
 
     public AdjustView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdjustView(Context context, AttributeSet attrs) {
