@@ -7,7 +7,8 @@ import android.content.IntentFilter;
 
 /**
  * Reports screen on, screen off and unlock (user present) to a listener. The receiver is
- * registered on the given context, so it lives as long as that context.
+ * registered on the given context, so it lives as long as that context or until
+ * unregisterListener.
  */
 public class ScreenListener {
 
@@ -50,5 +51,9 @@ public class ScreenListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, filter);
+    }
+
+    public void unregisterListener() {
+        context.unregisterReceiver(receiver);
     }
 }

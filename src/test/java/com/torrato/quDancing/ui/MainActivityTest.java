@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** J2: the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,22 @@ public class MainActivityTest {
         Screens.clickText(related, "公园晨练全记录");
         TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("公园晨练全记录"));
         assertFalse(Launcher.visibleTexts(frame).contains("老师讲得真清楚"));
+    }
+
+    @Test
+    public void unlockingThePhoneAfterTheMainScreenClosedLeavesNoCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
+        TestBackend.await(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        View related = main.findViewById(R.id.video_recycleView_video_details);
+        Screens.awaitText(related, "基础步伐教学第一课");
+        Screens.clickText(related, "基础步伐教学第一课");
+        TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("基础步伐教学第一课"));
+        controller.pause().stop().destroy();
+        main.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -86,6 +86,7 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
     private boolean isPlay;
     private int currentState;
     private int currentPositon;
+    private ScreenListener screenListener;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -197,7 +198,12 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
         });
 
 
-        new ScreenListener(getContext()).begin(new ScreenListener.ScreenStateListener() {
+        // Each load replaces the last load's listener, which is unregistered first.
+        if (screenListener != null) {
+            screenListener.unregisterListener();
+        }
+        screenListener = new ScreenListener(getContext());
+        screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onUserPresent() {
                 // Waits 350 ms after unlock before the handler hides the controls and may restore
@@ -509,6 +515,10 @@ public class PlayFragment extends ViedoFragment<QuCustomVideoPlayer> implements 
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (screenListener != null) {
+            screenListener.unregisterListener();
+            screenListener = null;
+        }
         unbinder.unbind();
     }
 
