@@ -29,9 +29,9 @@ public class AddCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.bankName = Utils.findRequiredViewAsType(source, R.id.edit_bank_name, "field 'bankName'", EditText.class);
-        target.bankCode = Utils.findRequiredViewAsType(source, R.id.edit_bank_code, "field 'bankCode'", EditText.class);
-        target.bankMan = Utils.findRequiredViewAsType(source, R.id.edit_bank_man, "field 'bankMan'", EditText.class);
+        target.bankName = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", EditText.class);
+        target.bankCode = Utils.findRequiredViewAsType(source, R.id.bank_code, "field 'bankCode'", EditText.class);
+        target.bankMan = Utils.findRequiredViewAsType(source, R.id.bank_man, "field 'bankMan'", EditText.class);
         view = Utils.findRequiredView(source, R.id.add_card_confirm, "method 'onViewClicked'");
         view2131296322 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -64,12 +64,12 @@ public class BalanceActivityTest {
             click(cards, R.id.add_card);
             forResult(cards, AddCardActivity.class, card -> {
                 // The card check fills the bank of a known prefix and clears the name for an unknown one.
-                type(card, R.id.edit_bank_name, "?");
-                type(card, R.id.edit_bank_code, "9999990000000000001");
-                await(() -> text(card, R.id.edit_bank_name).isEmpty());
-                type(card, R.id.edit_bank_code, "6222020000000000001");
-                await(() -> text(card, R.id.edit_bank_name).equals("中国工商银行"));
-                type(card, R.id.edit_bank_man, "Wang");
+                type(card, R.id.bank_name, "?");
+                type(card, R.id.bank_code, "9999990000000000001");
+                await(() -> text(card, R.id.bank_name).isEmpty());
+                type(card, R.id.bank_code, "6222020000000000001");
+                await(() -> text(card, R.id.bank_name).equals("中国工商银行"));
+                type(card, R.id.bank_man, "Wang");
                 click(card, R.id.add_card_confirm);
                 await(card::isFinishing);
             });
@@ -119,8 +119,8 @@ public class BalanceActivityTest {
         click(add, R.id.confirm_add_money);
         toast(add.getString(R.string.min_money_num));
         AddCardActivity card = open(AddCardActivity.class, null);
-        type(card, R.id.edit_bank_name, "工商银行");
-        type(card, R.id.edit_bank_code, "62220200");
+        type(card, R.id.bank_name, "工商银行");
+        type(card, R.id.bank_code, "62220200");
         click(card, R.id.add_card_confirm);
         toast(card.getString(R.string.wrong_length, 12, 19));
     }
