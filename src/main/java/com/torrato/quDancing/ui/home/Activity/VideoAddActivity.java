@@ -116,7 +116,7 @@ public class VideoAddActivity extends BaseActivity {
     @Override
     protected void goNext() {
         title = titleEtVideo.getText().toString().trim();
-        contentEtVideo.getText().toString().trim();
+        content = contentEtVideo.getText().toString().trim();
         if (StringUtil.isEmpty(title)) {
             showToast(getString(R.string.please_write_title));
             return;
@@ -148,17 +148,17 @@ public class VideoAddActivity extends BaseActivity {
             @Override
             public void run() {
                 String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/quwudao";
-                // The output path is "compress_" plus the source file name, under <external
+                // The output path is "compress_" plus the source path, under <external
                 // storage>/quwudao. For example, /a/b/clip.mp4 becomes
-                // .../quwudao/compress_clip.mp4.
-                String compressedVideoPath = storagePath + "/compress_" + srcPath.substring(srcPath.lastIndexOf("/") + 1);
+                // .../quwudao/compress__a_b_clip.mp4.
+                String compressedVideoPath = storagePath + "/compress_" + srcPath.replace("/", "_");
                 File dir = new File(storagePath);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
                 File file = new File(compressedVideoPath);
                 // If a file with that compressed name already exists, it is uploaded as is without
-                // compressing again. Two sources with the same file name map to the same output.
+                // compressing again. A failed compression removes its partial output.
                 if (file.exists()) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -218,6 +218,7 @@ public class VideoAddActivity extends BaseActivity {
                             }
                         });
                     } catch (final Exception e) {
+                        file.delete();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -559,11 +560,11 @@ public class VideoAddActivity extends BaseActivity {
     }
 
     /**
-     * Sends only the title, video path and duration. On success it clears the form and closes the
-     * screen. On failure it shows the server message and keeps the input.
+     * Sends the title, content, video path, cover, duration and labels. On success it clears the
+     * form and closes the screen. On failure it shows the server message and keeps the input.
      */
     void addVideo(String title, String video, String video_length) {
-        new MemberModel().video_add(this, title, video, video_length, new BaseModel.BaseModelIB() {
+        new MemberModel().video_add(this, title, content, video, diaryimg == null ? null : diaryimg.getFilePath(), video_length, label_id, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
                 ToastUtil.showShortToast((String) object);

@@ -17,6 +17,7 @@ import android.view.View;
 import com.torrato.quDancing.R;
 import com.torrato.quDancing.Screens;
 import com.torrato.quDancing.TestBackend;
+import com.torrato.quDancing.model.quwudao.SnsTracelogModel;
 import com.torrato.quDancing.ui.MainActivity;
 import com.torrato.quDancing.ui.home.HomeFragmentTest;
 
@@ -95,6 +96,7 @@ public class VideoAddActivityTest {
         assertEquals("表演", Screens.text(add, R.id.tv_label_name));
         pickVideo(add);
         Screens.type(add, R.id.title_et_video, "广场上的伦巴");
+        Screens.type(add, R.id.content_et_video, "晚饭后的练习");
         release(add);
 
         // The video tab, refreshed by a tap on its tab, lists it first with its uploaded file.
@@ -102,7 +104,10 @@ public class VideoAddActivityTest {
         Screens.click(main, R.id.rb_2);
         RecyclerView list = main.findViewById(R.id.home_video_list);
         TestBackend.await(() -> HomeFragmentTest.titles(list).indexOf("广场上的伦巴") == 0);
-        try (InputStream in = new URL(HomeFragmentTest.records(list).get(0).trace_video).openStream()) {
+        SnsTracelogModel added = HomeFragmentTest.records(list).get(0);
+        assertEquals("晚饭后的练习", added.trace_content);
+        assertEquals("表演", added.trace_labelname);
+        try (InputStream in = new URL(added.trace_video).openStream()) {
             assertEquals(MP4.length, in.readAllBytes().length);
         }
     }
@@ -153,13 +158,26 @@ public class VideoAddActivityTest {
     @Test
     public void largeVideoWithoutReadableSizeIsPublished() throws IOException {
         Screens.signUp();
-        VideoAddActivity add = openFromAdd(HomeFragmentTest.openMain(), R.id.add_home_icon, R.id.add_pop_delete);
+        MainActivity main = HomeFragmentTest.openMain();
+        VideoAddActivity add = openFromAdd(main, R.id.add_home_icon, R.id.add_pop_delete);
         pickVideo(add);
         // The picked video is over 30 MB, so it is compressed first; its metadata give no size.
         try (RandomAccessFile video = new RandomAccessFile(new File(add.getFilesDir(), "dance.mp4"), "rw")) {
             video.setLength(31L << 20);
         }
+        // A video of the same name in another folder was compressed before.
+        File other = new File(Environment.getExternalStorageDirectory(), "quwudao/compress_dance.mp4");
+        other.getParentFile().mkdirs();
+        write(other);
         Screens.type(add, R.id.title_et_video, "整场比赛");
         release(add);
+
+        Screens.click(main, R.id.rb_2);
+        Screens.click(main, R.id.rb_2);
+        RecyclerView list = main.findViewById(R.id.home_video_list);
+        TestBackend.await(() -> HomeFragmentTest.titles(list).indexOf("整场比赛") == 0);
+        try (InputStream in = new URL(HomeFragmentTest.records(list).get(0).trace_video).openStream()) {
+            assertEquals(31L << 20, in.readAllBytes().length);
+        }
     }
 }
