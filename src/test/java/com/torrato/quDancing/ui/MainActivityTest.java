@@ -110,16 +110,22 @@ public class MainActivityTest {
         TestBackend.await(() -> Launcher.visibleTexts(frame).contains("水兵舞入门"));
     }
 
+    /** Plays the home tab's first video in the drag frame, then its related "基础步伐教学第一课"; returns the related list. */
+    private static View playFirstThenRelated(MainActivity main) {
+        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
+        TestBackend.await(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        View related = main.findViewById(R.id.video_recycleView_video_details);
+        Screens.awaitText(related, "基础步伐教学第一课");
+        Screens.clickText(related, "基础步伐教学第一课");
+        return related;
+    }
+
     @Test
     public void aRelatedVideoShowsItsOwnDetailsWithoutTheCommentsOfTheLastOne() {
         MainActivity main = Screens.open(MainActivity.class, null);
         DragFrame frame = main.findViewById(R.id.drag_frame);
-        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
-        TestBackend.await(() -> videos.getChildCount() > 0);
-        videos.getChildAt(0).performClick();
-        View related = frame.findViewById(R.id.video_recycleView_video_details);
-        Screens.awaitText(related, "基础步伐教学第一课");
-        Screens.clickText(related, "基础步伐教学第一课");
+        View related = playFirstThenRelated(main);
         Screens.awaitText(frame, "老师讲得真清楚");
         Screens.clickText(related, "公园晨练全记录");
         TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("公园晨练全记录"));
@@ -130,12 +136,7 @@ public class MainActivityTest {
     public void unlockingThePhoneAfterTheMainScreenClosedLeavesNoCrash() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        RecyclerView videos = main.findViewById(R.id.mVideoRecycleView);
-        TestBackend.await(() -> videos.getChildCount() > 0);
-        videos.getChildAt(0).performClick();
-        View related = main.findViewById(R.id.video_recycleView_video_details);
-        Screens.awaitText(related, "基础步伐教学第一课");
-        Screens.clickText(related, "基础步伐教学第一课");
+        playFirstThenRelated(main);
         TestBackend.await(() -> Screens.text(main, R.id.title_video_details).equals("基础步伐教学第一课"));
         controller.pause().stop().destroy();
         main.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
